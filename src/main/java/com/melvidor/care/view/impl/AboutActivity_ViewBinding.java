@@ -1,0 +1,41 @@
+package com.melvidor.care.view.impl;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.melvidor.care.R;
+import com.melvidor.care.widget.FontTextView;
+
+/**
+ * Binds the toolbar views from the activity's decor view. unbind clears them and may run only
+ * once.
+ */
+public class AboutActivity_ViewBinding implements Unbinder {
+    private AboutActivity target;
+
+    public AboutActivity_ViewBinding(AboutActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public AboutActivity_ViewBinding(AboutActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = c_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AboutActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before the fields, so a second unbind fails the check above
+        // instead of passing silently.
+        this.target = null;
+
+        target.toolbar = null;
+        target.toolbarTitle = null;
+    }
+}

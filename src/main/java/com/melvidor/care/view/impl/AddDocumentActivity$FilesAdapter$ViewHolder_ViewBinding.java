@@ -1,0 +1,32 @@
+package com.melvidor.care.view.impl;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.melvidor.care.R;
+
+/**
+ * Binds one row's thumbnail image. unbind clears it and fails if called twice.
+ */
+public class AddDocumentActivity$FilesAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private AddDocumentActivity.FilesAdapter.ViewHolder target;
+
+    public AddDocumentActivity$FilesAdapter$ViewHolder_ViewBinding(AddDocumentActivity.FilesAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.mFile = c_2.a(source, R.id.file, "field 'mFile'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AddDocumentActivity.FilesAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before the field, so a repeated unbind hits the check above.
+        this.target = null;
+
+        target.mFile = null;
+    }
+}

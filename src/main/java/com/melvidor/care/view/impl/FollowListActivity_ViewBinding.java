@@ -1,0 +1,48 @@
+package com.melvidor.care.view.impl;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.melvidor.care.R;
+import com.melvidor.care.widget.EmptyRecyclerView;
+import com.melvidor.care.widget.FontTextView;
+
+public class FollowListActivity_ViewBinding implements Unbinder {
+  private FollowListActivity target;
+
+  public FollowListActivity_ViewBinding(FollowListActivity target) {
+    // Views are found through the window's decor view, so this must run after setContentView.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public FollowListActivity_ViewBinding(FollowListActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mFollowListView = c_2.a(source, R.id.follow_list_view, "field 'mFollowListView'", LinearLayout.class);
+    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRecyclerView = c_2.a(source, R.id.follow_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.emptyView = c_2.a(source, R.id.empty_view, "field 'emptyView'");
+    target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FollowListActivity target = this.target;
+    // Bindings can be cleared only once; a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mFollowListView = null;
+    target.mProgressBar = null;
+    target.mRecyclerView = null;
+    target.emptyView = null;
+    target.toolbarTitle = null;
+  }
+}

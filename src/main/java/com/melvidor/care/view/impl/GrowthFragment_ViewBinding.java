@@ -1,0 +1,106 @@
+package com.melvidor.care.view.impl;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.c_2;
+
+import com.melvidor.care.R;
+import com.melvidor.care.widget.FontTextView;
+
+/**
+ * Binds the fragment's views and wires the update and view-chart clicks. Both clickable views are
+ * kept so unbind can detach their listeners.
+ */
+public class GrowthFragment_ViewBinding implements Unbinder {
+  private GrowthFragment target;
+
+  private View viewChartView;
+
+  private View updateButtonView;
+
+  public GrowthFragment_ViewBinding(final GrowthFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mFragmentView = c_2.a(source, R.id.vital_fragment, "field 'mFragmentView'", LinearLayout.class);
+    target.mCurrentVital = c_2.a(source, R.id.currentVital, "field 'mCurrentVital'", FontTextView.class);
+    target.mUnitText = c_2.a(source, R.id.unit, "field 'mUnitText'", FontTextView.class);
+    target.mRangeTitle = c_2.a(source, R.id.range_title, "field 'mRangeTitle'", FontTextView.class);
+    target.mRangeValue = c_2.a(source, R.id.range_value, "field 'mRangeValue'", FontTextView.class);
+    target.mIsIdealRangeInfo = c_2.a(source, R.id.is_ideal_range, "field 'mIsIdealRangeInfo'", FontTextView.class);
+    // The update button is looked up once and used both for the field and for the click listener.
+    view = c_2.a(source, R.id.update_button, "field 'mUpdateButton' and method 'onUpdateButton'");
+    target.mUpdateButton = c_2.b(view, R.id.update_button, "field 'mUpdateButton'", FontTextView.class);
+    updateButtonView = view;
+    // The listener holds the final target, so it can still reach the fragment after the fields are
+    // nulled, until unbind removes it.
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onUpdateButton();
+      }
+    });
+    target.mLastUpdateInfo = c_2.a(source, R.id.last_updated_info, "field 'mLastUpdateInfo'", FontTextView.class);
+    target.mRecyclerVitalView = c_2.a(source, R.id.vital_table, "field 'mRecyclerVitalView'", RecyclerView.class);
+    target.mSummaryGrowthView = c_2.a(source, R.id.summary_growth, "field 'mSummaryGrowthView'", FontTextView.class);
+    target.mEmptySummaryImage = c_2.a(source, R.id.empty_summary_image, "field 'mEmptySummaryImage'", ImageView.class);
+    target.mEmptySummaryText = c_2.a(source, R.id.empty_summary_text, "field 'mEmptySummaryText'", FontTextView.class);
+    target.mSummaryGrowthExtraView = c_2.a(source, R.id.summary_growth_extra, "field 'mSummaryGrowthExtraView'", FontTextView.class);
+    view = c_2.a(source, R.id.view_chart, "field 'mViewChartButton' and method 'onViewChartClick'");
+    target.mViewChartButton = c_2.b(view, R.id.view_chart, "field 'mViewChartButton'", FontTextView.class);
+    viewChartView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewChartClick();
+      }
+    });
+    target.mSuggestedArticleCardView = c_2.a(source, R.id.card_suggested_article, "field 'mSuggestedArticleCardView'", CardView.class);
+    target.mRecentVitalsCardView = c_2.a(source, R.id.card_vital_table, "field 'mRecentVitalsCardView'", CardView.class);
+    target.mDividerSummary = c_2.a(source, R.id.divider_second, "field 'mDividerSummary'");
+    target.linearLayout = c_2.a(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    GrowthFragment target = this.target;
+    // A second unbind throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mProgressBar = null;
+    target.mFragmentView = null;
+    target.mCurrentVital = null;
+    target.mUnitText = null;
+    target.mRangeTitle = null;
+    target.mRangeValue = null;
+    target.mIsIdealRangeInfo = null;
+    target.mUpdateButton = null;
+    target.mLastUpdateInfo = null;
+    target.mRecyclerVitalView = null;
+    target.mSummaryGrowthView = null;
+    target.mEmptySummaryImage = null;
+    target.mEmptySummaryText = null;
+    target.mSummaryGrowthExtraView = null;
+    target.mViewChartButton = null;
+    target.mSuggestedArticleCardView = null;
+    target.mRecentVitalsCardView = null;
+    target.mDividerSummary = null;
+    target.linearLayout = null;
+
+    // Removing the listeners drops their hold on the fragment. The stored views are then cleared
+    // as well.
+    viewChartView.setOnClickListener(null);
+    viewChartView = null;
+    updateButtonView.setOnClickListener(null);
+    updateButtonView = null;
+  }
+}

@@ -1,0 +1,83 @@
+package com.melvidor.care.view.impl;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v4.content.b_2;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.c_2;
+
+import com.melvidor.care.R;
+import com.melvidor.care.widget.FontEditTextView;
+
+public class UserProfileEditActivity_ViewBinding implements Unbinder {
+  private UserProfileEditActivity target;
+
+  /**
+   * Kept only so unbind can remove the click listener it set.
+   */
+  private View view2131362429;
+
+  public UserProfileEditActivity_ViewBinding(UserProfileEditActivity target) {
+    // Binds against the window's decor view, so every id must be in the activity's layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public UserProfileEditActivity_ViewBinding(final UserProfileEditActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mtoolbar = c_2.a(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
+    target.mName = c_2.a(source, R.id.name, "field 'mName'", FontEditTextView.class);
+    target.mMobile = c_2.a(source, R.id.mobile, "field 'mMobile'", FontEditTextView.class);
+    target.mEmail = c_2.a(source, R.id.email, "field 'mEmail'", FontEditTextView.class);
+    // This view gets both a field and a click handler, so it is looked up once and cast
+    // separately.
+    view = c_2.a(source, R.id.profile_pic, "field 'mProfilePic' and method 'onProfilePicClick'");
+    target.mProfilePic = c_2.b(view, R.id.profile_pic, "field 'mProfilePic'", ImageView.class);
+    view2131362429 = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onProfilePicClick();
+      }
+    });
+    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mProfileLayout = c_2.a(source, R.id.profile_layout, "field 'mProfileLayout'", LinearLayout.class);
+
+    Context context = source.getContext();
+    Resources res = context.getResources();
+    // Resources are resolved once at bind time; dimensions come back as whole pixels.
+    target.mPinkColor = b_2.c(context, R.color.melvidor_darker_pink);
+    target.mBorderWidth = res.getDimensionPixelSize(R.dimen.profilePicBorderWidth);
+    target.mProfilePicSize = res.getDimensionPixelSize(R.dimen.profileUserEdit);
+    target.mErrorNameString = res.getString(R.string.error_name_blank);
+    target.mErrorEmailString = res.getString(R.string.error_email_blank);
+  }
+
+  @Override
+  public void unbind() {
+    UserProfileEditActivity target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mtoolbar = null;
+    target.mName = null;
+    target.mMobile = null;
+    target.mEmail = null;
+    target.mProfilePic = null;
+    target.mProgressBar = null;
+    target.mProfileLayout = null;
+
+    // Clearing the listener drops its reference to the activity through the inner class.
+    view2131362429.setOnClickListener(null);
+    view2131362429 = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.melvidor.care.view.interfaces;
+
+/**
+ * Empty. It adds nothing to IView.
+ */
+public interface INotificationPrefView extends IView {
+
+}

@@ -1,0 +1,7 @@
+package com.melvidor.care.view.interfaces;
+
+/**
+ * Empty. It adds nothing to IView.
+ */
+public interface ISettingsView extends IView {
+}

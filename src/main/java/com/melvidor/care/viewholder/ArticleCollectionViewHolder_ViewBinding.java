@@ -1,0 +1,56 @@
+package com.melvidor.care.viewholder;
+
+import android.content.res.Resources;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.melvidor.care.R;
+import com.melvidor.care.widget.FontTextView;
+
+/**
+ * Binds the holder's views by id from the item view and reads two dimensions. unbind releases the
+ * views so the holder stops referencing them.
+ */
+public class ArticleCollectionViewHolder_ViewBinding implements Unbinder {
+    private ArticleCollectionViewHolder target;
+
+    public ArticleCollectionViewHolder_ViewBinding(ArticleCollectionViewHolder target, View source) {
+        this.target = target;
+
+        target.mArticleCard = c_2.a(source, R.id.article_card, "field 'mArticleCard'", CardView.class);
+        target.article_image = c_2.a(source, R.id.article_image, "field 'article_image'", ImageView.class);
+        target.title = c_2.a(source, R.id.article_title, "field 'title'", TextView.class);
+        // No class is passed for the scrim, so it is bound as a plain View.
+        target.mScrimView = c_2.a(source, R.id.scrim_view, "field 'mScrimView'");
+        target.like = c_2.a(source, R.id.like, "field 'like'", FontTextView.class);
+        target.bookmark = c_2.a(source, R.id.bookmark, "field 'bookmark'", FontTextView.class);
+        target.likesViewsCount = c_2.a(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
+
+        // Dimensions come from the item view's own context and are converted to whole pixels.
+        Resources res = source.getContext().getResources();
+        target.authorPicSize = res.getDimensionPixelSize(R.dimen.authorPicSize);
+        target.mArticleImageHeight = res.getDimensionPixelSize(R.dimen.card_topic_article_item_height);
+    }
+
+    @Override
+    public void unbind() {
+        ArticleCollectionViewHolder target = this.target;
+        // A second unbind throws instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Only view fields are cleared; the int dimensions keep their values.
+        target.mArticleCard = null;
+        target.article_image = null;
+        target.title = null;
+        target.mScrimView = null;
+        target.like = null;
+        target.bookmark = null;
+        target.likesViewsCount = null;
+    }
+}
