@@ -63,11 +63,13 @@ done
 ASSETS=""
 if [ -d "$BASE/src/main/assets" ]; then ASSETS="-A $BASE/src/main/assets"; fi
 
-rm -rf "$GEN"
-mkdir -p "$GEN"
+rm -rf "$GEN.new"
+mkdir -p "$GEN.new"
 set -x
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FRAMEWORK" \
   $RES $ASSETS \
   --extra-packages "$PKGS" \
-  -J "$GEN" -F "$OUT"
+  -J "$GEN.new" -F "$OUT"
+rm -rf "$GEN"
+mv "$GEN.new" "$GEN"

@@ -121,7 +121,15 @@ public class CareServer {
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final List<Sms> outbox = new ArrayList<>();
     private JsonObject config = new JsonObject();
-    private String vaccineTemplate = "{}";
+    /** Age groups in schedule order, each with its vaccines; due is days after birth. */
+    private String vaccineTemplate = "[{\"name\":\"Birth\",\"vaccines\":["
+            + "{\"code\":\"BCG\",\"name\":\"BCG\",\"due\":0},{\"code\":\"OPV0\",\"name\":\"OPV 0\",\"due\":0},"
+            + "{\"code\":\"HEPB1\",\"name\":\"Hepatitis B 1\",\"due\":0}]},"
+            + "{\"name\":\"6 weeks\",\"vaccines\":[{\"code\":\"DTP1\",\"name\":\"DTP 1\",\"due\":42},"
+            + "{\"code\":\"IPV1\",\"name\":\"IPV 1\",\"due\":42}]},"
+            + "{\"name\":\"10 weeks\",\"vaccines\":[{\"code\":\"DTP2\",\"name\":\"DTP 2\",\"due\":70}]},"
+            + "{\"name\":\"9 months\",\"vaccines\":[{\"code\":\"MMR1\",\"name\":\"MMR 1\",\"due\":270},"
+            + "{\"code\":\"HPV1\",\"name\":\"HPV 1\",\"due\":270,\"gender\":\"F\"}]}]";
     private long nextId = 1;
     private HttpServer http;
 
@@ -1020,7 +1028,7 @@ public class CareServer {
 
     private JsonObject put(String table, JsonObject item) {
         String now = iso(new Date());
-        if (str(item, "id") == null) item.addProperty("id", String.valueOf(nextId++));
+        if (str(item, "id") == null) item.addProperty("id", String.format(Locale.US, "%024x", nextId++));
         if (!item.has("createdAt") || item.get("createdAt").isJsonNull()) item.addProperty("createdAt", now);
         item.addProperty("updatedAt", now);
         item.remove("local_id");

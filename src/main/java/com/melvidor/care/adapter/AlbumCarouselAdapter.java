@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Adapter for album carousel.
  */
-public class AlbumCarouselAdapter extends RecyclerView.a_2<PhotoViewHolder> {
+public class AlbumCarouselAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
 
   private final View.OnClickListener mOnClickListener;
   private final Context mContext;

@@ -1,8 +1,8 @@
 package com.melvidor.care.adapter;
 
-import android.support.v4.app.j;
-import android.support.v4.app.k;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.melvidor.care.db.model.Photo;
 import com.melvidor.care.util.toolbox.CommonUtil;
@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Fragment pager adapter for album gallery.
  */
-public class AlbumGalleryAdapter extends u {
+public class AlbumGalleryAdapter extends FragmentStatePagerAdapter {
 
   private final List<Photo> mPhoto;
   public CommonUtil.Callback mCallBack;
 
-  public AlbumGalleryAdapter(k activity, List<Photo> photo, CommonUtil.Callback callback) {
+  public AlbumGalleryAdapter(FragmentActivity activity, List<Photo> photo, CommonUtil.Callback callback) {
     super(activity.getSupportFragmentManager());
     this.mPhoto = photo;
     this.mCallBack = callback;
@@ -36,7 +36,7 @@ public class AlbumGalleryAdapter extends u {
    * callback.
    */
   @Override
-  public j getItem(int position) {
+  public Fragment getItem(int position) {
     FileFragment fileFragment = FileFragment.newInstance(mPhoto.get(position).url, null);
     fileFragment.mCallBack = mCallBack;
     return fileFragment;

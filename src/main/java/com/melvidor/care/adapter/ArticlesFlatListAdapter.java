@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Flat articles adapters.
  */
-public class ArticlesFlatListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class ArticlesFlatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private static final int TYPE_ARTICLE = 1;
   private static final int TYPE_ALBUM = 2;
   private static final int TYPE_VIDEO = 3;
@@ -48,9 +48,9 @@ public class ArticlesFlatListAdapter extends RecyclerView.a_2<RecyclerView.x> {
   }
 
   @Override
-  public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(mContext);
-    RecyclerView.x vh = null;
+    RecyclerView.ViewHolder vh = null;
     View view;
     switch (viewType) {
       case TYPE_ARTICLE:
@@ -72,7 +72,7 @@ public class ArticlesFlatListAdapter extends RecyclerView.a_2<RecyclerView.x> {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.x holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // A null holder is skipped so binding never dereferences it.
     if (holder == null) {
       return;

@@ -23,7 +23,7 @@ import com.melvidor.care.viewholder.VideoCompactViewHolder;
 /**
  * Adapters to display list of articles, albums and videos.
  */
-public class ArticlesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class ArticlesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private static final int TYPE_ARTICLE = 1;
   private static final int TYPE_ALBUM = 2;
   private static final int TYPE_VIDEO = 3;
@@ -67,9 +67,9 @@ public class ArticlesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
   }
 
   @Override
-  public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(mContext);
-    RecyclerView.x vh = null;
+    RecyclerView.ViewHolder vh = null;
     View view;
 
     switch (viewType) {
@@ -103,7 +103,7 @@ public class ArticlesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.x holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     int itemType = holder.getItemViewType();
     switch (itemType) {
       case TYPE_ARTICLE:

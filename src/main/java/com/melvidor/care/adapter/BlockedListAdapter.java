@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * View adapter to show the list of users and name of the blocked users.
  */
-public class BlockedListAdapter extends RecyclerView.a_2<BlockedListAdapter.BlockedListViewHolder> {
+public class BlockedListAdapter extends RecyclerView.Adapter<BlockedListAdapter.BlockedListViewHolder> {
   private final Context mContext;
   private final View.OnClickListener mOnUnBlockClickListener;
   private final List<User> blockedUsersList;
@@ -100,7 +100,7 @@ public class BlockedListAdapter extends RecyclerView.a_2<BlockedListAdapter.Bloc
    * Views and the profile size are filled in by
    * BlockedListAdapter$BlockedListViewHolder_ViewBinding during construction.
    */
-  public class BlockedListViewHolder extends RecyclerView.x {
+  public class BlockedListViewHolder extends RecyclerView.ViewHolder {
 
     @BindDimen
     int mProfileSize;

@@ -2,7 +2,7 @@ package com.melvidor.care.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ import java.util.List;
  * Adapter for a conversation list; each ConvMessage becomes one of five row kinds, with sent and
  * received messages using different layouts but the same holder class.
  */
-public class ChatMessageListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   private static final int NORMAL_MESSAGE_SENT = 1;
 
@@ -78,9 +78,9 @@ public class ChatMessageListAdapter extends RecyclerView.a_2<RecyclerView.x> {
   }
 
   @Override
-  public RecyclerView.x onCreateViewHolder(ViewGroup parent,
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
       int viewType) {
-    RecyclerView.x holder = null;
+    RecyclerView.ViewHolder holder = null;
 
     final LayoutInflater inflater = LayoutInflater.from(mContext);
     switch (viewType) {
@@ -116,7 +116,7 @@ public class ChatMessageListAdapter extends RecyclerView.a_2<RecyclerView.x> {
   }
 
   @Override
-  public void onBindViewHolder(final RecyclerView.x holder,
+  public void onBindViewHolder(final RecyclerView.ViewHolder holder,
       int position) {
 
     ConvMessage convMessage = mConvMessageList.get(position);
@@ -336,7 +336,7 @@ public class ChatMessageListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
       TextViewUtil.linkifyURLs(mMessageText);
       mMessageText.setTextIsSelectable(true);
-      mMessageText.setLinkTextColor(b_2.c(mContext, R.color.link_color));
+      mMessageText.setLinkTextColor(ContextCompat.getColor(mContext, R.color.link_color));
 
       mTimeStamp.setText(convMessage.getFormattedTime());
       if (convMessage.getDrawable() != 0) {
@@ -349,7 +349,7 @@ public class ChatMessageListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
   }
 
-  public class FollowBlockViewHolder extends RecyclerView.x {
+  public class FollowBlockViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.follow)
     FontTextView mFollow;
@@ -375,7 +375,7 @@ public class ChatMessageListAdapter extends RecyclerView.a_2<RecyclerView.x> {
    * Base holder for message rows. It inflates the date divider from its ViewStub only the first
    * time a divider is needed.
    */
-  public class DateDividerViewHolder extends RecyclerView.x {
+  public class DateDividerViewHolder extends RecyclerView.ViewHolder {
 
     public View mDateDividerView;
 

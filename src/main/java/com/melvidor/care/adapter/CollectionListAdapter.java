@@ -20,7 +20,7 @@ import com.melvidor.care.viewholder.QuestionViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CollectionListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public static final String TAG = "CollectionListAdapter";
 
   /**
@@ -65,8 +65,8 @@ public class CollectionListAdapter extends RecyclerView.a_2<RecyclerView.x> {
   }
 
   @Override
-  public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-    RecyclerView.x holder = null;
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    RecyclerView.ViewHolder holder = null;
 
     final LayoutInflater inflater = LayoutInflater.from(mContext);
     switch (viewType) {
@@ -90,7 +90,7 @@ public class CollectionListAdapter extends RecyclerView.a_2<RecyclerView.x> {
   }
 
   @Override
-  public void onBindViewHolder(final RecyclerView.x holder, int position) {
+  public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
     switch (holder.getItemViewType()) {
       case TYPE_LOADER:

@@ -254,7 +254,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Falls back to the author's placeholder when there is no thumbnail file or its
                 // URL is empty.
-                if (comment.author.photoThumbFile == null || CommonUtil.isEmpty(comment.author.photoThumbFile.url)) {
+                if (comment.author.photoThumbFile == null || android.text.TextUtils.isEmpty(comment.author.photoThumbFile.url)) {
                     authorPic.setImageResource(comment.author.getPlaceholder());
 
                 } else {

@@ -1,7 +1,7 @@
 package com.melvidor.care.adapter;
 
 import android.content.Context;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ import java.util.List;
  * Adapter for the conversation list. It owns its own list, so setData copies entries in rather
  * than keeping the caller's list.
  */
-public class ConversationsListAdapter extends RecyclerView.a_2<ConversationsListAdapter.ConversationsListItemViewHolder> {
+public class ConversationsListAdapter extends RecyclerView.Adapter<ConversationsListAdapter.ConversationsListItemViewHolder> {
 
     private final Context mContext;
     private final View.OnClickListener mOnClickListener;
@@ -108,7 +108,7 @@ public class ConversationsListAdapter extends RecyclerView.a_2<ConversationsList
             String unreadCount = String.valueOf(conversation.unreadCount);
 
             holder.unreadCount.setText(unreadCount);
-            holder.latestTime.setTextColor(b_2.c(mContext, conversation.getLatestTimeColor()));
+            holder.latestTime.setTextColor(ContextCompat.getColor(mContext, conversation.getLatestTimeColor()));
             holder.latestTime.setText(DateUtil.getLastMsgDate(conversation.lastMesgTimestamp()));
 
             // Image messages show the fixed image string instead of text. Messages from the sender
@@ -126,7 +126,7 @@ public class ConversationsListAdapter extends RecyclerView.a_2<ConversationsList
                     holder.latestMsg.setText(conversation.lastMessageText());
                 }
             }
-            holder.latestMsg.setTextColor(b_2.c(mContext, conversation.getLatestMsgColor()));
+            holder.latestMsg.setTextColor(ContextCompat.getColor(mContext, conversation.getLatestMsgColor()));
             holder.latestMsg.setCompoundDrawablesWithIntrinsicBounds(conversation.getImageDrawable(), 0, 0, 0);
             holder.mute.setVisibility(conversation.isMute() ? View.VISIBLE : View.GONE);
         }
@@ -147,7 +147,7 @@ public class ConversationsListAdapter extends RecyclerView.a_2<ConversationsList
         notifyDataSetChanged();
     }
 
-    static class ConversationsListItemViewHolder extends RecyclerView.x {
+    static class ConversationsListItemViewHolder extends RecyclerView.ViewHolder {
         @BindView
         public ImageView profilePic, mute;
         @BindView

@@ -1,7 +1,7 @@
 package com.melvidor.care.adapter;
 
 import android.content.Context;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for the doctors list. Unlike the conversation adapter, it keeps a reference to the list
  * it is given.
  */
-public class DoctorsListAdapter extends RecyclerView.a_2<DoctorsListAdapter.DoctorsListItemViewHolder> {
+public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.DoctorsListItemViewHolder> {
 
     private final Context mContext;
     private final View.OnClickListener mOnItemClickListener;
@@ -84,7 +84,7 @@ public class DoctorsListAdapter extends RecyclerView.a_2<DoctorsListAdapter.Doct
             String url = CommonUtil.getThumborUri(user.photoThumbFile.url, holder.mDoctorProfileSize, holder.mDoctorProfileSize);
             g_2.b(mContext)
                     .a(url)
-                    .a(b_2.a(mContext, user.getPlaceholder()))
+                    .a(ContextCompat.getDrawable(mContext, user.getPlaceholder()))
                     .a(new CircleTransform(0f, 0, mContext))
                     .a(holder.profilePic);
         } else {
@@ -107,7 +107,7 @@ public class DoctorsListAdapter extends RecyclerView.a_2<DoctorsListAdapter.Doct
         return mDoctors == null ? 0 : mDoctors.size();
     }
 
-    static class DoctorsListItemViewHolder extends RecyclerView.x {
+    static class DoctorsListItemViewHolder extends RecyclerView.ViewHolder {
 
         @BindView
         public FontTextView doctorName;

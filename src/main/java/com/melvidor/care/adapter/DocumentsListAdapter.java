@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Adapter over a document list held by reference from the caller. A null list shows no rows.
  */
-public class DocumentsListAdapter extends RecyclerView.a_2<DocumentsListAdapter.ViewHolder> {
+public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdapter.ViewHolder> {
 
     private final Context mContext;
     private final List<Document> mDocuments;
@@ -75,7 +75,7 @@ public class DocumentsListAdapter extends RecyclerView.a_2<DocumentsListAdapter.
         return mDocuments == null ? 0 : mDocuments.size();
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView
         FontTextView name;

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Shows the posts followed by one extra see-more row, so the row count is the post count plus one.
  */
-public class FeatureAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context mContext;
     private List<Post> mPostList;
     private final View.OnClickListener mArticleClickListener;
@@ -55,7 +55,7 @@ public class FeatureAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * Each view type gets its own layout and holder, and all of them share the adapter's context.
      */
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_ARTICLE: {
                 View articleView = LayoutInflater.from(parent.getContext())
@@ -77,7 +77,7 @@ public class FeatureAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case TYPE_ARTICLE:
                 ArticleCompactViewHolder articleCompactViewHolder = (ArticleCompactViewHolder) holder;

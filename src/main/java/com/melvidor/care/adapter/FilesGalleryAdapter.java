@@ -1,8 +1,8 @@
 package com.melvidor.care.adapter;
 
-import android.support.v4.app.j;
-import android.support.v4.app.k;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.melvidor.care.util.toolbox.CommonUtil;
@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Pager adapter with one fragment per file path in the list.
  */
-public class FilesGalleryAdapter extends u {
+public class FilesGalleryAdapter extends FragmentStatePagerAdapter {
     private final List<String> mFiles;
     public CommonUtil.Callback mCallBack;
 
-    public FilesGalleryAdapter(k fragmentActivity, List<String> filesList, CommonUtil.Callback cb) {
+    public FilesGalleryAdapter(FragmentActivity fragmentActivity, List<String> filesList, CommonUtil.Callback cb) {
         super(fragmentActivity.getSupportFragmentManager());
         mFiles = filesList;
         mCallBack = cb;
@@ -29,7 +29,7 @@ public class FilesGalleryAdapter extends u {
     }
 
     @Override
-    public j getItem(int position) {
+    public Fragment getItem(int position) {
         FileFragment f = FileFragment.newInstance(mFiles.get(position), null);
         // Each new fragment takes the adapter's current callback.
         f.mCallBack = mCallBack;

@@ -23,7 +23,7 @@ import java.util.List;
  * Shows suggested posts as compact rows: articles, questions, and image features. Each row type
  * has its own layout and holder.
  */
-public class QuestionSuggestionAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class QuestionSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Row type ids start at 1, so 0 from getItemViewType matches none of them.
@@ -52,8 +52,8 @@ public class QuestionSuggestionAdapter extends RecyclerView.a_2<RecyclerView.x> 
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.x viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case TYPE_ARTICLE:
@@ -78,7 +78,7 @@ public class QuestionSuggestionAdapter extends RecyclerView.a_2<RecyclerView.x> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  int position) {
         // The holder's type came from getItemViewType for this position, so each cast matches the
         // class of the post there.

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists saved questions with the compact question layout. Every item is cast to Question, so the
  * list must hold only questions.
  */
-public class SavedQuestionsAdapter extends RecyclerView.a_2<QuestionFlatViewHolder> {
+public class SavedQuestionsAdapter extends RecyclerView.Adapter<QuestionFlatViewHolder> {
 
     private final Context mContext;
     private final View.OnClickListener mOnItemClickListener;

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Shows search results as article or question rows, highlighting the matched ranges of text.
  */
-public class SearchAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_ARTICLE = 1;
     private static final int TYPE_QUESTION = 2;
@@ -51,8 +51,8 @@ public class SearchAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.x viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case TYPE_ARTICLE:
@@ -70,7 +70,7 @@ public class SearchAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  int position) {
         switch (holder.getItemViewType()) {
             case TYPE_ARTICLE:
@@ -128,7 +128,7 @@ public class SearchAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 new Object[]{mContext, mItems});
     }
 
-    public class ArticleViewHolder extends RecyclerView.x {
+    public class ArticleViewHolder extends RecyclerView.ViewHolder {
         @BindView
         public ImageView image;
         @BindView
@@ -163,7 +163,7 @@ public class SearchAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public class QuestionViewHolder extends RecyclerView.x {
+    public class QuestionViewHolder extends RecyclerView.ViewHolder {
         @BindView
         public FontTextView authorBio;
         @BindView

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists search suggestions as single-line rows that share one click listener.
  */
-public class SearchSuggestionsAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class SearchSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Starts empty so getItemCount works before setData. A null list from setData also counts as
@@ -39,7 +39,7 @@ public class SearchSuggestionsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_question_search_suggestion_item, parent, false);
 
@@ -52,7 +52,7 @@ public class SearchSuggestionsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((SearchSuggestionViewHolder) holder).bindData(mQuestionList.get(position), position);
     }
 
@@ -61,7 +61,7 @@ public class SearchSuggestionsAdapter extends RecyclerView.a_2<RecyclerView.x> {
         return CommonUtil.isEmpty(mQuestionList) ? 0 : mQuestionList.size();
     }
 
-    class SearchSuggestionViewHolder extends RecyclerView.x {
+    class SearchSuggestionViewHolder extends RecyclerView.ViewHolder {
 
         @BindView
         FontTextView suggestionText;

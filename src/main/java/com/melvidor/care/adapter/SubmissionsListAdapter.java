@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -73,7 +73,7 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
     private boolean showLoader = false;
 
     @Override
-    public RecyclerView.x customOnCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder customOnCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         switch (viewType) {
 
@@ -90,7 +90,7 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
     }
 
     @Override
-    public void customOnBindViewHolder(RecyclerView.x holder, int position) {
+    public void customOnBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case TYPE_LOADER:
                 ((LoaderViewHolder) holder).bindData(holder.getAdapterPosition(), showLoader);
@@ -248,7 +248,7 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
      * Holder for one submission row. Every view is set or hidden on each bind, because holders are
      * reused for other submissions.
      */
-    public class SubmissionViewHolder extends RecyclerView.x {
+    public class SubmissionViewHolder extends RecyclerView.ViewHolder {
 
         @BindDimen(R.dimen.authorPicSize)
         int authorPicSize;
@@ -335,7 +335,7 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
 
             body.setText(newBody);
             body.setTextIsSelectable(true);
-            body.setLinkTextColor(b_2.c(mContext, R.color.link_color));
+            body.setLinkTextColor(ContextCompat.getColor(mContext, R.color.link_color));
             TextViewUtil.linkifyURLs(body);
 
             final User user = submission.author;
@@ -403,7 +403,7 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
                 // hidden.
                 author.setText(Config.getAnonymousUserName());
                 bio.setVisibility(View.GONE);
-                Drawable dr = b_2.a(mContext, User.getAnonymousPlaceholder());
+                Drawable dr = ContextCompat.getDrawable(mContext, User.getAnonymousPlaceholder());
                 authorPic.setImageDrawable(dr);
             }
 

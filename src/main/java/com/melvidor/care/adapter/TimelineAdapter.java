@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Adapter for a row of time-period headers with a single selected row. Each header is split into a
  * number part and a text part.
  */
-public class TimelineAdapter extends RecyclerView.a_2<TimelineAdapter.ViewHolder> {
+public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.ViewHolder> {
 
     /**
      * The order matters: the first word found, in this order, decides the split.
@@ -143,7 +143,7 @@ public class TimelineAdapter extends RecyclerView.a_2<TimelineAdapter.ViewHolder
         notifyItemChanged(selectedPos);
     }
 
-    public static class ViewHolder extends RecyclerView.x {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.number)
         FontTextView numberTV;

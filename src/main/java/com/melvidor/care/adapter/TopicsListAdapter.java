@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -32,7 +32,7 @@ import com.melvidor.care.db.model.Post;
 import com.melvidor.care.db.model.TopicContent;
 import com.melvidor.care.db.model.util.ModelUtil;
 import com.melvidor.care.presenter.interfaces.ILearnPresenter;
-import com.melvidor.care.util.BabygogoThumbor;
+import com.melvidor.care.util.CareThumbor;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.util.toolbox.RateUtil;
 import com.melvidor.care.util.toolbox.ScrimUtil;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * a topic row with its own horizontal list. Both read mTopicContentList at the same index, so the
  * header content must sit at index 0.
  */
-public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_FEATURE = 1;
     private static final int TYPE_TOPIC_CONTENT = 2;
@@ -81,7 +81,7 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case TYPE_FEATURE:
@@ -94,7 +94,7 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.x holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case TYPE_FEATURE:
                 FeatureViewHolder featureViewHolder = (FeatureViewHolder) holder;
@@ -164,7 +164,7 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
         topicViewHolder.mArticlesListAdapter.setData(item, posId);
     }
 
-    public class FeatureViewHolder extends RecyclerView.x {
+    public class FeatureViewHolder extends RecyclerView.ViewHolder {
 
         /**
          * The pager always reports this many pages and the indicator is sized to it, so the header
@@ -207,7 +207,7 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
             // onPageSelected moves the indicator, and every scroll-state change records the
             // current page for later rebinds.
-            mViewPager.addOnPageChangeListener(new ViewPager.f() {
+            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
@@ -241,7 +241,7 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
          * Builds one feature image page per header post. Pages are added to and removed from the
          * pager container directly.
          */
-        private class CustomPagerAdapter extends p {
+        private class CustomPagerAdapter extends PagerAdapter {
 
             private TopicContent mFeatureItems;
 
@@ -298,7 +298,7 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                     try {
                         // The URL is UTF-8 URL-encoded first, then passed with the window width,
                         // the header height and WEBP. The result replaces imageUrl.
-                        imageUrl = BabygogoThumbor.getInstance()
+                        imageUrl = CareThumbor.getInstance()
                                 .a(URLEncoder.encode(item.featureImage, "UTF-8"))
                                 .a(CommonUtil.getWindowWidth(collection.getContext()), (int) height)
                                 .a(b_2.a(b_2.c_2.WEBP))
@@ -319,9 +319,9 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                                 public void onResourceReady(final Bitmap bitmap, c_2 transition) {
                                     super.onResourceReady(bitmap, transition);
 
-                                    android.support.v7.d.b_2.a(bitmap, new android.support.v7.d.b_2.c_2() {
+                                    android.support.v7.graphics.Palette.generateAsync(bitmap, new android.support.v7.graphics.Palette.PaletteAsyncListener() {
                                         @Override
-                                        public void onGenerated(android.support.v7.d.b_2 palette) {
+                                        public void onGenerated(android.support.v7.graphics.Palette palette) {
                                         }
                                     });
                                 }
@@ -359,7 +359,7 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * One topic row: a title, either the more button or a sponsor image, and a horizontal list of
      * posts.
      */
-    public class TopicViewHolder extends RecyclerView.x {
+    public class TopicViewHolder extends RecyclerView.ViewHolder {
 
         private ArticlesListAdapter mArticlesListAdapter;
 
@@ -389,7 +389,7 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
             // Added once per holder. It saves state under the holder's current position, so the
             // saved state follows rebinding.
-            mTopicListView.addOnScrollListener(new RecyclerView.n() {
+            mTopicListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -442,7 +442,7 @@ public class TopicsListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
             mTouchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
             // Once a horizontal drag passes the touch slop, stop the parent list from taking over the gesture.
-            mTopicListView.addOnItemTouchListener(new RecyclerView.m() {
+            mTopicListView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                     switch (e.getAction()) {

@@ -4,7 +4,7 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.Space;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -41,7 +41,7 @@ import java.util.Map;
  * map's iteration order. Positions are resolved through mHeaderOffsets, so a new group map must
  * come in through setVaccinesByGroup.
  */
-public class VaccinesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class VaccinesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final static int TYPE_VACCINE = 1;
     private final static int TYPE_HEADER = 2;
@@ -105,7 +105,7 @@ public class VaccinesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case TYPE_VACCINE:
@@ -120,7 +120,7 @@ public class VaccinesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case TYPE_VACCINE:
                 ((VaccineViewHolder) holder).bindData(getVaccineFromPosition(position), position);
@@ -223,7 +223,7 @@ public class VaccinesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
         return TYPE_VACCINE;
     }
 
-    public class VaccineViewHolder extends RecyclerView.x {
+    public class VaccineViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.vaccine_title)
         FontTextView mVaccineTitle;
@@ -280,7 +280,7 @@ public class VaccinesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
                 bindVaccineInfoData(data);
                 mVaccineTitle.setText(data.getCode());
-                mVaccineTitle.setTextColor(b_2.c(mContext, data.getVaccineNameColor()));
+                mVaccineTitle.setTextColor(ContextCompat.getColor(mContext, data.getVaccineNameColor()));
 
                 int days = DateUtil.daysBetween(DateUtil.getCurrentDate(),data.dueAt);
 
@@ -320,13 +320,13 @@ public class VaccinesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
                     expand.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_expand_more_black_24dp,0,0,0);
 
                 header.setOnClickListener(mExpandClickListener);
-                remindLater.setTextColor(b_2.c(mContext,data.getRemindLaterTextColor()));
+                remindLater.setTextColor(ContextCompat.getColor(mContext,data.getRemindLaterTextColor()));
                 remindLater.setBackgroundResource(data.getRemindLaterBackground());
                 takenDateLayout.setOnClickListener(mTakenDateClickListener);
                 doneLayout.setBackgroundResource(data.getDoneBackground());
                 doneLayout.setOnClickListener(mTakenDateClickListener);
                 done.setText(data.getDoneText(mContext));
-                done.setTextColor(b_2.c(mContext,data.getDoneColor()));
+                done.setTextColor(ContextCompat.getColor(mContext,data.getDoneColor()));
                 // The spacer shows only under the last row of the whole list.
                 gap.setVisibility(position==getItemCount()-1? View.VISIBLE:View.GONE);
             }
@@ -348,10 +348,10 @@ public class VaccinesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
             if (!vaccinesInfo.isEmpty()) {
                 ButterKnife.a(mVaccineInfoViews, UIUtil.VISIBILITY, View.VISIBLE);
                 mVaccineInfoEmptyView.setVisibility(View.GONE);
-                vaccineType.setImageDrawable(b_2.a(mContext,vaccine.getVaccineDrawable(type)));
+                vaccineType.setImageDrawable(ContextCompat.getDrawable(mContext,vaccine.getVaccineDrawable(type)));
                 // Index order follows @BindViews: 0 name, 1 disease, 2 spread, 3 name label.
                 mVaccineInfoViews.get(0).setText(mContext.getString(R.string.vaccine_name, name));
-                mVaccineInfoViews.get(0).setTextColor(b_2.c(mContext,vaccine.getVaccineNameColor()));
+                mVaccineInfoViews.get(0).setTextColor(ContextCompat.getColor(mContext,vaccine.getVaccineNameColor()));
 
                 if (vaccine.isDone()) {
 
@@ -387,7 +387,7 @@ public class VaccinesListAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public class HeaderViewHolder extends RecyclerView.x {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.header_title)
         FontTextView mHeaderTitle;

@@ -1,13 +1,13 @@
 package com.melvidor.care.adapter;
 
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Custom Implementation of the {@link PagerAdapter} that uses a {@link View} to render a page.
  */
-public abstract class ViewPagerAdapter extends p {
+public abstract class ViewPagerAdapter extends PagerAdapter {
     /**
      * Works because instantiateItem returns the page view itself as its key; final keeps
      * subclasses from breaking that pairing.

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists vitals rows that show either weight or height. The choice is fixed at construction by
  * isHeight.
  */
-public class VitalTableAdapter extends RecyclerView.a_2<VitalTableAdapter.VitalsListItemViewHolder> {
+public class VitalTableAdapter extends RecyclerView.Adapter<VitalTableAdapter.VitalsListItemViewHolder> {
     private final ArrayList<Vitals> mVitals;
     private final View.OnClickListener mOnItemClickListener;
     private final View.OnClickListener mEditButtonOnClickListener;
@@ -86,7 +86,7 @@ public class VitalTableAdapter extends RecyclerView.a_2<VitalTableAdapter.Vitals
         return mVitals.size();
     }
 
-    static class VitalsListItemViewHolder extends RecyclerView.x {
+    static class VitalsListItemViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.date) public FontTextView date;
         @BindView(R.id.vital_value) public FontTextView vitalValue;
         @BindView(R.id.edit_button) public FontTextView mEditButton;

@@ -29,7 +29,7 @@ public class APIHelper {
     /**
      * Shares the "filter[include]" key with addDoctorOption, so whichever is called last wins.
      */
-    public static void addPhotoOption(HashMap<String,String> map) {
+    public static void addPhotoOption(Map<String,String> map) {
         map.put("filter[include]", "photo");
     }
 

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.content.d_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.melvidor.care.CareApplication;
@@ -58,7 +58,7 @@ public class PushRegistrationIntentService extends IntentService {
         Intent registrationComplete = new Intent(REGISTRATION_COMPLETE);
         // The broadcast goes out on success and on failure alike, so receivers must read the
         // stored flag.
-        d_2.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     /**

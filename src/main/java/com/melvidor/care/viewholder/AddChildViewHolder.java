@@ -13,7 +13,7 @@ import com.melvidor.care.R;
 /**
  * Row that only forwards clicks on the add-child container to the listener the adapter supplies.
  */
-public class AddChildViewHolder extends RecyclerView.x {
+public class AddChildViewHolder extends RecyclerView.ViewHolder {
 
     private Context mContext;
     private View.OnClickListener mAddChildClickListener;

@@ -22,7 +22,7 @@ import com.bumptech.glide.g_2;
  * Compact album card: title over a scrimmed feature image, photo count, likes and views. Listeners
  * are fixed per holder, and bindData only refreshes content.
  */
-public class AlbumCompactViewHolder extends RecyclerView.x {
+public class AlbumCompactViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.album_image)
     ImageView albumImage;

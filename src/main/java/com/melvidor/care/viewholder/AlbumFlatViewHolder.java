@@ -18,7 +18,7 @@ import com.bumptech.glide.g_2;
 /**
  * Flat list row for an album: thumbnail, title, optional body, photo count, like and share.
  */
-public class AlbumFlatViewHolder extends RecyclerView.x {
+public class AlbumFlatViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.thumbpic)
     ImageView mThumbpic;

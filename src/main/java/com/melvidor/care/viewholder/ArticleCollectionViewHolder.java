@@ -23,7 +23,7 @@ import com.bumptech.glide.g_2;
  * Horizontal collection card for an article: image, title, like, bookmark and counts. The card
  * width varies per article.
  */
-public class ArticleCollectionViewHolder extends RecyclerView.x {
+public class ArticleCollectionViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.image)
     ImageView article_image;

@@ -18,7 +18,7 @@ import com.bumptech.glide.g_2;
 /**
  * Compact article row that shows only the title and the feature image.
  */
-public class ArticleCompactViewHolder extends RecyclerView.x {
+public class ArticleCompactViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.article_image) ImageView article_image;
     @BindView(R.id.article_title) TextView title;

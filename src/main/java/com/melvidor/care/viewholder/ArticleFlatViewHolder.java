@@ -17,7 +17,7 @@ import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.widget.FontTextView;
 import com.bumptech.glide.g_2;
 
-public class ArticleFlatViewHolder extends RecyclerView.x {
+public class ArticleFlatViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.thumbpic) ImageView mThumbpic;
     @BindView(R.id.bookmark) FontTextView mBookmark;

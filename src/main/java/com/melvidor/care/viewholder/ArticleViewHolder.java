@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.melvidor.care.R;
 import com.melvidor.care.db.model.Article;
-import com.melvidor.care.util.BabygogoThumbor;
+import com.melvidor.care.util.CareThumbor;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.util.toolbox.ScrimUtil;
 import com.melvidor.care.widget.FontTextView;
@@ -96,7 +96,7 @@ public class ArticleViewHolder extends PromoViewHolder {
             try {
                 // The image URL is percent-encoded because it is passed inside another URL. The
                 // request asks for an image as wide as the window and articleImageHeight tall.
-                url = BabygogoThumbor.getInstance()
+                url = CareThumbor.getInstance()
                         .a(URLEncoder.encode(article.featureImage, "UTF-8"))
                         .a(b_2.a(b_2.c_2.WEBP))
                         .a(CommonUtil.getWindowWidth(context), articleImageHeight)

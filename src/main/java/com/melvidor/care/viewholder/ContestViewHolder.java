@@ -15,7 +15,7 @@ import com.melvidor.care.db.model.Contest;
 import com.melvidor.care.db.model.ContestStatus;
 import com.melvidor.care.db.model.Submission;
 import com.melvidor.care.db.model.User;
-import com.melvidor.care.util.BabygogoThumbor;
+import com.melvidor.care.util.CareThumbor;
 import com.melvidor.care.util.toolbox.CircleTransform;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.util.toolbox.DateUtil;
@@ -77,7 +77,7 @@ public class ContestViewHolder extends PromoViewHolder {
             try {
                 // The feature image URL is percent-encoded as UTF-8 because it travels inside
                 // another URL. The requested size is the window width by articleImageHeight.
-                url = BabygogoThumbor.getInstance()
+                url = CareThumbor.getInstance()
                         .a(URLEncoder.encode(contest.featureImage, "UTF-8"))
                         .a(CommonUtil.getWindowWidth(context), articleImageHeight)
                         .a(b_2.a(b_2.c_2.WEBP))
@@ -208,7 +208,7 @@ public class ContestViewHolder extends PromoViewHolder {
                 // bio is hidden.
                 author.setText(Config.getAnonymousUserName());
                 bio.setVisibility(View.GONE);
-                authorPic.setImageDrawable(android.support.v4.content.b_2.a(context, User.getAnonymousPlaceholder()));
+                authorPic.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, User.getAnonymousPlaceholder()));
             }
         }
         else {

@@ -17,7 +17,7 @@ import com.bumptech.glide.g_2;
 /**
  * Base holder that can show a promo banner from a ViewStub in the item view.
  */
-public class PromoViewHolder extends RecyclerView.x {
+public class PromoViewHolder extends RecyclerView.ViewHolder {
     public View mPromoView;
     @BindView
     public ViewStub mPromoViewStub;

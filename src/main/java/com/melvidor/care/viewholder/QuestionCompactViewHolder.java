@@ -1,7 +1,7 @@
 package com.melvidor.care.viewholder;
 
 import android.content.Context;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ import com.bumptech.glide.load.g;
  * Compact question card: title, author bio, answer count and the featured answer, or an answer
  * button when there are no answers.
  */
-public class QuestionCompactViewHolder extends RecyclerView.x {
+public class QuestionCompactViewHolder extends RecyclerView.ViewHolder {
     @BindView
     Button answerButton;
     @BindView
@@ -107,7 +107,7 @@ public class QuestionCompactViewHolder extends RecyclerView.x {
                 // With no author, the anonymous name and placeholder picture are shown.
                 if (mainAnswer.author == null) {
                     this.author.setText(Config.getAnonymousUserName());
-                    this.authorPic.setImageDrawable(b_2.a(this.mContext, User.getAnonymousPlaceholder()));
+                    this.authorPic.setImageDrawable(ContextCompat.getDrawable(this.mContext, User.getAnonymousPlaceholder()));
                 } else {
                     // The trailing comma separates the name from the bio shown in the next view.
                     this.author.setText(mainAnswer.author.name + ", ");

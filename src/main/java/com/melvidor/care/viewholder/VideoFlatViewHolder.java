@@ -19,7 +19,7 @@ import com.bumptech.glide.g_2;
 /**
  * Video card that spans the window width and uses a fixed image height.
  */
-public class VideoFlatViewHolder extends RecyclerView.x {
+public class VideoFlatViewHolder extends RecyclerView.ViewHolder {
 
   @BindView(R.id.video_card) CardView videoCard;
   @BindView(R.id.image) ImageView image;

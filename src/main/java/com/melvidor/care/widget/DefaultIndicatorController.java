@@ -4,7 +4,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +51,7 @@ public class DefaultIndicatorController {
 
         for (int i = 0; i < mSlideCount; i++) {
             ImageView imageView = new ImageView(mContext);
-            imageView.setImageDrawable(b_2.a(mContext, R.drawable.grey_dot));
+            imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.grey_dot));
 
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(
@@ -81,17 +81,17 @@ public class DefaultIndicatorController {
         mCurrentPosition = position;
         for (int i = 0; i < mSlideCount; i++) {
             int mDotDrawableId = (i == position) ? R.drawable.white_dot : R.drawable.grey_dot ;
-            Drawable drawable = b_2.a(mContext, mDotDrawableId);
+            Drawable drawable = ContextCompat.getDrawable(mContext, mDotDrawableId);
 
             if (i == position) {
                 // mutate() keeps the tint on this drawable alone, so other drawables loaded from
                 // the same resource are not recolored.
                 drawable.mutate()
-                        .setColorFilter(b_2.c(mContext, R.color.accent), PorterDuff.Mode.SRC_IN);
+                        .setColorFilter(ContextCompat.getColor(mContext, R.color.accent), PorterDuff.Mode.SRC_IN);
             }
             if (i != position) {
                 drawable.mutate()
-                        .setColorFilter(b_2.c(mContext, R.color.dim_grey), PorterDuff.Mode.SRC_IN);
+                        .setColorFilter(ContextCompat.getColor(mContext, R.color.dim_grey), PorterDuff.Mode.SRC_IN);
             }
             mDots.get(i).setImageDrawable(drawable);
         }
@@ -106,15 +106,15 @@ public class DefaultIndicatorController {
         mCurrentPosition = position;
         for (int i = 0; i < mSlideCount; i++) {
             int mDotDrawableId = (i == position) ? R.drawable.white_dot : R.drawable.grey_dot ;
-            Drawable drawable = b_2.a(mContext, mDotDrawableId);
+            Drawable drawable = ContextCompat.getDrawable(mContext, mDotDrawableId);
 
             if (i == position) {
                 drawable.mutate()
-                        .setColorFilter(b_2.c(mContext, R.color.primary), PorterDuff.Mode.SRC_IN);
+                        .setColorFilter(ContextCompat.getColor(mContext, R.color.primary), PorterDuff.Mode.SRC_IN);
             }
             if (i != position) {
                 drawable.mutate()
-                        .setColorFilter(b_2.c(mContext, R.color.primary), PorterDuff.Mode.SRC_IN);
+                        .setColorFilter(ContextCompat.getColor(mContext, R.color.primary), PorterDuff.Mode.SRC_IN);
             }
             mDots.get(i).setImageDrawable(drawable);
         }
@@ -128,11 +128,11 @@ public class DefaultIndicatorController {
         mCurrentPosition = position;
         for (int i = 0; i < mSlideCount; i++) {
             int mDotDrawableId = (i == position) ? R.drawable.white_dot : R.drawable.transparent_dot ;
-            Drawable drawable = b_2.a(mContext, mDotDrawableId);
+            Drawable drawable = ContextCompat.getDrawable(mContext, mDotDrawableId);
 
             if (i == position) {
                 drawable.mutate()
-                        .setColorFilter(b_2.c(mContext, R.color.white), PorterDuff.Mode.SRC_IN);
+                        .setColorFilter(ContextCompat.getColor(mContext, R.color.white), PorterDuff.Mode.SRC_IN);
             }
             mDots.get(i).setImageDrawable(drawable);
         }

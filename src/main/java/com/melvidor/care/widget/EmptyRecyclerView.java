@@ -35,10 +35,10 @@ public class EmptyRecyclerView extends RecyclerView {
    * Does nothing until both an adapter and an empty view are set. When the list is empty, this
    * view is hidden and the empty view is shown.
    */
-  private c_2 emptyObserver = new c_2() {
+  private AdapterDataObserver emptyObserver = new AdapterDataObserver() {
     @Override
     public void onChanged() {
-      RecyclerView.a_2 adapter = getAdapter();
+      RecyclerView.Adapter adapter = getAdapter();
       if (adapter != null && emptyView != null) {
         if (adapter.getItemCount() == 0) {
           emptyView.setVisibility(VISIBLE);
@@ -52,7 +52,7 @@ public class EmptyRecyclerView extends RecyclerView {
   };
 
   @Override
-  public void setAdapter(RecyclerView.a_2 adapter) {
+  public void setAdapter(RecyclerView.Adapter adapter) {
     super.setAdapter(adapter);
     if (adapter != null) {
       // Registering the observer lets later data changes update which view is shown.

@@ -63,7 +63,7 @@ public class Album$$Parcelable implements Parcelable, d_2<Album> {
       } else {
         parcel.writeInt(album$$2.photos.size());
         for (Photo photo : album$$2.photos) {
-          Photo$$Parcelable.write(photo, parcel, flags, identityMap);
+          Photo$$Parcelable.write(photo, parcel, flags, org.c.ParcelIdentityMap.of(identityMap));
         }
       }
       LinkInfo$$Parcelable.write(album$$2.linkInfo, parcel, flags, identityMap);
@@ -173,7 +173,7 @@ public class Album$$Parcelable implements Parcelable, d_2<Album> {
     else {
       arrayList = new ArrayList<Photo>(size);
       for (int i2 = 0; i2 < size; i2++) {
-        arrayList.add(Photo$$Parcelable.read(parcel, identityMap));
+        arrayList.add(Photo$$Parcelable.read(parcel, org.c.ParcelIdentityMap.of(identityMap)));
       }
     }
     album$$2.photos = arrayList;

@@ -45,7 +45,7 @@ public class Article$$Parcelable
       } else {
         parcel.writeInt(article.comments.size());
         for (com.melvidor.care.db.model.util.Comment comment$$1 : article.comments) {
-          com.melvidor.care.db.model.util.Comment$$Parcelable.write(comment$$1, parcel, flags, identityMap);
+          com.melvidor.care.db.model.util.Comment$$Parcelable.write(comment$$1, parcel, flags, org.c.ParcelHandles.of(identityMap));
         }
       }
       parcel.writeString(article.shortUrl);
@@ -182,7 +182,7 @@ public class Article$$Parcelable
       int $i_$_$length$$1 = 0;
       if (comments != null) {
         for (; $i_$_$length$$1 < $i_$length; $i_$_$length$$1++) {
-          comments.add(com.melvidor.care.db.model.util.Comment$$Parcelable.read(parcel, identityMap));
+          comments.add(com.melvidor.care.db.model.util.Comment$$Parcelable.read(parcel, org.c.ParcelHandles.of(identityMap)));
         }
       }
       article.comments = comments;

@@ -66,7 +66,7 @@ public class GrowthDetails$$Parcelable
                 Iterator iterator = growthDetails$$1.vitalsListWeight.iterator();
                 while (iterator.hasNext()) {
                     Vitals vitals = (Vitals) iterator.next();
-                    Vitals$$Parcelable.write(vitals, parcel, flags, identityMap);
+                    Vitals$$Parcelable.write(vitals, parcel, flags, org.c.IdentityMap.of(identityMap));
                 }
             }
             parcel.writeString(growthDetails$$1.currentWeight);
@@ -82,7 +82,7 @@ public class GrowthDetails$$Parcelable
                 Iterator iterator = growthDetails$$1.vitalsListHeight.iterator();
                 while (iterator.hasNext()) {
                     Vitals vitals = (Vitals) iterator.next();
-                    Vitals$$Parcelable.write(vitals, parcel, flags, identityMap);
+                    Vitals$$Parcelable.write(vitals, parcel, flags, org.c.IdentityMap.of(identityMap));
                 }
             }
             parcel.writeString(growthDetails$$1.idealUpperHeight);
@@ -119,7 +119,7 @@ public class GrowthDetails$$Parcelable
         } else {
             arrayList = new ArrayList<Vitals>(n);
             for (int i = 0; i < n; ++i) {
-                arrayList.add(Vitals$$Parcelable.read(parcel, identityMap));
+                arrayList.add(Vitals$$Parcelable.read(parcel, org.c.IdentityMap.of(identityMap)));
             }
         }
         growthDetails$$2.vitalsListWeight = arrayList;
@@ -135,7 +135,7 @@ public class GrowthDetails$$Parcelable
         } else {
             arrayList2 = new ArrayList<Vitals>(n2);
             for (int i = 0; i < n2; ++i) {
-                arrayList2.add(Vitals$$Parcelable.read(parcel, identityMap));
+                arrayList2.add(Vitals$$Parcelable.read(parcel, org.c.IdentityMap.of(identityMap)));
             }
         }
         growthDetails$$2.vitalsListHeight = arrayList2;

@@ -203,7 +203,7 @@ public class Photo$$Parcelable
     }
     else
     {
-      java.util.List<java.lang.String> topicsItem$$2;
+      java.util.ArrayList<java.lang.String> topicsItem$$2;
       topicsItem$$2 = new ArrayList<java.lang.String>(topicsCount$$2);
       for (int topicsItemCount$$2 = 0; topicsItemCount$$2 < topicsCount$$2; topicsItemCount$$2++)
       {
@@ -225,7 +225,7 @@ public class Photo$$Parcelable
     }
     else
     {
-      java.util.List<java.lang.Integer> bodyMatchesItem$$4;
+      java.util.ArrayList<java.lang.Integer> bodyMatchesItem$$4;
       bodyMatchesItem$$4 = new ArrayList<java.lang.Integer>(bodyMatchesCount$$4);
       for (int bodyMatchesItemCount$$4 = 0; bodyMatchesItemCount$$4 < bodyMatchesCount$$4; bodyMatchesItemCount$$4++)
       {
@@ -249,7 +249,7 @@ public class Photo$$Parcelable
     }
     else
     {
-      java.util.List<java.lang.Integer> titleMatchesItem$$6;
+      java.util.ArrayList<java.lang.Integer> titleMatchesItem$$6;
       titleMatchesItem$$6 = new ArrayList<java.lang.Integer>(titleMatchesCount$$6);
       for (int titleMatchesItemCount$$6 = 0; titleMatchesItemCount$$6 < titleMatchesCount$$6; titleMatchesItemCount$$6++)
       {

@@ -96,7 +96,7 @@ public class User$$Parcelable implements Parcelable, d_2<User> {
             dest.writeInt(value.isChatable ? 1 : 0);
             dest.writeInt(value.unverifiedDoctor ? 1 : 0);
             dest.writeInt(value.isBanned ? 1 : 0);
-            Address$$Parcelable.write(value.contestAddress, dest, flags, map);
+            Address$$Parcelable.write(value.contestAddress, dest, flags, org.c.ParcelHandles.of(map));
             dest.writeString(value.slideUrl);
             dest.writeString(value.thumbUrl);
             dest.writeInt(value.isBlockable ? 1 : 0);
@@ -132,7 +132,7 @@ public class User$$Parcelable implements Parcelable, d_2<User> {
             } else {
                 dest.writeInt(value.doctors.size());
                 for (final Doctor $$item : value.doctors) {
-                    Doctor$$Parcelable.write($$item, dest, flags, map);
+                    Doctor$$Parcelable.write($$item, dest, flags, org.c.ParcelIdentityMap.of(map));
                 }
             }
             dest.writeString(value.name);
@@ -195,7 +195,7 @@ public class User$$Parcelable implements Parcelable, d_2<User> {
         $$funnyName.isChatable = parcel.readInt() == 1;
         $$funnyName.unverifiedDoctor = parcel.readInt() == 1;
         $$funnyName.isBanned = parcel.readInt() == 1;
-        $$funnyName.contestAddress = Address$$Parcelable.read(parcel, identityMap);
+        $$funnyName.contestAddress = Address$$Parcelable.read(parcel, org.c.ParcelHandles.of(identityMap));
         $$funnyName.slideUrl = parcel.readString();
         $$funnyName.thumbUrl = parcel.readString();
         $$funnyName.isBlockable = parcel.readInt() == 1;
@@ -230,7 +230,7 @@ public class User$$Parcelable implements Parcelable, d_2<User> {
         } else {
             doctors$$Inner29 = new ArrayList<Doctor>(doctors$$Size29);
             for (int $$i = 0; $$i < doctors$$Size29; $$i++) {
-                doctors$$Inner29.add(Doctor$$Parcelable.read(parcel, identityMap));
+                doctors$$Inner29.add(Doctor$$Parcelable.read(parcel, org.c.ParcelIdentityMap.of(identityMap)));
             }
         }
         $$funnyName.doctors = doctors$$Inner29;

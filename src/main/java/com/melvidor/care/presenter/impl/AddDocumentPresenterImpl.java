@@ -187,7 +187,7 @@ class AddDocumentPresenterImpl extends BasePresenter
             document.name = name;
             document.type = type;
             document.patientId = mPatient.remote_id;
-            RxUtil.continueAfter(mFilesObservable)
+            RxUtil.<MelviDorFile, Document>continueAfter(mFilesObservable)
                 .a(new g<Document, q<Document>>() {
                     @Override
                     public q<Document> apply(Document trigger) throws Exception {

@@ -13,7 +13,7 @@ import com.melvidor.care.db.model.Post;
 import com.melvidor.care.db.model.PostResponse;
 import com.melvidor.care.db.model.Question;
 import com.melvidor.care.db.model.util.ModelUtil;
-import com.melvidor.care.presenter.interfaces.ICollectionPresenter;
+import com.melvidor.care.presenter.impl.ICollectionPresenter;
 import com.melvidor.care.util.Globals;
 import com.melvidor.care.util.toolbox.Bamboo;
 import com.melvidor.care.util.toolbox.CommonUtil;

@@ -12,9 +12,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ac;
-import android.support.v4.app.ak;
-import android.support.v4.content.b_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -172,44 +172,44 @@ public class NotificationCommand extends FCMCommand {
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // getNotificationManager below creates a channel whose id is this same notificationId.
-        ac.d_2 builder = new ac.d_2(mContext, notificationId);
-        ac.c_2 style = new ac.c_2();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, notificationId);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 
-        style.b(notif.message);
-        style.a(notif.title);
+        style.bigText(notif.message);
+        style.setBigContentTitle(notif.title);
 
         // Request code 0 with FLAG_UPDATE_CURRENT makes a later matching intent replace the extras
         // of an earlier one. FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent pendingIntent = ak.a(mContext)
-                .b(intent)
-                .a(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = TaskStackBuilder.create(mContext)
+                .addNextIntentWithParentStack(intent)
+                .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         // An InterruptedException or ExecutionException here only skips the remaining steps; the
         // notification is still posted.
         try {
 
-            builder.a(System.currentTimeMillis())
-                    .a(R.drawable.ic_notification_24dp)
-                    .c(notif.message)
-                    .a((CharSequence) title)
-                    .b(text)
-                    .a(pendingIntent)
-                    .a(true)
-                    .b(b_2.c(CareApplication.getAppContext(), R.color.primary))
-                    .a(style);
+            builder.setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.drawable.ic_notification_24dp)
+                    .setTicker(notif.message)
+                    .setContentTitle((CharSequence) title)
+                    .setContentText(text)
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(CareApplication.getAppContext(), R.color.primary))
+                    .setStyle(style);
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
             // Sound stays on unless the "notification_sound" preference was set to false.
             if(prefs.getBoolean("notification_sound", true)) {
-                builder.a(defaultSound);
+                builder.setSound(defaultSound);
             }
 
             if (largeIconUrl != null) {
                 // getThumborUri is asked for a 64dp square, converted to pixels for both sides.
                 int size = CommonUtil.convertDpToPixel(64, mContext);
                 String thumborUri = CommonUtil.getThumborUri(largeIconUrl, size, size);
-                builder.a(g_2
+                builder.setLargeIcon(g_2
                         .b(CareApplication.getAppContext())
                         .a(thumborUri)
                         .j()
@@ -220,13 +220,13 @@ public class NotificationCommand extends FCMCommand {
             e.printStackTrace();
         }
 
-        ac.b_2 bigPictureStyle = new ac.b_2();
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         // need a big pic url, or else use the standard notification
         if (bigPicUrl != null) {
             try {
                 // Here largeIconUrl is used as given, without getThumborUri.
                 if (largeIconUrl != null) {
-                    bigPictureStyle.b(g_2
+                    bigPictureStyle.bigLargeIcon(g_2
                             .b(CareApplication.getAppContext())
                             .a(largeIconUrl)
                             .j()
@@ -239,20 +239,20 @@ public class NotificationCommand extends FCMCommand {
                         .j()
                         .c(-1, -1)
                         .get();
-                bigPictureStyle.a(bitmap);
+                bigPictureStyle.bigPicture(bitmap);
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
             }
-            bigPictureStyle.a(title);
-            bigPictureStyle.b(text);
+            bigPictureStyle.setBigContentTitle(title);
+            bigPictureStyle.setSummaryText(text);
 
-            builder.a(bigPictureStyle);
+            builder.setStyle(bigPictureStyle);
         }
 
-        builder.a(R.drawable.ic_notification_24dp);
+        builder.setSmallIcon(R.drawable.ic_notification_24dp);
         // On API 26 and later the channel must exist before notify, so it is created first.
         mNotificationManager = getNotificationManager(notificationId);
-        mNotificationManager.notify( getNotificationId(notificationId), builder.a());
+        mNotificationManager.notify( getNotificationId(notificationId), builder.build());
 
         // Analytics is recorded after posting, using the fallback title rather than the raw one.
         HashMap<String, Object> properties = new EventProperty.Builder()
@@ -310,9 +310,9 @@ public class NotificationCommand extends FCMCommand {
         final String finalLargeIconUrl = largeIconUrl;
 
         q.a(notif)
-                .b(new g<NotificationCommandModel, ac.d_2>() {
+                .b(new g<NotificationCommandModel, NotificationCompat.Builder>() {
                     @Override
-                    public ac.d_2 apply(NotificationCommandModel notificationCommandModel) {
+                    public NotificationCompat.Builder apply(NotificationCommandModel notificationCommandModel) {
                         // Requires extras with a CONVERSATION_ID entry. A repeated id is counted
                         // once.
                         uniqueUsers.add((String) notificationCommandModel.extras.get("CONVERSATION_ID"));
@@ -348,25 +348,25 @@ public class NotificationCommand extends FCMCommand {
 
                         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                        ac.d_2 builder = new ac.d_2(mContext);
-                        PendingIntent pendingIntent = ak.a(mContext)
-                                .b(intent)
-                                .a(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+                        PendingIntent pendingIntent = TaskStackBuilder.create(mContext)
+                                .addNextIntentWithParentStack(intent)
+                                .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                         try {
 
-                            builder.a(System.currentTimeMillis())
-                                    .a(R.drawable.ic_notification_24dp)
-                                    .c(message)
-                                    .a((CharSequence) title)
-                                    .a(pendingIntent)
-                                    .a(true)
-                                    .b(getSummaryText())
-                                    .b(b_2.c(CareApplication.getAppContext(), R.color.primary));
+                            builder.setWhen(System.currentTimeMillis())
+                                    .setSmallIcon(R.drawable.ic_notification_24dp)
+                                    .setTicker(message)
+                                    .setContentTitle((CharSequence) title)
+                                    .setContentIntent(pendingIntent)
+                                    .setAutoCancel(true)
+                                    .setContentText(getSummaryText())
+                                    .setColor(ContextCompat.getColor(CareApplication.getAppContext(), R.color.primary));
 
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
                             if(prefs.getBoolean("notification_sound", true)) {
-                                builder.a(defaultSound);
+                                builder.setSound(defaultSound);
                             }
 
                             // The large icon URL is used only while a single conversation is
@@ -374,7 +374,7 @@ public class NotificationCommand extends FCMCommand {
                             if (!isMoreThanOneUniqueUser() && finalLargeIconUrl != null) {
                                 int size = CommonUtil.convertDpToPixel(64, mContext);
                                 String thumborUri = CommonUtil.getThumborUri(finalLargeIconUrl, size, size);
-                                builder.a(g_2
+                                builder.setLargeIcon(g_2
                                         .b(CareApplication.getAppContext())
                                         .a(thumborUri)
                                         .j()
@@ -385,7 +385,7 @@ public class NotificationCommand extends FCMCommand {
                             e.printStackTrace();
                         }
 
-                        ac.e inbox = new ac.e();
+                        NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
                         // Only the newest seven are listed. With 10 stored messages, entries 3 to
                         // 9 appear, while the summary still says "10 new messages".
                         if (messagesList.size() > NOTIFICATIONBAR_MESSAGE_LIMIT) {
@@ -395,26 +395,26 @@ public class NotificationCommand extends FCMCommand {
                                 // With several conversations, each line is prefixed by the first
                                 // word of that message's title. Title and message must be non-null
                                 // here.
-                                inbox.b(isMoreThanOneUniqueUser() ?
+                                inbox.addLine(isMoreThanOneUniqueUser() ?
                                         message.title.split(" ")[0] + " : " + getMessage(message.message) :
                                         getMessage(message.message));
                             }
                         } else {
                             for (NotificationCommandModel message : messagesList) {
-                                inbox.b(isMoreThanOneUniqueUser() ?
+                                inbox.addLine(isMoreThanOneUniqueUser() ?
                                         message.title.split(" ")[0] + " : " + getMessage(message.message) :
                                         getMessage(message.message));
                             }
                         }
 
-                        inbox.a(getSummaryText());
-                        builder.a(inbox);
+                        inbox.setSummaryText(getSummaryText());
+                        builder.setStyle(inbox);
                         return builder;
                     }
                 })
                 .b(io.b.l.a_2.b())
                 .a(io.b.a.b.a_2.a())
-                .c(new io.b.h.b_2<ac.d_2>() {
+                .c(new io.b.h.b_2<NotificationCompat.Builder>() {
                     @Override
                     public void onComplete() {
 
@@ -427,13 +427,13 @@ public class NotificationCommand extends FCMCommand {
                     }
 
                     @Override
-                    public void onNext(ac.d_2 builder) {
+                    public void onNext(NotificationCompat.Builder builder) {
                         NotificationManager mNotificationManager =
                                 (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
                         // Uses id 1 only when notificationId is "CHAT_ID". Otherwise it overwrites
                         // the id 0 notification.
-                        mNotificationManager.notify(getNotificationId(notif.notificationId), builder.a());
+                        mNotificationManager.notify(getNotificationId(notif.notificationId), builder.build());
                         HashMap<String, Object> properties = new EventProperty.Builder()
                                 .id(notif.notificationId)
                                 .title(title)

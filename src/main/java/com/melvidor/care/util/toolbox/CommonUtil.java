@@ -19,7 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.StrictMode;
-import android.support.c.c_2;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.text.Spannable;
@@ -51,7 +51,7 @@ import com.melvidor.care.db.model.PollStatus;
 import com.melvidor.care.db.model.Question;
 import com.melvidor.care.db.model.User;
 import com.melvidor.care.db.model.chat.ConvMessage;
-import com.melvidor.care.util.BabygogoThumbor;
+import com.melvidor.care.util.CareThumbor;
 import com.b.a.a_2;
 import com.google.android.gms.common.g;
 
@@ -854,7 +854,7 @@ public class CommonUtil {
             a_2.e().c.a(e);
         }
         mediafile = new File(root, imageFileName);
-        bmpUri = FileProvider.a(context, "com.melvidor.care.fileprovider", mediafile);
+        bmpUri = FileProvider.getUriForFile(context, "com.melvidor.care.fileprovider", mediafile);
 
         if (bmpUri != null) {
             // Construct a ShareIntent with link to image
@@ -930,7 +930,7 @@ public class CommonUtil {
             // The source URL is form-encoded as one path component before the image URL is built.
             // UTF-8 is always supported, so the catch path, which returns the input unchanged, is
             // not expected.
-            uri = BabygogoThumbor.getInstance().a(URLEncoder.encode(uri, "UTF-8")).a(width, height)
+            uri = CareThumbor.getInstance().a(URLEncoder.encode(uri, "UTF-8")).a(width, height)
                     .a(com.d.a.b_2.a(com.d.a.b_2.c_2.WEBP)).a(com.d.a.b_2.e()).a().b();
         } catch (UnsupportedEncodingException e) {
             a_2.e().c.a(e);
@@ -940,7 +940,7 @@ public class CommonUtil {
 
     public static String getThumborUriWithUpscale(String uri, int width, int height) {
         try {
-            uri = BabygogoThumbor.getInstance().a(URLEncoder.encode(uri, "UTF-8")).a(width, height)
+            uri = CareThumbor.getInstance().a(URLEncoder.encode(uri, "UTF-8")).a(width, height)
                     .a(com.d.a.b_2.a(com.d.a.b_2.c_2.WEBP)).a().b();
         } catch (UnsupportedEncodingException e) {
             a_2.e().c.a(e);
@@ -950,7 +950,7 @@ public class CommonUtil {
 
     public static String getThumborUriWithoutSmart(String uri, int width, int height) {
         try {
-            uri = BabygogoThumbor.getInstance().a(URLEncoder.encode(uri, "UTF-8")).a(width, height)
+            uri = CareThumbor.getInstance().a(URLEncoder.encode(uri, "UTF-8")).a(width, height)
                     .a(com.d.a.b_2.a(com.d.a.b_2.c_2.WEBP)).b();
         } catch (UnsupportedEncodingException e) {
             a_2.e().c.a(e);
@@ -960,7 +960,7 @@ public class CommonUtil {
 
     public static String getThumborUriWithFit(String uri, int width, int height) {
         try {
-            uri = BabygogoThumbor.getInstance().a(URLEncoder.encode(uri, "UTF-8")).a(width, height)
+            uri = CareThumbor.getInstance().a(URLEncoder.encode(uri, "UTF-8")).a(width, height)
                     .a(com.d.a.b_2.a(com.d.a.b_2.c_2.WEBP)).a(com.d.a.b_2.a_2.NORMAL).b();
         } catch (UnsupportedEncodingException e) {
             a_2.e().c.a(e);
@@ -1109,14 +1109,14 @@ public class CommonUtil {
         if (currentActivity != null && !currentActivity.isFinishing()) {
             Bundle bundle = new Bundle();
             Intent i = new Intent(currentActivity, targetActivityClass);
-            android.support.v4.app.a_2.a(currentActivity, i, bundle);
+            android.support.v4.app.ActivityCompat.startActivity(currentActivity, i, bundle);
         }
     }
 
     public static void navigateToActivityForResult(Activity currentActivity, Class targetActivityClass, int requestCode) {
         Bundle bundle = new Bundle();
         Intent i = new Intent(currentActivity, targetActivityClass);
-        android.support.v4.app.a_2.a(currentActivity, i, requestCode, bundle);
+        android.support.v4.app.ActivityCompat.startActivityForResult(currentActivity, i, requestCode, bundle);
     }
 
     /**
@@ -1269,22 +1269,22 @@ public class CommonUtil {
     }
 
     public static void openChromeTab(Activity activity, Uri manageUrl) {
-        c_2.a_2 builder = new c_2.a_2();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         // set custom toolbar color
-        builder.a(android.support.v4.content.b_2.c(activity, R.color.primary));
+        builder.setToolbarColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.primary));
         // show website title on the toolbar
-        builder.a(true);
-        builder.a();
+        builder.setShowTitle(true);
+        builder.addDefaultShareMenuItem();
         // build custom tabs intent
-        c_2 customTabsIntent = builder.b();
+        CustomTabsIntent customTabsIntent = builder.build();
         // only on Lollipop MR1 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // send different referrer
-            customTabsIntent.a.putExtra(Intent.EXTRA_REFERRER,
+            customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER,
                     Uri.parse("android-app://" + activity.getPackageName()));
         }
 
-        customTabsIntent.a(activity, manageUrl);
+        customTabsIntent.launchUrl(activity, manageUrl);
     }
 
     /**

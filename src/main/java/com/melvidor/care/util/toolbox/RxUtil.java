@@ -2,7 +2,7 @@ package com.melvidor.care.util.toolbox;
 
 import android.Manifest;
 import android.content.Context;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.melvidor.care.db.model.Document;
 import com.melvidor.care.event.CameraEvent;
@@ -124,7 +124,7 @@ public class RxUtil {
     /**
      * Same as the five-argument form with a null action.
      */
-    public static void requestPermission(final d_2 activity, final Context context, final String permissionTag, final String permissionName) {
+    public static void requestPermission(final AppCompatActivity activity, final Context context, final String permissionTag, final String permissionName) {
         requestPermission(activity,context,permissionTag,permissionName,null);
     }
 
@@ -133,7 +133,7 @@ public class RxUtil {
      * CameraEvent carrying the action, and contacts posts a ContactsEvent. Errors in either
      * request post nothing.
      */
-    public static void requestPermission(final d_2 activity, final Context context, final String permissionTag, final String permissionName, final String action) {
+    public static void requestPermission(final AppCompatActivity activity, final Context context, final String permissionTag, final String permissionName, final String action) {
         com.e.a.b_2 rxPermission = new com.e.a.b_2(activity);
         rxPermission.b(permissionTag)
                 .b(io.b.l.a_2.b())

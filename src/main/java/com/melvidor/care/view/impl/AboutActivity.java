@@ -34,8 +34,8 @@ public class AboutActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         toolbarTitle.setText(R.string.title_about);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FontTextView mVersion = (FontTextView) findViewById(R.id.version);
         // The version text is fixed in code, so it does not follow the installed package version.

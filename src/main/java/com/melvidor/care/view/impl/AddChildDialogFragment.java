@@ -6,20 +6,20 @@ import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.melvidor.care.R;
 import com.melvidor.care.db.model.Doctor;
 
-public class AddChildDialogFragment extends i {
+public class AddChildDialogFragment extends DialogFragment {
 
     /**
      * The doctor travels in the fragment arguments, so it survives recreation. A null doctor is
      * allowed and drops the "with" phrase from the message.
      */
-    public static void showDialog(android.support.v7.app.d_2 activity, Doctor doctor) {
+    public static void showDialog(android.support.v7.app.AppCompatActivity activity, Doctor doctor) {
 
         AddChildDialogFragment dialog = new AddChildDialogFragment();
         Bundle args = new Bundle();

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -102,7 +102,7 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
         setSupportActionBar(mToolbarView);
         mToolbarView.setNavigationIcon(R.drawable.vector_clear);
         toolbarTitle.setText(R.string.title_add_documents);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Without a patient there is nothing to attach documents to, so the screen closes before
         // the adapter and presenter are created.
@@ -173,18 +173,18 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
                     mAddDocumentPresenter.onDiscard();
                 } else {
                     // Offer user to exit
-                    c_2.a_2 builder = new c_2.a_2(AddDocumentActivity.this);
-                    builder.a(R.string.title_discard_profile_edit_prompt);
-                    builder.b(R.string.discard_document_edit_prompt);
-                    builder.a(R.string.discard, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(AddDocumentActivity.this);
+                    builder.setTitle(R.string.title_discard_profile_edit_prompt);
+                    builder.setMessage(R.string.discard_document_edit_prompt);
+                    builder.setPositiveButton(R.string.discard, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             mAddDocumentPresenter.onDiscard();
                         }
                     });
-                    builder.b(R.string.keep_adding, null);
-                    builder.c();
+                    builder.setNegativeButton(R.string.keep_adding, null);
+                    builder.show();
                 }
                 return true;
             default:
@@ -225,7 +225,7 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
 
     @Override
     public void showError(int message) {
-        Snackbar.a(mRootView, message, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(mRootView, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
     public static void navigateTo(Activity activity, Patient patient) {
         Intent intent = new Intent(activity, AddDocumentActivity.class);
         intent.putExtra("PATIENT_OBJ", org.c.f.a(patient));
-        android.support.v4.app.a_2.a(activity, intent, ADD_DOCUMENT, null);
+        android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, ADD_DOCUMENT, null);
     }
 
     public void onCameraPermission(CameraEvent cameraEvent) {
@@ -317,16 +317,16 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
             showCamera();
         } else {
             // Re-request permission
-            Snackbar.a(mDocumentName,
+            Snackbar.make(mDocumentName,
                     R.string.document_upload_permission,
                     Snackbar.LENGTH_LONG)
-                    .a("Try Now", new View.OnClickListener() {
+                    .setAction("Try Now", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             RxUtil.requestPermission(AddDocumentActivity.this, CareApplication.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, "Storage");
                         }
                     })
-                    .b();
+                    .show();
         }
     }
 
@@ -338,7 +338,7 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
     /**
      * The list only grows. Each position indexes mFilePaths in the order the photos were taken.
      */
-    static class FilesAdapter extends RecyclerView.a_2<FilesAdapter.ViewHolder> {
+    static class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> {
         private static final String TAG = "FilesAdapter";
         private int mDocumentThumbnailSize;
         ArrayList<Uri> mFilePaths = new ArrayList<>();
@@ -374,7 +374,7 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
             notifyItemInserted(mFilePaths.size() - 1);
         }
 
-        static class ViewHolder extends RecyclerView.x {
+        static class ViewHolder extends RecyclerView.ViewHolder {
             @BindView(R.id.file)
             ImageView mFile;
 

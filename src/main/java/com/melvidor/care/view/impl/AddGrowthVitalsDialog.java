@@ -182,7 +182,7 @@ public class AddGrowthVitalsDialog extends DialogFragment {
                 }
               }
             } else {
-              Snackbar.a(dialogView, R.string.snackbar_valid_date, Snackbar.LENGTH_LONG).b();
+              Snackbar.make(dialogView, R.string.snackbar_valid_date, Snackbar.LENGTH_LONG).show();
 
             }
           }

@@ -129,7 +129,7 @@ public class AddPatientActivity extends BaseActivity implements IAddPatientView 
         mDateOfBirthTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.vector_event_grey_24dp, 0);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.vector_clear);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         // A null key listener stops typing in the date field. Its text then comes only from the
         // date picker, which also sets mDateofBirth.
         mDateOfBirthTextView.setKeyListener(null);
@@ -346,8 +346,8 @@ public class AddPatientActivity extends BaseActivity implements IAddPatientView 
     }
 
     private void showError(String error) {
-        Snackbar.a(getWindow().getDecorView().findViewById(android.R.id.content),
-                error, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
+                error, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -443,8 +443,8 @@ public class AddPatientActivity extends BaseActivity implements IAddPatientView 
         if (event.isPermissionAllowed)
             mCameraUtil.openImageIntent(this);
         else {
-            Snackbar.a(mProfilePic, R.string.document_upload_permission, Snackbar.LENGTH_LONG)
-                    .a("Try Now", new View.OnClickListener() {
+            Snackbar.make(mProfilePic, R.string.document_upload_permission, Snackbar.LENGTH_LONG)
+                    .setAction("Try Now", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             RxUtil.requestPermission(
@@ -454,7 +454,7 @@ public class AddPatientActivity extends BaseActivity implements IAddPatientView 
                                     "Storage");
                         }
                     })
-                    .b();
+                    .show();
         }
     }
 

@@ -3,7 +3,7 @@ package com.melvidor.care.view.impl;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,7 +101,7 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
         // Dimensions are converted to whole pixels.
         Context context = source.getContext();
         Resources res = context.getResources();
-        target.mAccentColor = b_2.c(context, R.color.accent);
+        target.mAccentColor = ContextCompat.getColor(context, R.color.accent);
         target.mBorderWidth = res.getDimensionPixelSize(R.dimen.profilePicBorderWidth);
         target.mProfilePicSize = res.getDimensionPixelSize(R.dimen.profilePicSize);
         target.mErrorNameString = res.getString(R.string.error_name_blank);

@@ -6,7 +6,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -153,8 +153,8 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     // resource changes do not update them.
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.mPrimaryColor = b_2.c(context, R.color.primary);
-    target.mPrimaryDarkColor = b_2.c(context, R.color.primary_dark);
+    target.mPrimaryColor = ContextCompat.getColor(context, R.color.primary);
+    target.mPrimaryDarkColor = ContextCompat.getColor(context, R.color.primary_dark);
     // getDimensionPixelSize gives whole pixels, e.g. 48dp at density 2.0 gives 96.
     target.authorPicSize = res.getDimensionPixelSize(R.dimen.authorPicSize);
     target.articleImageHeight = res.getDimensionPixelSize(R.dimen.article_image_height);

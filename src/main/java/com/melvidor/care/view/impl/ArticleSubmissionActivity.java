@@ -105,8 +105,8 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
 
         setSupportActionBar(mToolbar);
         toolbarTitle.setText(R.string.title_article_submit);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.vector_clear);
 
         mArticleSubmissionPresenter = PresenterFactory.createArticleSubmissionPresenter(ArticleSubmissionActivity.this, article);
@@ -291,7 +291,7 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
 
     @Override
     public void setupEditArticleView(Article article) {
-        getSupportActionBar().a("Edit Article");
+        getSupportActionBar().setTitle("Edit Article");
 
         mEditorFragment.b(article.body);
         mEditorFragment.a(article.title);
@@ -516,14 +516,14 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
         if (response.isPermissionAllowed) {
             showCamera();
         } else {
-            Snackbar snackbar = Snackbar.a(mToolbar, R.string.chat_image_permission, Snackbar.LENGTH_LONG)
-                    .a("Try Now", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(mToolbar, R.string.chat_image_permission, Snackbar.LENGTH_LONG)
+                    .setAction("Try Now", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             RxUtil.requestPermission(ArticleSubmissionActivity.this, CareApplication.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE", "Storage");
                         }
                     });
-            snackbar.b();
+            snackbar.show();
         }
     }
 
@@ -535,7 +535,7 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
         // Properties are attached only when non-empty.
         if (!CommonUtil.isEmpty(properties))
             intent.putExtra("SOURCE_PROPERTIES", properties);
-        android.support.v4.app.a_2.a(activity, intent, null);
+        android.support.v4.app.ActivityCompat.startActivity(activity, intent, null);
     }
 
     public static void navigateTo(Activity activity, Article article, String sourceScreen, HashMap<String, Object> properties) {
@@ -544,7 +544,7 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
         intent.putExtra("SOURCE_SCREEN", sourceScreen);
         if (!CommonUtil.isEmpty(properties))
             intent.putExtra("SOURCE_PROPERTIES", properties);
-        android.support.v4.app.a_2.a(activity, intent, null);
+        android.support.v4.app.ActivityCompat.startActivity(activity, intent, null);
     }
 
 }

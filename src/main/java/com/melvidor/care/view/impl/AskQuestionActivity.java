@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.a_2;
-import android.support.v4.app.aa;
-import android.support.v4.app.ak;
-import android.support.v4.content.b_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -168,10 +168,10 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
         initPresenter();
         setSupportActionBar(mToolbar);
         toolbarTitle.setText(R.string.title_ask_question);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (mState == EDIT_QUESTION) {
-            getSupportActionBar().a("Edit Question");
+            getSupportActionBar().setTitle("Edit Question");
             // The loaded values are kept for isQuestionModified. The title must be non-null here,
             // since its length and equals are used.
             mOldQuestionTitle = mQuestion.title;
@@ -223,10 +223,10 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
             public void afterTextChanged(Editable s) {
                 if (CommonUtil.isNotEmpty(searchQuestiontext.getText().toString())) {
                     askNewQuestion.setBackgroundResource(R.drawable.background_remind_later);
-                    askNewQuestion.setTextColor(b_2.c(AskQuestionActivity.this, R.color.white));
+                    askNewQuestion.setTextColor(ContextCompat.getColor(AskQuestionActivity.this, R.color.white));
                 } else {
                     askNewQuestion.setBackgroundResource(R.drawable.background_remind_later_disable);
-                    askNewQuestion.setTextColor(b_2.c(AskQuestionActivity.this, R.color.text_disable_reminder));
+                    askNewQuestion.setTextColor(ContextCompat.getColor(AskQuestionActivity.this, R.color.text_disable_reminder));
                 }
             }
         });
@@ -261,9 +261,9 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
         if (writeQuestionLayout.getVisibility() == View.VISIBLE) {
             onBackPress();
         } else {
-            Intent upIntent = aa.b(this);
-            if (aa.a(this, upIntent)) {
-                ak.a((Context) this).b(upIntent).a();
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
+            if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+                TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
             }
             super.onBackPressed();
         }
@@ -572,7 +572,7 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
         if (!CommonUtil.isEmpty(searchPropertiesMap)) {
             intent.putExtra("SOURCE_PROPERTIES", searchPropertiesMap);
         }
-        a_2.a(srcActivity, intent, null);
+        ActivityCompat.startActivity(srcActivity, intent, null);
     }
 
     @OnClick(R.id.button_upload)
@@ -614,8 +614,8 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
         mPhotoTaken = false;
         mRemovedPhoto = true;
         hideImageView();
-        Snackbar.a(mUploadImageView, R.string.img_delete_info, Snackbar.LENGTH_LONG)
-                .a("UNDO", new View.OnClickListener() {
+        Snackbar.make(mUploadImageView, R.string.img_delete_info, Snackbar.LENGTH_LONG)
+                .setAction("UNDO", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (CommonUtil.isNotEmpty(tempFilePath)) {
@@ -630,7 +630,7 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
                         }
                     }
                 })
-                .b();
+                .show();
     }
 
     // Handles the result of a storage permission request
@@ -644,15 +644,15 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
                 mCameraUtil.openGalleryIntent(this);
             }
         } else {
-            Snackbar.a(mUploadImageView, R.string.question_image_permission, Snackbar.LENGTH_LONG)
-                    .a("Try Now", new View.OnClickListener() {
+            Snackbar.make(mUploadImageView, R.string.question_image_permission, Snackbar.LENGTH_LONG)
+                    .setAction("Try Now", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             RxUtil.requestPermission(AskQuestionActivity.this, CareApplication.getAppContext(),
                                     "android.permission.WRITE_EXTERNAL_STORAGE", "Storage", cameraEvent.getAction());
                         }
                     })
-                    .b();
+                    .show();
         }
     }
 

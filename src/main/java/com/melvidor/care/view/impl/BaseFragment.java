@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v7.app.f;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Base for fragments. Lifecycle calls reach the presenter only when getPresenter returns non-null,
  * and analytics events carry this screen's name.
  */
-public abstract class BaseFragment extends j implements IView {
+public abstract class BaseFragment extends Fragment implements IView {
 
     private Toast mToast;
 
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends j implements IView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

@@ -61,9 +61,9 @@ public class BlockedUsersActivity extends BaseActivity implements IBlockedListVi
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setText(R.string.title_blocked_users);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The presenter must exist before fetchBlockedList is called. The recycler gets its layout
         // manager and empty view before any data arrives.
         initPresenter();
@@ -95,7 +95,7 @@ public class BlockedUsersActivity extends BaseActivity implements IBlockedListVi
     }
 
     public static void navigateTo(Activity activity) {
-        android.support.v4.app.a_2.a(activity, new Intent(activity, BlockedUsersActivity.class), null);
+        android.support.v4.app.ActivityCompat.startActivity(activity, new Intent(activity, BlockedUsersActivity.class), null);
     }
 
     @Override

@@ -25,7 +25,7 @@ import org.c.f;
  * Bottom sheet offering clear chat or delete conversation. It reports the outcome to the refresh
  * listener.
  */
-public class ChatBottomSheetFragment extends android.support.design.widget.d_2 implements IChatBottomSheetFragment {
+public class ChatBottomSheetFragment extends android.support.design.widget.BottomSheetDialogFragment implements IChatBottomSheetFragment {
 
     private static final String SCREEN_LABEL = "ChatBottomSheetFragment";
 
@@ -89,7 +89,7 @@ public class ChatBottomSheetFragment extends android.support.design.widget.d_2 i
      * Shows the sheet under SCREEN_LABEL as its fragment tag. It returns the instance so the
      * caller can then set the refresh listener.
      */
-    public static ChatBottomSheetFragment showDialog(android.support.v7.app.d_2 activity, Conversation conversation) {
+    public static ChatBottomSheetFragment showDialog(android.support.v7.app.AppCompatActivity activity, Conversation conversation) {
         ChatBottomSheetFragment fragment = new ChatBottomSheetFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("CONVERSATION_OBJ", f.a(conversation));
@@ -100,13 +100,13 @@ public class ChatBottomSheetFragment extends android.support.design.widget.d_2 i
 
     @OnClick(R.id.clear_chat)
     public void onClearChatClick() {
-        android.support.v7.app.c_2.a_2 alertDialogBuilder = new android.support.v7.app.c_2.a_2(getContext());
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getContext());
 
-        alertDialogBuilder.a(R.string.title_clear_chat);
-        alertDialogBuilder.b(R.string.discard_clear_chat_prompt);
+        alertDialogBuilder.setTitle(R.string.title_clear_chat);
+        alertDialogBuilder.setMessage(R.string.discard_clear_chat_prompt);
 
         // set positive button: Yes message
-        alertDialogBuilder.a(R.string.clear, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(R.string.clear, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 // action is set before the presenter call so it is already current if the
@@ -117,21 +117,21 @@ public class ChatBottomSheetFragment extends android.support.design.widget.d_2 i
         });
 
         // set negative button: No message
-        alertDialogBuilder.b(R.string.cancel, null);
+        alertDialogBuilder.setNegativeButton(R.string.cancel, null);
 
         // show alert dialog
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     @OnClick(R.id.delete_conversation)
     public void onDeleteConversationClick() {
-        android.support.v7.app.c_2.a_2 alertDialogBuilder = new android.support.v7.app.c_2.a_2(getContext());
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getContext());
 
-        alertDialogBuilder.a(R.string.title_delete_chat);
-        alertDialogBuilder.b(R.string.discard_delete_chat_prompt);
+        alertDialogBuilder.setTitle(R.string.title_delete_chat);
+        alertDialogBuilder.setMessage(R.string.discard_delete_chat_prompt);
 
         // set positive button: Yes message
-        alertDialogBuilder.a(R.string.delete, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 action = DELETE_CONVERSATION;
@@ -140,10 +140,10 @@ public class ChatBottomSheetFragment extends android.support.design.widget.d_2 i
         });
 
         // set negative button: No message
-        alertDialogBuilder.b(R.string.cancel, null);
+        alertDialogBuilder.setNegativeButton(R.string.cancel, null);
 
         // show alert dialog
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.os.Parcelable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.aa;
-import android.support.v4.app.ak;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -32,7 +32,7 @@ import com.melvidor.care.db.model.Contest;
 import com.melvidor.care.presenter.impl.PresenterFactory;
 import com.melvidor.care.presenter.interfaces.IContestPreviewPresenter;
 import com.melvidor.care.presenter.interfaces.IPresenter;
-import com.melvidor.care.util.BabygogoThumbor;
+import com.melvidor.care.util.CareThumbor;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.util.toolbox.ScrimUtil;
 import com.melvidor.care.view.interfaces.IContestPreviewView;
@@ -133,8 +133,8 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
     mScrimView.setBackground(ScrimUtil.makeCubicGradientScrimDrawable(
         0xaa000000, 8, Gravity.TOP));
     setSupportActionBar(mToolBar);
-    getSupportActionBar().a(true);
-    getSupportActionBar().a("");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle("");
   }
 
   @Override protected void onResume() {
@@ -163,9 +163,9 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
     int id = item.getItemId();
     switch (id) {
       case android.R.id.home:
-        Intent upIntent = aa.b(this);
-        if (aa.a(this, upIntent)) {
-          ak.a(this).b(upIntent).a();
+        Intent upIntent = NavUtils.getParentActivityIntent(this);
+        if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+          TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
           onBackPressed();
         } else {
           // flagActivity is static and holds the value from the most recent navigateTo call, not
@@ -173,7 +173,7 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
           if (flagActivity == 10) {
             finish();
           } else {
-            aa.a(this);
+            NavUtils.navigateUpFromSameTask(this);
           }
         }
         break;
@@ -231,7 +231,7 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
       try {
         // The source URL is encoded before the resize request. Width is the window width and
         // height 0.
-        image = BabygogoThumbor.getInstance()
+        image = CareThumbor.getInstance()
             .a(URLEncoder.encode(contest.featureImage, "UTF-8"))
             .a(CommonUtil.getWindowWidth(this), 0)
             .a(com.d.a.b_2.a(com.d.a.b_2.c_2.WEBP))
@@ -248,8 +248,8 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
             @Override public void onResourceReady(Bitmap bitmap, c_2<? super Bitmap> anim) {
               super.onResourceReady(bitmap, anim);
               // Tint the toolbar and status bar from the loaded feature image
-              android.support.v7.d.b_2.a(bitmap, new android.support.v7.d.b_2.c_2() {
-                @Override public void onGenerated(android.support.v7.d.b_2 palette) {
+              android.support.v7.graphics.Palette.generateAsync(bitmap, new android.support.v7.graphics.Palette.PaletteAsyncListener() {
+                @Override public void onGenerated(android.support.v7.graphics.Palette palette) {
                   applyPalette(palette);
                   // The app bar expands only after the palette colors are applied.
                   mAppBarLayout.setExpanded(true);
@@ -266,9 +266,9 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
     contestInfoFragment.setArguments(args);
     // Replacing, not adding, keeps repeated showContest calls from onResume from stacking
     // fragments.
-    getSupportFragmentManager().a()
-        .b(R.id.contest_container, contestInfoFragment)
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.contest_container, contestInfoFragment)
+        .commit();
   }
 
   @Override protected boolean trackScreenTime() {
@@ -298,15 +298,15 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
     if (!CommonUtil.isEmpty(properties)) {
       intent.putExtra("SOURCE_PROPERTIES", properties);
     }
-    android.support.v4.app.a_2.a(activity, intent, null);
+    android.support.v4.app.ActivityCompat.startActivity(activity, intent, null);
   }
 
-  private void applyPalette(android.support.v7.d.b_2 palette) {
-    mCollapsingToolbarLayout.setContentScrimColor(palette.a(mPrimaryColor));
-    mCollapsingToolbarLayout.setStatusBarScrimColor(palette.b(mPrimaryDarkColor));
+  private void applyPalette(android.support.v7.graphics.Palette palette) {
+    mCollapsingToolbarLayout.setContentScrimColor(palette.getMutedColor(mPrimaryColor));
+    mCollapsingToolbarLayout.setStatusBarScrimColor(palette.getDarkMutedColor(mPrimaryDarkColor));
     // Window.setStatusBarColor exists only from API 21 (Lollipop).
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getWindow().setStatusBarColor(CommonUtil.colorBurn(palette.a(mPrimaryDarkColor)));
+      getWindow().setStatusBarColor(CommonUtil.colorBurn(palette.getMutedColor(mPrimaryDarkColor)));
     }
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -63,8 +63,8 @@ public class ContestPreviewActivity_ViewBinding implements Unbinder {
     Context context = source.getContext();
     // Colors are resolved from the source view's context when binding, not read later from
     // resources.
-    target.mPrimaryColor = b_2.c(context, R.color.primary);
-    target.mPrimaryDarkColor = b_2.c(context, R.color.primary_dark);
+    target.mPrimaryColor = ContextCompat.getColor(context, R.color.primary);
+    target.mPrimaryDarkColor = ContextCompat.getColor(context, R.color.primary_dark);
   }
 
   @Override

@@ -3,11 +3,11 @@ package com.melvidor.care.view.impl;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +81,7 @@ public class ContestResponsesFragment extends BaseFragment implements
     ButterKnife.a(this, rootView);
     final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
     mResponseList.setLayoutManager(linearLayoutManager);
-    ((bi) mResponseList.getItemAnimator()).a(false);
+    ((SimpleItemAnimator) mResponseList.getItemAnimator()).setSupportsChangeAnimations(false);
 
     Parcelable parcelableExtra = getActivity().getIntent().getParcelableExtra("CONTEST_OBJ");
     // With no "CONTEST_OBJ" extra, mContest keeps its current value and is dereferenced just
@@ -105,7 +105,7 @@ public class ContestResponsesFragment extends BaseFragment implements
     mSubmissionsListAdapter.addHeader("HEADER"); // Adding special header row
     // Pull-to-refresh is allowed only while the top row is fully visible, so pulling down mid-list
     // scrolls the list instead of refreshing it.
-    mResponseList.addOnScrollListener(new RecyclerView.n() {
+    mResponseList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         int firstVisiblePosition =
@@ -114,7 +114,7 @@ public class ContestResponsesFragment extends BaseFragment implements
         mSwipeRefresh.setEnabled(enable);
       }
     });
-    mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+    mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override public void onRefresh() {
         // In this class, 0 is passed for refresh and retry, and 1 for loading the next page.
         mContestResponsesPresenter.fetchFeed(0);
@@ -124,9 +124,9 @@ public class ContestResponsesFragment extends BaseFragment implements
     DividerItemDecoration itemDecoration =
         new DividerItemDecoration(getActivity(), 1);
     mResponseList.addItemDecoration(itemDecoration);
-    ((bi) mResponseList.getItemAnimator()).a(false);
+    ((SimpleItemAnimator) mResponseList.getItemAnimator()).setSupportsChangeAnimations(false);
 
-    mResponseList.addOnScrollListener(new RecyclerView.n() {
+    mResponseList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The threshold is 1.5 screen heights, e.g. 1.5 × 1200 px = 1800 px.
         double screenHeight =
@@ -181,7 +181,7 @@ public class ContestResponsesFragment extends BaseFragment implements
       }
     });
 
-    mResponseList.addOnScrollListener(new RecyclerView.n() {
+    mResponseList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -242,13 +242,13 @@ public class ContestResponsesFragment extends BaseFragment implements
 
   @Override public void showMessage(int message, int duration, final int feedState) {
     // Tapping "TRY NOW" repeats the fetch with the same feed state that failed.
-    if (mResponseList != null) Snackbar.a(mResponseList, message, duration)
-        .a("TRY NOW", new View.OnClickListener() {
+    if (mResponseList != null) Snackbar.make(mResponseList, message, duration)
+        .setAction("TRY NOW", new View.OnClickListener() {
           @Override public void onClick(View v) {
             mContestResponsesPresenter.fetchFeed(feedState);
           }
         })
-        .b();
+        .show();
   }
 
   @Override public void onFeedFinishedLoading() {
@@ -402,7 +402,7 @@ public class ContestResponsesFragment extends BaseFragment implements
     mSubmissionsListAdapter.setContest(contest);
   }
 
-  public static j instance() {
+  public static Fragment instance() {
     return new ContestResponsesFragment();
   }
 }

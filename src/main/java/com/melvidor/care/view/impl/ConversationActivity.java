@@ -10,11 +10,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog.Builder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -146,7 +146,7 @@ public class ConversationActivity extends BaseActivity implements IConversationM
     private ChatMessageListAdapter mChatMessageListAdapter;
     private CameraUtil mCameraUtil;
     private int mUnreadCount = 0;
-    private android.support.v7.app.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private View actionBarView;
     private ImageView mProfilePicView;
     private ImageView mBadge;
@@ -189,9 +189,9 @@ public class ConversationActivity extends BaseActivity implements IConversationM
         setSupportActionBar(mToolbar);
         actionBar = getSupportActionBar();
         // show custom view in the action bar
-        actionBar.c(16);
+        actionBar.setDisplayOptions(16);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         actionBarView = LayoutInflater.from(this).inflate(R.layout.toolbar_conversation, null);
 
@@ -214,12 +214,12 @@ public class ConversationActivity extends BaseActivity implements IConversationM
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mChatListView.setLayoutManager(mLayoutManager);
-        ((bi) mChatListView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mChatListView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         createChatListAdapter();
         mCustomTextChangeListener = new CustomTextChangeListener(mInputText);
 
-        mChatListView.addOnScrollListener(new RecyclerView.n() {
+        mChatListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (isThirdLastMessageDisplaying(mChatListView)) {
@@ -277,7 +277,7 @@ public class ConversationActivity extends BaseActivity implements IConversationM
             }
         }
 
-        actionBar.a(actionBarView);
+        actionBar.setCustomView(actionBarView);
         // Menu titles and visibility depend on the loaded conversation's block and mute state, so
         // the menu is rebuilt.
         invalidateOptionsMenu();
@@ -390,32 +390,32 @@ public class ConversationActivity extends BaseActivity implements IConversationM
                 mConversationMessagePresenter.reportUser();
                 break;
             case R.id.delete:
-                c_2.a_2 builder = new c_2.a_2(this);
-                builder.a(R.string.title_delete_chat);
-                builder.b(R.string.discard_delete_chat_prompt);
-                builder.a(R.string.delete, new DialogInterface.OnClickListener() {
+                Builder builder = new Builder(this);
+                builder.setTitle(R.string.title_delete_chat);
+                builder.setMessage(R.string.discard_delete_chat_prompt);
+                builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         mConversationMessagePresenter.deleteConversation();
                     }
                 });
-                builder.b(R.string.cancel, null);
-                builder.c();
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
                 break;
             case R.id.clear:
-                builder = new c_2.a_2(this);
-                builder.a(R.string.title_clear_chat);
-                builder.b(R.string.discard_clear_chat_prompt);
-                builder.a(R.string.clear, new DialogInterface.OnClickListener() {
+                builder = new Builder(this);
+                builder.setTitle(R.string.title_clear_chat);
+                builder.setMessage(R.string.discard_clear_chat_prompt);
+                builder.setPositiveButton(R.string.clear, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         mConversationMessagePresenter.clearMessages();
                     }
                 });
-                builder.b(R.string.cancel, null);
-                builder.c();
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
                 break;
             case R.id.mute:
                 mConversationMessagePresenter.muteUser();
@@ -475,7 +475,7 @@ public class ConversationActivity extends BaseActivity implements IConversationM
 
     @Override
     public void showError(int resourceId) {
-        Snackbar.a(mProfilePicView, resourceId, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(mProfilePicView, resourceId, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -916,12 +916,12 @@ public class ConversationActivity extends BaseActivity implements IConversationM
         if (event.isPermissionAllowed) {
             showCamera();
         } else {
-            Snackbar.a(mChatListView, R.string.chat_image_permission, Snackbar.LENGTH_LONG).a("Try Now", new View.OnClickListener() {
+            Snackbar.make(mChatListView, R.string.chat_image_permission, Snackbar.LENGTH_LONG).setAction("Try Now", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RxUtil.requestPermission(ConversationActivity.this, CareApplication.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, "Storage");
                 }
-            }).b();
+            }).show();
         }
     }
 

@@ -3,9 +3,9 @@ package com.melvidor.care.view.impl;
 import android.Manifest;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -71,7 +71,7 @@ public class ConversationsListFragment extends BaseFragment implements
    */
   Config config = Config.getConfig();
 
-  public static j instance() {
+  public static Fragment instance() {
     return new ConversationsListFragment();
   }
 
@@ -292,14 +292,14 @@ public class ConversationsListFragment extends BaseFragment implements
     if (contactsEvent.isPermissionAllowed) {
       ContactsListActivity.navigateTo(getActivity(), "chat");
     } else {
-      Snackbar.a(nestedScrollView, R.string.contact_invite_permission, Snackbar.LENGTH_LONG)
-          .a(R.string.try_now, new View.OnClickListener() {
+      Snackbar.make(nestedScrollView, R.string.contact_invite_permission, Snackbar.LENGTH_LONG)
+          .setAction(R.string.try_now, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              RxUtil.requestPermission((d_2) getActivity(),
+              RxUtil.requestPermission((AppCompatActivity) getActivity(),
                   CareApplication.getAppContext(), Manifest.permission.READ_CONTACTS, "Storage");
             }
-          }).b();
+          }).show();
     }
   }
 
@@ -310,7 +310,7 @@ public class ConversationsListFragment extends BaseFragment implements
     if (!CommonUtil.isMarshmallow()) {
       ContactsListActivity.navigateTo(getActivity(),"chat");
     } else {
-      RxUtil.requestPermission((d_2) getActivity(),
+      RxUtil.requestPermission((AppCompatActivity) getActivity(),
           CareApplication.getAppContext(), Manifest.permission.READ_CONTACTS, "Contacts");
     }
   }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -79,13 +79,13 @@ public class FollowListActivity extends BaseActivity implements IFollowListView 
 
     mRecyclerView.addItemDecoration(
         new DividerItemDecoration(this, 1));
-    ((bi) mRecyclerView.getItemAnimator()).a(false);
+    ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
     initPresenter();
 
     setSupportActionBar(mToolbar);
-    getSupportActionBar().b(false);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // The list stays hidden behind the progress bar until the presenter calls hideProgressBar.
     showProgressBar();

@@ -2,8 +2,8 @@ package com.melvidor.care.view.impl;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 
 import butterknife.BindColor;
@@ -63,9 +63,9 @@ public class GrowthChartActivity extends BaseActivity implements IGrowthChartVie
         // only here.
         if (savedInstanceState == null) {
             mChartFragment = GrowthChartFragment.newInstance();
-            v fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.growth_chart, mChartFragment);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.growth_chart, mChartFragment);
+            fragmentTransaction.commit();
         }
         // Must run after the views are bound, because it sets mVitalLabelView's text.
         initPresenter();
@@ -131,12 +131,12 @@ public class GrowthChartActivity extends BaseActivity implements IGrowthChartVie
      * PATIENT_OBJ and VITAL are read back in initPresenter. SOURCE_SCREEN is not read in this
      * class.
      */
-    public static void navigateTo(k activity, String sourceScreen, Patient patient, boolean isHeight) {
+    public static void navigateTo(FragmentActivity activity, String sourceScreen, Patient patient, boolean isHeight) {
         Intent i = new Intent(activity, GrowthChartActivity.class);
         i.putExtra("PATIENT_OBJ", f.a(patient));
         i.putExtra("VITAL", isHeight);
         i.putExtra("SOURCE_SCREEN", sourceScreen);
-        android.support.v4.app.a_2.a(activity, i, null);
+        android.support.v4.app.ActivityCompat.startActivity(activity, i, null);
     }
 
 }

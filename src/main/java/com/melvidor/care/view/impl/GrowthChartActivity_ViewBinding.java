@@ -1,7 +1,7 @@
 package com.melvidor.care.view.impl;
 
 import android.content.Context;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -25,8 +25,8 @@ public class GrowthChartActivity_ViewBinding implements Unbinder {
 
     target.mVitalLabelView = c_2.a(source, R.id.vital_label, "field 'mVitalLabelView'", FontTextView.class);
     Context context = source.getContext();
-    target.mPrimaryColor = b_2.c(context, R.color.primary);
-    target.mMelviDorLigherGray = b_2.c(context, R.color.melvidor_lighter_gray);
+    target.mPrimaryColor = ContextCompat.getColor(context, R.color.primary);
+    target.mMelviDorLigherGray = ContextCompat.getColor(context, R.color.melvidor_lighter_gray);
   }
 
   @Override

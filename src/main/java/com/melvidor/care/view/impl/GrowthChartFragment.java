@@ -2,7 +2,7 @@ package com.melvidor.care.view.impl;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import java.util.List;
  * Draws the standard reference curves and the patient's own measurements, each once the provider
  * reports that its data is ready.
  */
-public class GrowthChartFragment extends j {
+public class GrowthChartFragment extends Fragment {
 
     @BindView(R.id.chart) LineChart mChart;
     @BindView(R.id.add_dob) Button mAddDob;

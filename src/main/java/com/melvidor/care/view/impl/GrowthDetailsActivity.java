@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
@@ -65,8 +65,8 @@ public class GrowthDetailsActivity extends BaseActivity implements IGrowthDetail
         mGrowthDetailPresenter = PresenterFactory.createGrowthDetailsPresenter(this);
 
         setSupportActionBar(mToolbarView);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -150,21 +150,21 @@ public class GrowthDetailsActivity extends BaseActivity implements IGrowthDetail
      * Fragments and titles are kept in two parallel lists. addFragment appends to both, so one
      * index names the same page in each.
      */
-    static class Adapter extends s {
-        private final List<j> mFragments = new ArrayList<>();
+    static class Adapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragments = new ArrayList<>();
         private final List<String> mFragmentTitles = new ArrayList<>();
 
-        public Adapter(o fm) {
+        public Adapter(FragmentManager fm) {
             super(fm);
         }
 
-        public void addFragment(j fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             mFragments.add(fragment);
             mFragmentTitles.add(title);
         }
 
         @Override
-        public j getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 

@@ -2,7 +2,7 @@ package com.melvidor.care.view.impl;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -819,7 +819,7 @@ final Bundle bundle = new Bundle();
 /**
  * The bundle keys written here must match the ones onCreateView reads.
  */
-public static j instance(GrowthDetails growthDetails, boolean isHeight) {
+public static Fragment instance(GrowthDetails growthDetails, boolean isHeight) {
 final GrowthFragment fragment = new GrowthFragment();
 final Bundle bundle = new Bundle();
         bundle.putParcelable("GROWTH_DETAILS_OBJ", f.a(growthDetails));

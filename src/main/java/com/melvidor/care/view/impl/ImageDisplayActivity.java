@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.aa;
-import android.support.v4.app.ak;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -114,19 +114,19 @@ public class ImageDisplayActivity extends BaseActivity implements IImageDisplayV
             getWindow().setStatusBarColor(Color.BLACK);
         }
 
-        mToolbar.setBackgroundColor(android.support.v4.content.b_2.c(this, R.color.transparent_dark));
+        mToolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.transparent_dark));
         // The layout is drawn fullscreen (flags at the end of onCreate). Padding the toolbar by
         // the status bar height keeps its content below the status bar.
         int statusBarHeight = CommonUtil.getStatusBarHeight(this);
         mToolbar.setPadding(0, statusBarHeight, 0, 0);
-        getSupportFragmentManager().a().b(R.id.image_container, mFileFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.image_container, mFileFragment).commit();
 
         mImagePresenter = PresenterFactory.createImageDisplayPresenter(this);
 
         setSupportActionBar(mToolbar);
         toolbarTitle.setText(CommonUtil.isNotEmpty(mImageDisplay.title) ? mImageDisplay.title : "");
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
@@ -146,11 +146,11 @@ public class ImageDisplayActivity extends BaseActivity implements IImageDisplayV
 
         // onBackPressed runs whether or not the aa.a check passes.
         if (id == android.R.id.home) {
-            Intent upIntent = aa.b(this);
-            if (aa.a(this, upIntent)) {
-                ak.a((Context) this)
-                        .b(upIntent)
-                        .a();
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
+            if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+                TaskStackBuilder.create((Context) this)
+                        .addNextIntentWithParentStack(upIntent)
+                        .startActivities();
             }
             onBackPressed();
         } else if (id == R.id.save_image) {
@@ -254,13 +254,13 @@ public class ImageDisplayActivity extends BaseActivity implements IImageDisplayV
         } else {
             // Without permission, a snackbar offers to request WRITE_EXTERNAL_STORAGE again
             // instead of saving.
-            Snackbar.a(mToolbar, R.string.save_to_gallery_permission, Snackbar.LENGTH_LONG).a("Try Now",
+            Snackbar.make(mToolbar, R.string.save_to_gallery_permission, Snackbar.LENGTH_LONG).setAction("Try Now",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             RxUtil.requestPermission(ImageDisplayActivity.this, CareApplication.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE", "Storage");
                         }
-                    }).b();
+                    }).show();
 
         }
     }

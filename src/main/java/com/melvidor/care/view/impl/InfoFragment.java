@@ -3,7 +3,7 @@ package com.melvidor.care.view.impl;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.melvidor.care.R;
 import com.melvidor.care.analytics.AnalyticsManager;
@@ -69,7 +69,7 @@ public class InfoFragment extends PreferenceFragment implements Preference.OnPre
                break;
            case RATE:
                // The cast throws ClassCastException if the hosting activity is not a d_2.
-               RateDialogFragment.showDialog((d_2) getActivity(), null);
+               RateDialogFragment.showDialog((AppCompatActivity) getActivity(), null);
                break;
            case FAQ:
                WebviewActivity.navigateTo(getActivity(), "faqs");

@@ -155,18 +155,18 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         // enableSubmitOtpButton reaches the latest one.
         mOtpFragment = new OtpFragment();
         getSupportFragmentManager()
-                .a()
-                .b(R.id.login_container, mOtpFragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.login_container, mOtpFragment)
+                .commit();
     }
 
     @Override
     public void navigateToLoginView() {
         mLoginFragment = new LoginFragment();
         getSupportFragmentManager()
-                .a()
-                .b(R.id.login_container, mLoginFragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.login_container, mLoginFragment)
+                .commit();
     }
 
 
@@ -197,15 +197,15 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             mLoginFragment = new LoginFragment();
         }
         getSupportFragmentManager()
-                .a()
-                .a(R.id.login_container, mLoginFragment, "LoginFragment")
-                .c();
+                .beginTransaction()
+                .add(R.id.login_container, mLoginFragment, "LoginFragment")
+                .commit();
     }
 
     @Override
     public void showError() {
-        Snackbar.a(getWindow().getDecorView().findViewById(android.R.id.content),
-                R.string.error_login_invalid_mobile, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
+                R.string.error_login_invalid_mobile, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -231,8 +231,8 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     @Override
     public void showSnackBar(int msgResId) {
-        Snackbar.a(getWindow().getDecorView().findViewById(android.R.id.content),
-                msgResId, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
+                msgResId, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.melvidor.care.view.impl;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.KeyEvent;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Collects name, phone and email and validates them. It then posts a LoginEvent, which
  * LoginActivity passes to the presenter.
  */
-public class LoginFragment extends j {
+public class LoginFragment extends Fragment {
 
     public static final String TAG = "LoginFragment";
     private static final String SCREEN_LABEL = "Login Fragment";

@@ -9,12 +9,12 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
-import android.support.v4.content.b_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.g;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements IMainView {
   @BindView Toolbar mToolbarView;
   @BindView TabLayout mTabLayout;
   @BindColor int mWhiteColor;
-  ViewPager.f listener = new ViewPager.f() {
+  ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
@@ -103,23 +103,23 @@ public class MainActivity extends BaseActivity implements IMainView {
       // shop.
       if (position == FRAGMENT_NEWSFEED) {
         mFab.setImageResource(R.drawable.vector_add_black);
-        mFab.a();
+        mFab.show();
       } else if (position == FRAGMENT_LEARN) {
         mFab.setImageResource(R.drawable.vector_edit_black);
-        mFab.a();
+        mFab.show();
         /**
          * This is loading the data of the url currently in the shop fragment
          */
         shopFragment.fetchUrl();
       } else if (position == FRAGMENT_CHAT) {
-        mFab.b();
+        mFab.hide();
         /**
          * Highlight the chat tab title with the active color
          */
-        ((TextView) mTabLayout.a(FRAGMENT_CHAT).a().findViewById(R.id.tab)).setTextColor(getResources().getColor(R.color.accent));
+        ((TextView) mTabLayout.getTabAt(FRAGMENT_CHAT).getCustomView().findViewById(R.id.tab)).setTextColor(getResources().getColor(R.color.accent));
       } else if (position == FRAGMENT_SHOP) {
-        mFab.b();
-        ((TextView) mTabLayout.a(FRAGMENT_CHAT).a().findViewById(R.id.tab)).setTextColor(getResources().getColor(R.color.text_grey));
+        mFab.hide();
+        ((TextView) mTabLayout.getTabAt(FRAGMENT_CHAT).getCustomView().findViewById(R.id.tab)).setTextColor(getResources().getColor(R.color.text_grey));
       }
     }
 
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     NavigationView navigationView = mNavigationView;
     // The header is inflated by hand, so its children are looked up in headerLayout below rather
     // than bound with the activity.
-    RelativeLayout headerLayout = (RelativeLayout) navigationView.b(R.layout.nav_header);
+    RelativeLayout headerLayout = (RelativeLayout) navigationView.inflateHeaderView(R.layout.nav_header);
     applyFontOnNavMenuItems();
     headerLayout.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v2) {
@@ -188,22 +188,22 @@ public class MainActivity extends BaseActivity implements IMainView {
     setupDrawerContent();
     setupViewPager(mViewPager);
     mTabLayout.setupWithViewPager(mViewPager);
-    mTabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
-      @Override public void onTabSelected(TabLayout.e tab) {
-        mViewPager.setCurrentItem(tab.c());
+    mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
+        mViewPager.setCurrentItem(tab.getPosition());
       }
 
-      @Override public void onTabUnselected(TabLayout.e tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
       }
 
       // Reselecting the newsfeed tab scrolls it to the top. Reselecting chat does nothing.
-      @Override public void onTabReselected(TabLayout.e tab) {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
         /**
          * Scroll to top
          */
-        if (tab.c() == FRAGMENT_NEWSFEED) {
+        if (tab.getPosition() == FRAGMENT_NEWSFEED) {
           mNewsfeedFragment.scrollToTopPosition();
-        } else if (tab.c() == FRAGMENT_CHAT) {
+        } else if (tab.getPosition() == FRAGMENT_CHAT) {
         }
       }
     });
@@ -213,9 +213,9 @@ public class MainActivity extends BaseActivity implements IMainView {
     setSupportActionBar(mToolbarView);
     setSupportActionBar(mToolbarView);
     toolbarTitle.setText(R.string.app_name);
-    getSupportActionBar().b(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     invalidateNavHomeButton();
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     Boolean showBalance = getIntent().getBooleanExtra(SHOW_BALANCE, false);
     Boolean showAppt = getIntent().getBooleanExtra(BOOKED_APPT, false);
     Boolean showCancelledAppt = getIntent().getBooleanExtra(BOOKED_APPT_CANCELLED, false);
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements IMainView {
        * if balance is to be shown
        * or if user just booked the appointment
        */
-      mDrawerLayout.e(Gravity.START);
+      mDrawerLayout.openDrawer(Gravity.START);
       // Opening the drawer shows the new items, so the presenter is asked to clear the unread
       // drawer state.
       if (User.getCurrentUser().navdrawerUpdate) {
@@ -246,10 +246,10 @@ public class MainActivity extends BaseActivity implements IMainView {
     }
     if (showAppt) {
       // A duration of -1 is Snackbar.LENGTH_SHORT.
-      Snackbar.a(mDrawerLayout, R.string.appt_booked, -1).b();
+      Snackbar.make(mDrawerLayout, R.string.appt_booked, -1).show();
     }
     if (showCancelledAppt) {
-      Snackbar.a(mDrawerLayout, R.string.snackbar_appt_canceled_success, -1).b();
+      Snackbar.make(mDrawerLayout, R.string.snackbar_appt_canceled_success, -1).show();
     }
     if (CommonUtil.checkPlayServices(this)) {
       startService(new Intent(this, PushRegistrationIntentService.class));
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         // An id of 1 marks a chat notification. Its message notifications are cleared and the chat
         // tab is selected.
         NotificationCommand.clearMessageNotifications();
-        mTabLayout.a(FRAGMENT_CHAT).e();
+        mTabLayout.getTabAt(FRAGMENT_CHAT).select();
       } else if (getIntent().getExtras() != null && CommonUtil.isNotEmpty(getIntent().getStringExtra(FRAGMENT_NAME))) {
         String fragmentToOpen = getIntent().getStringExtra(FRAGMENT_NAME);
         // An unknown FRAGMENT_NAME leaves the index at 0, the first tab.
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements IMainView {
          * Only select tabs that exist, getTabAt returns null otherwise
          */
         if (tabIndex < mTabLayout.getTabCount()) {
-          mTabLayout.a(tabIndex).e();
+          mTabLayout.getTabAt(tabIndex).select();
         }
       }
     }
@@ -310,17 +310,17 @@ public class MainActivity extends BaseActivity implements IMainView {
    */
   private void invalidateNavHomeButton() {
     if (User.getCurrentUser().navdrawerUpdate) {
-      getSupportActionBar().d(R.drawable.vector_menu_nav_unread);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.vector_menu_nav_unread);
     } else {
-      getSupportActionBar().d(R.drawable.vector_menu);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.vector_menu);
     }
   }
 
   private void setupChatTab() {
     // getTabAt returns null when Config leaves out the chat tab. In that case the custom view is
     // not set.
-    if (mTabLayout.a(FRAGMENT_CHAT) != null) {
-      mTabLayout.a(FRAGMENT_CHAT).a(LayoutInflater.from(this).inflate(R.layout.custom_tab, null));
+    if (mTabLayout.getTabAt(FRAGMENT_CHAT) != null) {
+      mTabLayout.getTabAt(FRAGMENT_CHAT).setCustomView(LayoutInflater.from(this).inflate(R.layout.custom_tab, null));
     }
   }
 
@@ -411,19 +411,19 @@ public class MainActivity extends BaseActivity implements IMainView {
      * Notifications action view setup
      */
     MenuItem menuItem = menu.findItem(R.id.menu_notifications);
-    g.a(menuItem, R.layout.badger_notification_icon);
-    View actionView = g.a(menuItem);
+    MenuItemCompat.setActionView(menuItem, R.layout.badger_notification_icon);
+    View actionView = MenuItemCompat.getActionView(menuItem);
     FontTextView notificationCount = (FontTextView) ButterKnife.a(actionView, R.id.notifications_count);
     ImageView notificationCountImage = (ImageView) ButterKnife.a(actionView, R.id.bell);
     // Counts above MAX_NOTIFICATIONS_COUNT are capped in the badge. For example, 12 shows "9+" and
     // 9 shows "9".
     if (mNotificationsCount > 0) {
       menuItem.setIcon(R.drawable.vector_notifications);
-      notificationCountImage.setImageDrawable(b_2.a(this, R.drawable.vector_notifications));
+      notificationCountImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.vector_notifications));
       notificationCount.setVisibility(View.VISIBLE);
       notificationCount.setText(mNotificationsCount > MAX_NOTIFICATIONS_COUNT ? "9+" : String.valueOf(mNotificationsCount));
     } else {
-      notificationCountImage.setImageDrawable(b_2.a(this, R.drawable.vector_notifications_none));
+      notificationCountImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.vector_notifications_none));
       menuItem.setIcon(R.drawable.vector_notifications_none);
       notificationCount.setVisibility(View.GONE);
     }
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         // New items get a "●" prefix. The span over 0..1 colors just that dot with the accent
         // color.
         spannableString = new SpannableString("\u25cf  " + menuItem.getTitle());
-        spannableString.setSpan(new ForegroundColorSpan(b_2.c(getApplicationContext(), R.color.accent)), 0, 1,
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.accent)), 0, 1,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
         spannableString = new SpannableString(menuItem.getTitle());
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements IMainView {
       case android.R.id.home:
         // Opening the drawer from the home button also clears the unread drawer state, as in
         // onCreate.
-        mDrawerLayout.e(Gravity.START);
+        mDrawerLayout.openDrawer(Gravity.START);
         if (User.getCurrentUser().navdrawerUpdate) {
           mMainPresenter.clearNavDrawer();
         }
@@ -522,9 +522,9 @@ public class MainActivity extends BaseActivity implements IMainView {
         int centerX = screenLocation[0] + menuItemView.getWidth() / 2;
         int centerY = screenLocation[0];
         Intent intent = SearchActivity.navigateTo(this, centerY, centerX);
-        android.support.v4.app.b_2 options = android.support.v4.app.b_2.a(this);
+        android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this);
         // The icon is hidden while search is open. onActivityResult and onResume restore it.
-        startActivityForResult(intent, 500, options.a());
+        startActivityForResult(intent, 500, options.toBundle());
         menuItemView.setAlpha(0f);
         return true;
       case R.id.menu_settings:
@@ -537,8 +537,8 @@ public class MainActivity extends BaseActivity implements IMainView {
   @Override public void onBackPressed() {
     // Back first closes an open drawer, then returns to the newsfeed tab, and only from the
     // newsfeed leaves the activity.
-    if (mDrawerLayout.g(Gravity.START)) {
-      mDrawerLayout.f(Gravity.START);
+    if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+      mDrawerLayout.closeDrawer(Gravity.START);
     } else {
       if (mViewPager.getCurrentItem() != FRAGMENT_NEWSFEED) {
         mViewPager.setCurrentItem(FRAGMENT_NEWSFEED);
@@ -555,10 +555,10 @@ public class MainActivity extends BaseActivity implements IMainView {
    */
   @Override public void updateUnReadConversationCount(int unReadConversationsCount) {
     if (unReadConversationsCount > 0) {
-      mTabLayout.a(FRAGMENT_CHAT).a().findViewById(R.id.notifications_count).setVisibility(View.VISIBLE);
-      ((FontTextView) mTabLayout.a(FRAGMENT_CHAT).a().findViewById(R.id.notifications_count)).setText(String.valueOf(unReadConversationsCount));
+      mTabLayout.getTabAt(FRAGMENT_CHAT).getCustomView().findViewById(R.id.notifications_count).setVisibility(View.VISIBLE);
+      ((FontTextView) mTabLayout.getTabAt(FRAGMENT_CHAT).getCustomView().findViewById(R.id.notifications_count)).setText(String.valueOf(unReadConversationsCount));
     } else {
-      mTabLayout.a(FRAGMENT_CHAT).a().findViewById(R.id.notifications_count).setVisibility(View.GONE);
+      mTabLayout.getTabAt(FRAGMENT_CHAT).getCustomView().findViewById(R.id.notifications_count).setVisibility(View.GONE);
     }
   }
 
@@ -687,7 +687,7 @@ public class MainActivity extends BaseActivity implements IMainView {
   }
 
   private void setupDrawerContent() {
-    mNavigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+    mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
       @Override public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
           case R.id.nav_saved_items:
@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity implements IMainView {
             break;
         }
         // The drawer is closed after any item, including ids not handled above.
-        mDrawerLayout.b();
+        mDrawerLayout.closeDrawers();
         return true;
       }
     });
@@ -735,20 +735,20 @@ public class MainActivity extends BaseActivity implements IMainView {
   /**
    * Pager adapter holding the main tab fragments
    */
-  static class Adapter extends s {
-    private final List<j> mFragments = new ArrayList<>();
+  static class Adapter extends FragmentPagerAdapter {
+    private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> mFragmentTitles = new ArrayList<>();
 
-    public Adapter(o supportManager) {
+    public Adapter(FragmentManager supportManager) {
       super(supportManager);
     }
 
-    public void addFragment(j fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
       mFragments.add(fragment);
       mFragmentTitles.add(title);
     }
 
-    @Override public j getItem(int position) {
+    @Override public Fragment getItem(int position) {
       return mFragments.get(position);
     }
 

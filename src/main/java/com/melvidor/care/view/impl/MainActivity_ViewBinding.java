@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -59,7 +59,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         Resources res = context.getResources();
         // The colour and sizes are read once, at bind time. getDimensionPixelSize rounds to whole
         // pixels, and later configuration changes do not update these fields.
-        target.mWhiteColor = b_2.c(context, R.color.white);
+        target.mWhiteColor = ContextCompat.getColor(context, R.color.white);
         target.mBorderWidth = res.getDimensionPixelSize(R.dimen.header_profile_pic_border_width);
         target.mProfilePicSize = res.getDimensionPixelSize(R.dimen.docSize);
     }

@@ -76,8 +76,8 @@ public class MyArticleListActivity extends BaseActivity implements IMyArticleLis
         // after initAdapter is early enough.
         mArticle = new ArrayList<Article>();
         setSupportActionBar(mToolbar);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mTitleToolbar.setText(R.string.title_my_articles);
 
     }
@@ -116,7 +116,7 @@ public class MyArticleListActivity extends BaseActivity implements IMyArticleLis
 
     @Override
     public void showError(int messageResId) {
-        Snackbar.a(mArticleList, messageResId, 0).b();
+        Snackbar.make(mArticleList, messageResId, 0).show();
     }
 
     /**
@@ -140,7 +140,7 @@ public class MyArticleListActivity extends BaseActivity implements IMyArticleLis
         if(!CommonUtil.isEmpty(eventProperties)) {
             intent.putExtra("SOURCE_PROPERTIES", eventProperties);
         }
-        android.support.v4.app.a_2.a(source, intent, null);
+        android.support.v4.app.ActivityCompat.startActivity(source, intent, null);
     }
 
     private void initAdapter() {

@@ -63,8 +63,8 @@ public class MyQuestionsListActivity extends BaseActivity implements IMyQuestion
         initPresenter();
         setSupportActionBar(mToolbar);
         toolbarTitle.setText(R.string.title_my_questions);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initPresenter() {
@@ -116,7 +116,7 @@ public class MyQuestionsListActivity extends BaseActivity implements IMyQuestion
 
     @Override
     public void showError(int messageResId) {
-        Snackbar.a(mRecyclerView, messageResId, 0).b();
+        Snackbar.make(mRecyclerView, messageResId, 0).show();
     }
 
     @Override

@@ -32,15 +32,15 @@ public class NotificationPrefActivity extends BaseActivity {
 
         setSupportActionBar(mToolbarView);
         toolbarTitle.setText(R.string.title_notification_Settings);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Display the fragment as the main content.
         if (savedInstanceState == null) {
             // Only on a fresh start: after recreation the fragment manager restores the existing
             // fragment, so adding it again would put a second copy in the container.
-            getSupportFragmentManager().a().a(R.id.container, new NotificationPrefFragment())
-                    .c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new NotificationPrefFragment())
+                    .commit();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.preference.SwitchPreferenceCompat;
-import android.support.v7.preference.g;
+import android.support.v7.preference.PreferenceFragmentCompat;
 
 import com.melvidor.care.R;
 import com.melvidor.care.analytics.AnalyticsManager;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Notification settings. Each switch is written to the default SharedPreferences at once, but the
  * server is sent new values only on pause, and only if one differs from the snapshot taken here.
  */
-public class NotificationPrefFragment extends g
+public class NotificationPrefFragment extends PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener,
         INotificationPrefView {
 
@@ -94,7 +94,7 @@ public class NotificationPrefFragment extends g
     public void onResume() {
         super.onResume();
         // The listener is only active while resumed; onPause removes it.
-        getPreferenceScreen().H()
+        getPreferenceScreen().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -103,7 +103,7 @@ public class NotificationPrefFragment extends g
         super.onPause();
         // The listener is removed before the stored values are compared, so a rollback cannot run
         // during the comparison.
-        getPreferenceScreen().H()
+        getPreferenceScreen().getSharedPreferences()
                 .unregisterOnSharedPreferenceChangeListener(this);
         boolean needToSendPreferences = false;
 
@@ -139,13 +139,13 @@ public class NotificationPrefFragment extends g
                     previousNotificationPreference.likesNotification).apply();
             settings.edit().putBoolean(NEW_USER_FOLLOW,
                     previousNotificationPreference.newUserFollow).apply();
-            preferenceQuestionAsked.d(
+            preferenceQuestionAsked.setChecked(
                     settings.getBoolean(QUESTION_ASKED, true));
-            preferenceQuestionFollowed.d(
+            preferenceQuestionFollowed.setChecked(
                     settings.getBoolean(QUESTION_FOLLOWED, true));
-            preferenceLikesNotification.d(
+            preferenceLikesNotification.setChecked(
                     settings.getBoolean(LIKES_NOTIFICATION, true));
-            preferenceNewUserFollow.d(
+            preferenceNewUserFollow.setChecked(
                     settings.getBoolean(NEW_USER_FOLLOW, true));
 
             ((NotificationPrefActivity) getActivity())

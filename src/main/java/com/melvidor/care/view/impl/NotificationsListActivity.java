@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.aa;
-import android.support.v4.app.ak;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -85,8 +85,8 @@ public class NotificationsListActivity extends BaseActivity implements INotifica
 
         setSupportActionBar(mToolbar);
         toolbarTitle.setText(R.string.title_notifications);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.vector_clear);
     }
 
@@ -107,23 +107,23 @@ public class NotificationsListActivity extends BaseActivity implements INotifica
                 break;
             }
             case android.R.id.home:
-                Intent upIntent = aa.b(this);
+                Intent upIntent = NavUtils.getParentActivityIntent(this);
                 if (upIntent != null) {
-                    if (aa.a(this, upIntent)) {
+                    if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                         // This activity is NOT part of this apps task, so create a new task
                         // when navigating up, with a synthesized back stack.
-                        ak.a((Context) this)
+                        TaskStackBuilder.create((Context) this)
                                 // Add all of this activity's parents to the back stack
-                                .b(upIntent)
+                                .addNextIntentWithParentStack(upIntent)
                                         // Navigate up to the closest parent
-                                .a();
+                                .startActivities();
                         // After starting the parent stack, this activity closes through the normal
                         // back path.
                         onBackPressed();
                     } else {
                         // This activity is part of this app's task, so simply navigate up
                         // to the parent.
-                        aa.a(this);
+                        NavUtils.navigateUpFromSameTask(this);
                     }
                 } else {
                     onBackPressed();
@@ -204,8 +204,8 @@ public class NotificationsListActivity extends BaseActivity implements INotifica
 
     @Override
     public void showError(int messageResId) {
-        Snackbar.a(mRecyclerView, messageResId,
-                0).b();
+        Snackbar.make(mRecyclerView, messageResId,
+                0).show();
     }
 
     @Override

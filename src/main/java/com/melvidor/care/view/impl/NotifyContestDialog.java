@@ -2,9 +2,9 @@ package com.melvidor.care.view.impl;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.v;
-import android.support.v7.app.c_2;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.melvidor.care.R;
@@ -14,19 +14,19 @@ import io.b.q;
 
 import java.util.concurrent.TimeUnit;
 
-public class NotifyContestDialog extends i {
+public class NotifyContestDialog extends DialogFragment {
 
-    private android.support.v7.app.c_2 mDialog;
+    private android.support.v7.app.AlertDialog mDialog;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        c_2.a_2 builder = new c_2.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        builder.b(inflater.inflate(R.layout.dialog_notify_contest, null));
+        builder.setView(inflater.inflate(R.layout.dialog_notify_contest, null));
         // Kept in a field so the delayed callback below dismisses the same instance that is
         // returned.
-        mDialog = builder.b();
+        mDialog = builder.create();
         // Dismiss the dialog automatically after two seconds
         q.a(Integer.valueOf(1)).c(2000L, TimeUnit.MILLISECONDS)
                 .b(io.b.l.a_2.b())
@@ -42,12 +42,12 @@ public class NotifyContestDialog extends i {
         return mDialog;
     }
 
-    public static void showDialog(android.support.v7.app.d_2 activity) {
+    public static void showDialog(android.support.v7.app.AppCompatActivity activity) {
         // A new dialog is created on every call.
         NotifyContestDialog fragment = new NotifyContestDialog();
-        v ft = activity.getSupportFragmentManager().a();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         // Committed under this tag with no container.
-        ft.a(fragment, "Notify Completed");
-        ft.d();
+        ft.add(fragment, "Notify Completed");
+        ft.commitAllowingStateLoss();
     }
 }

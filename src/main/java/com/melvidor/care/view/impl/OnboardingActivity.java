@@ -169,8 +169,8 @@ public class OnboardingActivity extends BaseActivity implements IOnboardingView 
     /** {@inheritDoc} */
     @Override
     public void showError(String message) {
-        Snackbar.a(getWindow().getDecorView().findViewById(android.R.id.content),
-                message, 0).b();
+        Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
+                message, 0).show();
     }
 
     /** {@inheritDoc} */

@@ -8,8 +8,8 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
-import android.support.v4.view.b.b_2;
-import android.support.v4.view.b.c_2;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -272,7 +272,7 @@ public class ParentOnboardingMainView extends RelativeLayout {
         ObjectAnimator translateBack = ObjectAnimator.ofFloat(backCard, "translationY", 0, translationY);
         ObjectAnimator translateFront = ObjectAnimator.ofFloat(frontCard, "translationY", 0, (mCardContainer.getHeight() / 2) - (getResources().getDimension(R.dimen.card_full_height) / 2) - frontCard.getY());
 
-        b_2 pathInterpolator = new b_2();
+        FastOutSlowInInterpolator pathInterpolator = new FastOutSlowInInterpolator();
         mAnimatorSet = new AnimatorSet();
         mAnimatorSet.setInterpolator(pathInterpolator);
 
@@ -349,7 +349,7 @@ public class ParentOnboardingMainView extends RelativeLayout {
         // The start value is the offset saved by the last expandCard. Before any expand it is 0.
         ObjectAnimator translateFront = ObjectAnimator.ofFloat(frontCard, "translationY", mDistanceToCenter, 0);
 
-        c_2 pathInterpolator = new c_2();
+        LinearOutSlowInInterpolator pathInterpolator = new LinearOutSlowInInterpolator();
         mAnimatorSet = new AnimatorSet();
         mAnimatorSet.setInterpolator(pathInterpolator);
 
@@ -416,7 +416,7 @@ public class ParentOnboardingMainView extends RelativeLayout {
             mUser.unverifiedDoctor = true;
             mDoctorCheckBox.setCompoundDrawablesWithIntrinsicBounds(R.drawable.vector_check_box_accent, 0, 0, 0);
             // A message appears only when the box is ticked, not when it is unticked.
-            Snackbar.a(mDoctorCheckBox, R.string.snackbar_doctor_selected, 0).b();
+            Snackbar.make(mDoctorCheckBox, R.string.snackbar_doctor_selected, 0).show();
         } else {
             isDoctor = false;
             mUser.unverifiedDoctor = false;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -204,17 +204,17 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
                 if (!isDirty()) {
                     mPatientProfileEditPresenter.onDiscard();
                 } else {
-                    final c_2.a_2 builder = new c_2.a_2(this);
-                    builder.a(R.string.title_discard_profile_edit_prompt);
-                    builder.b(R.string.discard_profile_edit_prompt);
-                    builder.a(R.string.discard, new DialogInterface.OnClickListener() {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(R.string.title_discard_profile_edit_prompt);
+                    builder.setMessage(R.string.discard_profile_edit_prompt);
+                    builder.setPositiveButton(R.string.discard, new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int which) {
                             dialog.dismiss();
                             mPatientProfileEditPresenter.onDiscard();
                         }
                     });
-                    builder.b(R.string.keep_editing, null);
-                    builder.c();
+                    builder.setNegativeButton(R.string.keep_editing, null);
+                    builder.show();
                 }
                 return true;
             case R.id.menu_delete_child:
@@ -323,7 +323,7 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
     public static void navigateTo(Activity activity, Patient patient) {
         final Intent intent = new Intent(activity, PatientProfileEditActivity.class);
         intent.putExtra("PATIENT_OBJ", org.c.f.a(Patient.class, patient));
-        android.support.v4.app.a_2.a(activity, intent, EDIT_PATIENT, null);
+        android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, EDIT_PATIENT, null);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
             g_2.b(mProfilePic.getContext())
                     .a(profilePicUrl)
                     .a(new g[]{new CircleTransform(mBorderWidth, 0, mProfilePic.getContext())})
-                    .a(android.support.v4.content.b_2.a(mProfilePic.getContext(), patient.getPlaceholder()))
+                    .a(android.support.v4.content.ContextCompat.getDrawable(mProfilePic.getContext(), patient.getPlaceholder()))
                     .a(mProfilePic);
         } else {
             mProfilePic.setImageResource(patient.getPlaceholderEditChild());
@@ -468,19 +468,19 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
     }
 
     private void displayDeleteDialog() {
-        final c_2.a_2 builder = new c_2.a_2(PatientProfileEditActivity.this);
-        builder.a(R.string.title_dialog_delete_profile);
-        builder.b(R.string.delete_profile_prompt);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(PatientProfileEditActivity.this);
+        builder.setTitle(R.string.title_dialog_delete_profile);
+        builder.setMessage(R.string.delete_profile_prompt);
 
-        builder.a(R.string.delete_now, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.delete_now, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mPatientProfileEditPresenter.deleteProfile();
             }
         });
 
-        builder.b(R.string.go_back, null);
-        builder.c();
+        builder.setNegativeButton(R.string.go_back, null);
+        builder.show();
     }
 
     private void animateDefaultGender() {
@@ -502,7 +502,7 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
 
     private void showError(String errorString) {
         final View view = getWindow().getDecorView();
-        Snackbar.a(view.findViewById(android.R.id.content), errorString, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(view.findViewById(android.R.id.content), errorString, Snackbar.LENGTH_LONG).show();
     }
 
     private void showCameraPreview() {
@@ -594,13 +594,13 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
         if(event.isPermissionAllowed) {
             showCameraPreview();
         } else {
-            Snackbar.a(mToolbar, R.string.kids_pic_permission,Snackbar.LENGTH_LONG)
-                    .a("Try Now",new View.OnClickListener() {
+            Snackbar.make(mToolbar, R.string.kids_pic_permission,Snackbar.LENGTH_LONG)
+                    .setAction("Try Now",new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             RxUtil.requestPermission(PatientProfileEditActivity.this, CareApplication.getAppContext(), "android.permission.WRITE_EXTERNAL_STORAGE", "Storage");
                         }
-                    }).b();
+                    }).show();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -47,16 +47,16 @@ public class PatientsListActivity extends com.melvidor.care.view.impl.BaseActivi
 
         mPatientsListFragment = new PatientsListFragment();
 
-        getSupportFragmentManager().a()
-                .b(R.id.patient_list_container, mPatientsListFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.patient_list_container, mPatientsListFragment)
+                .commit();
 
         // getSupportActionBar() is only called after setSupportActionBar, so it works on this
         // toolbar.
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setText(R.string.title_kids);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
     }
@@ -75,7 +75,7 @@ public class PatientsListActivity extends com.melvidor.care.view.impl.BaseActivi
 
     public static void navigateTo(Activity activity) {
         Intent intent = new Intent(activity, PatientsListActivity.class);
-        a_2.a(activity, intent, null);
+        ActivityCompat.startActivity(activity, intent, null);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PatientsListActivity extends com.melvidor.care.view.impl.BaseActivi
                     }
                     // Snackbars anchor on toolbarTitle, which is bound whether or not the fragment
                     // exists.
-                    Snackbar.a(toolbarTitle, R.string.snackbar_profile_added, Snackbar.LENGTH_SHORT).b();
+                    Snackbar.make(toolbarTitle, R.string.snackbar_profile_added, Snackbar.LENGTH_SHORT).show();
                     break;
                 // document added
                 case 11:
@@ -116,7 +116,7 @@ public class PatientsListActivity extends com.melvidor.care.view.impl.BaseActivi
                     {
                         mPatientsListFragment.refreshDocuments();
                     }
-                    Snackbar.a(toolbarTitle, R.string.snackbar_document_added, Snackbar.LENGTH_SHORT).b();
+                    Snackbar.make(toolbarTitle, R.string.snackbar_document_added, Snackbar.LENGTH_SHORT).show();
                     break;
                 // document deleted
                 case 20:
@@ -124,7 +124,7 @@ public class PatientsListActivity extends com.melvidor.care.view.impl.BaseActivi
                     {
                         mPatientsListFragment.refreshDocuments();
                     }
-                    Snackbar.a(toolbarTitle, R.string.snackbar_document_deleted, Snackbar.LENGTH_SHORT).b();
+                    Snackbar.make(toolbarTitle, R.string.snackbar_document_deleted, Snackbar.LENGTH_SHORT).show();
                     break;
 
                 // Any other request code that ends with RESULT_OK goes to the fragment as a photo
@@ -148,11 +148,11 @@ public class PatientsListActivity extends com.melvidor.care.view.impl.BaseActivi
             if (mPatientsListFragment != null) {
                 mPatientsListFragment.ValidateRateDialog("Display Pic Changed");
             }
-            Snackbar.a(toolbarTitle, R.string.snackbar_profile_edited, Snackbar.LENGTH_SHORT).b();
+            Snackbar.make(toolbarTitle, R.string.snackbar_profile_edited, Snackbar.LENGTH_SHORT).show();
 
         }
         else if (resultCode == 20) {
-            Snackbar.a(toolbarTitle, R.string.snackbar_profile_deleted, Snackbar.LENGTH_SHORT).b();
+            Snackbar.make(toolbarTitle, R.string.snackbar_profile_deleted, Snackbar.LENGTH_SHORT).show();
         }
 
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,7 +79,7 @@ import org.b.a.r;
  * Home screen for the main patient: profile, growth, vaccine and document cards, plus a list of
  * the other patients. It listens to the outer scroll to toggle the name header.
  */
-public class PatientsListFragment extends BaseFragment implements NestedScrollView.b_2, IPatientsListView {
+public class PatientsListFragment extends BaseFragment implements NestedScrollView.OnScrollChangeListener, IPatientsListView {
     private static final String SCREEN_LABEL = "Child List Fragment";
     private static final String mProfilePicSlideFilename = "slideProfilePic.jpg";
     private static final String mProfilePicThumbFilename = "thumbProfilePic.jpg";
@@ -193,7 +193,7 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
         // Views are bound before the presenter is created and asked for patients, so any callback
         // into this view finds its fields set.
         ButterKnife.a(this, rootView);
-        f.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         mInflater = inflater;
         mContainer = container;
         mCameraUtil = new CameraUtil();
@@ -507,7 +507,7 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
         if (!CommonUtil.isMarshmallow()) {
             openImageIntent();
         } else {
-            RxUtil.requestPermission((android.support.v7.app.d_2) getActivity(),
+            RxUtil.requestPermission((android.support.v7.app.AppCompatActivity) getActivity(),
                     CareApplication.getAppContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, "Storage");
         }
@@ -693,14 +693,14 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
     }
 
     private void showDateError() {
-        Snackbar.a(patientView, R.string.error_update_date, Snackbar.LENGTH_LONG)
-                .a(R.string.adjust_date, new View.OnClickListener() {
+        Snackbar.make(patientView, R.string.error_update_date, Snackbar.LENGTH_LONG)
+                .setAction(R.string.adjust_date, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivityForResult(new Intent(android.provider.Settings.ACTION_DATE_SETTINGS), 0);
                     }
                 })
-                .b();
+                .show();
     }
 
     @Override
@@ -863,9 +863,9 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
 
         g_2.b(patientImageMain.getContext())
                 .a(url).a(new g[]{new CircleTransform(mBorderWidth,
-                android.support.v4.content.b_2.c(patientImageMain.getContext(), patients_main.getBorderColor()),
+                android.support.v4.content.ContextCompat.getColor(patientImageMain.getContext(), patients_main.getBorderColor()),
                 patientImageMain.getContext())})
-                .a(android.support.v4.content.b_2.a(patientImageMain.getContext(),
+                .a(android.support.v4.content.ContextCompat.getDrawable(patientImageMain.getContext(),
                         patients_main.getPlaceholder()))
                 .a(patientImageMain);
     }
@@ -1003,17 +1003,17 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
         if (cameraEvent.isPermissionAllowed) {
             openImageIntent();
         } else {
-            Snackbar.a(patientImageMain, R.string.kids_pic_permission,
+            Snackbar.make(patientImageMain, R.string.kids_pic_permission,
                     Snackbar.LENGTH_LONG)
-                    .a("Try Now", new View.OnClickListener() {
+                    .setAction("Try Now", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RxUtil.requestPermission((android.support.v7.app.d_2) getActivity(),
+                            RxUtil.requestPermission((android.support.v7.app.AppCompatActivity) getActivity(),
                                     CareApplication.getAppContext(),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE, "Storage");
                         }
                     })
-                    .b();
+                    .show();
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Rating prompt shown as a dialog. Each of its three buttons logs an analytics event tagged with
  * the criteria and then dismisses it.
  */
-public class RateDialogFragment extends i {
+public class RateDialogFragment extends DialogFragment {
 
     public static final String DOCTOR_NAME = "DOCTOR NAME";
     public static final String CRITERIA = "MATCH CRITERIA";
@@ -49,12 +49,12 @@ public class RateDialogFragment extends i {
         // This is recorded when the dialog is built, so a rebuild after a configuration change
         // counts as another display.
         RateUtil.updateLastRateDisplayDateAndCount();
-        final android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder
                 (getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_rate, null);
-        builder.b(view);
-        final android.support.v7.app.c_2 dialog = builder.b();
+        builder.setView(view);
+        final android.support.v7.app.AlertDialog dialog = builder.create();
         // Binding must come after inflation and before the image load below, which writes into
         // mImageMain.
         ButterKnife.a(this, view);
@@ -85,13 +85,13 @@ public class RateDialogFragment extends i {
         super.onStart();
         // Fonts are set here rather than in onCreateDialog because the alert's title, message and
         // button views exist only once the dialog is shown.
-        android.support.v7.app.c_2 d = (android.support.v7.app.c_2) getDialog();
+        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) getDialog();
         if (d != null) {
             TextView alertTitle = (TextView) d.findViewById(R.id.alertTitle);
             TextView alertMessage = (TextView) d.findViewById(android.R.id.message);
-            Button positiveButton = d.a(DialogInterface.BUTTON_POSITIVE);
-            Button negativeButton = d.a(DialogInterface.BUTTON_NEGATIVE);
-            Button neutralButton = d.a(DialogInterface.BUTTON_NEUTRAL);
+            Button positiveButton = d.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button negativeButton = d.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button neutralButton = d.getButton(DialogInterface.BUTTON_NEUTRAL);
             Typeface lightFont = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/Hind-Medium" +
                             ".ttf");
@@ -112,7 +112,7 @@ public class RateDialogFragment extends i {
      * Any exception while creating or showing the dialog is caught and handed to the call below
      * instead of propagating to the caller.
      */
-    public static void showDialog(android.support.v7.app.d_2 activity, String criteria) {
+    public static void showDialog(android.support.v7.app.AppCompatActivity activity, String criteria) {
         try {
             RateDialogFragment dialog = RateDialogFragment.newInstance();
             RateDialogFragment.updateCriteriaAndCount(dialog, criteria, null);

@@ -1,7 +1,7 @@
 package com.melvidor.care.view.impl;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -69,8 +69,8 @@ public class SavedArticlesFragment extends BaseFragment implements ISavedArticle
         unbinder.unbind();
     }
 
-    public static j instance() {
-        j fragment = new SavedArticlesFragment();
+    public static Fragment instance() {
+        Fragment fragment = new SavedArticlesFragment();
         return fragment;
     }
 
@@ -146,7 +146,7 @@ public class SavedArticlesFragment extends BaseFragment implements ISavedArticle
                 if (position == RecyclerView.NO_POSITION)
                     return;
                 Album album = (Album) posts.get(position);
-                ShareBottomSheetFragment.showDialog((android.support.v7.app.d_2)
+                ShareBottomSheetFragment.showDialog((android.support.v7.app.AppCompatActivity)
                                 getActivity(), album, -1L, getScreenName());
 
             }

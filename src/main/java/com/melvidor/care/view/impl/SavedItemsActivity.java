@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -74,8 +74,8 @@ public class SavedItemsActivity extends BaseActivity implements ISavedItemsView 
         ButterKnife.a(this);
         setSupportActionBar(mToolbarNew);
         toolbarTitleNew.setText(R.string.title_saved_items);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tabSelected = 0;
     }
 
@@ -111,28 +111,28 @@ public class SavedItemsActivity extends BaseActivity implements ISavedItemsView 
 
     @Override
     public void showError(int no_articles_saved) {
-        Snackbar.a(mMainContent, no_articles_saved, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(mMainContent, no_articles_saved, Snackbar.LENGTH_LONG).show();
     }
 
     /**
      * Fragments and titles are kept in two parallel lists. addFragment appends to both, so one
      * index gives a page and its title.
      */
-    static class Adapter extends s {
-        private final List<j> mFragments = new ArrayList<>();
+    static class Adapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragments = new ArrayList<>();
         private final List<String> mFragmentTitles = new ArrayList<>();
 
-        public Adapter(o fm) {
+        public Adapter(FragmentManager fm) {
             super(fm);
         }
 
-        public void addFragment(j fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             mFragments.add(fragment);
             mFragmentTitles.add(title);
         }
 
         @Override
-        public j getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 
@@ -175,7 +175,7 @@ public class SavedItemsActivity extends BaseActivity implements ISavedItemsView 
         viewPager.setAdapter(adapter);
         // With two tabs, a limit of 1 keeps the other page alive while one is shown.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -1,7 +1,7 @@
 package com.melvidor.care.view.impl;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public class SavedQuestionsFragment extends BaseFragment implements ISavedQuesti
         unbinder.unbind();
     }
 
-    public static j instance() {
+    public static Fragment instance() {
         return new SavedQuestionsFragment();
     }
 

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.ResultReceiver;
-import android.support.d.a.c_2;
+import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -167,8 +167,8 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 .translationX(0f)
                 .setDuration(650)
                 .setInterpolator(AnimationUtils.getFastOutSlowInInterpolator());
-        final c_2 searchToBack = c_2
-                .a(this, R.drawable.search_to_back);
+        final AnimatedVectorDrawableCompat searchToBack = AnimatedVectorDrawableCompat
+                .create(this, R.drawable.search_to_back);
         searchBack.setImageDrawable(searchToBack);
         searchToBack.start();
         searchBackground.animate()
@@ -249,7 +249,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
             String query = intent.getStringExtra(SEARCH_QUERY);
 
             if (!TextUtils.isEmpty(query)) {
-                searchView.a(query, false);
+                searchView.setQuery(query, false);
 
                 search(query);
 
@@ -349,7 +349,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 EditorInfo.IME_FLAG_NO_EXTRACT_UI |
                 EditorInfo.IME_FLAG_NO_FULLSCREEN);
 
-        searchView.setOnQueryTextListener(new SearchView.c_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 search(s);
@@ -375,7 +375,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
             }
         });
 
-        searchView.setOnCloseListener(new SearchView.b_2() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
                 clearResults();
@@ -390,7 +390,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
             final SearchView.SearchAutoComplete searchTextView = ButterKnife.a(searchView, R.id.search_src_text);
             searchTextView.setTextColor(Color.WHITE);
             ViewUtils.setBackground(searchTextView, null);
-            searchTextView.setHintTextColor(android.support.v4.content.b_2.c(this, R.color.mid_grey));
+            searchTextView.setHintTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.mid_grey));
         }
     }
 
@@ -410,12 +410,12 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        android.support.v4.app.a_2.b(SearchActivity.this);
+                        android.support.v4.app.ActivityCompat.finishAfterTransition(SearchActivity.this);
                     }
                 })
                 .start();
-        final c_2 backToSearch = c_2
-                .a(SearchActivity.this, R.drawable.back_to_search);
+        final AnimatedVectorDrawableCompat backToSearch = AnimatedVectorDrawableCompat
+                .create(SearchActivity.this, R.drawable.back_to_search);
         searchBack.setImageDrawable(backToSearch);
         searchBack.setBackground(null);
         backToSearch.start();
@@ -542,7 +542,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        searchView.a(searchSuggestion.text, false);
+                        searchView.setQuery(searchSuggestion.text, false);
                         HashMap<String, Object> suggestionEventProperties = new EventProperty.Builder()
                                 .query(searchSuggestion.text)
                                 .searchFrom("Search Suggestion")

@@ -7,16 +7,16 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.i;
-import android.support.v7.app.c_2;
-import android.support.v7.app.d_2;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.melvidor.care.R;
 import com.melvidor.care.util.toolbox.RateUtil;
 
-public class SettingPermissionDialog extends i {
+public class SettingPermissionDialog extends DialogFragment {
 
   private static final String PERMISSION_NAME = "permission name";
 
@@ -27,10 +27,10 @@ public class SettingPermissionDialog extends i {
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
     RateUtil.updateLastRateDisplayDateAndCount();
 
-    c_2.a_2 mAlertDialog = new c_2.a_2(getActivity());
+    AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(getActivity());
     // If showDialog got a null name, the key is absent and the message is formatted with null.
-    mAlertDialog.b(getString(R.string.setting_message,getArguments().getString(PERMISSION_NAME)));
-    mAlertDialog.a("Open Settings", new DialogInterface.OnClickListener() {
+    mAlertDialog.setMessage(getString(R.string.setting_message,getArguments().getString(PERMISSION_NAME)));
+    mAlertDialog.setPositiveButton("Open Settings", new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         // A "package:<this app>" URI opens this app's own details page in system settings.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getActivity().getPackageName(), null));
@@ -40,19 +40,19 @@ public class SettingPermissionDialog extends i {
       }
     });
 
-    return mAlertDialog.b();
+    return mAlertDialog.create();
   }
 
   @Override public void onStart() {
     // The dialog's views exist only after super.onStart() shows it, so the typefaces are set
     // afterwards.
     super.onStart();
-    c_2 dialog = (c_2) getDialog();
+    AlertDialog dialog = (AlertDialog) getDialog();
     if (dialog != null) {
       TextView title = (TextView) dialog.findViewById(R.id.alertTitle);
       TextView body = (TextView) dialog.findViewById(android.R.id.message);
-      Button positiveButton = dialog.a(DialogInterface.BUTTON_POSITIVE);
-      Button negativeButton = dialog.a(DialogInterface.BUTTON_NEGATIVE);
+      Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+      Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
       Typeface mediumTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Hind-Medium.ttf");
       Typeface regularTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Hind-Regular.ttf");
       positiveButton.setTypeface(mediumTypeface);
@@ -64,7 +64,7 @@ public class SettingPermissionDialog extends i {
     }
   }
 
-  public static void showDialog(d_2 activity,String permissionName) {
+  public static void showDialog(AppCompatActivity activity,String permissionName) {
     try {
       SettingPermissionDialog dialog = new SettingPermissionDialog();
       Bundle bundle = new Bundle();

@@ -53,7 +53,7 @@ import org.c.f;
  * FEED_OBJ. Every click handler checks them in the order action, user image, then post.
  */
 @SuppressWarnings("ConstantConditions")
-public class ShareBottomSheetFragment extends android.support.design.widget.d_2 {
+public class ShareBottomSheetFragment extends android.support.design.widget.BottomSheetDialogFragment {
 
     /**
      * Used both as the fragment-manager tag in every showDialog overload and as the screen name
@@ -413,7 +413,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.d_2 
         if (!CommonUtil.isMarshmallow()) {
             PermissionBus.getInstance().post(new CameraEvent(true, null));
         } else {
-            RxUtil.requestPermission((android.support.v7.app.d_2) getActivity(), CareApplication.getAppContext(),
+            RxUtil.requestPermission((android.support.v7.app.AppCompatActivity) getActivity(), CareApplication.getAppContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, "Storage");
         }
     }
@@ -659,7 +659,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.d_2 
      * The post must be a Question, because the cast below is unconditional. Only id, title, short
      * url and at most the featured answer are copied into a fresh Question.
      */
-    public static void showDialog(android.support.v7.app.d_2 activity, Post post, String sourceScreen) {
+    public static void showDialog(android.support.v7.app.AppCompatActivity activity, Post post, String sourceScreen) {
         ShareBottomSheetFragment bottomSheetFragment = new ShareBottomSheetFragment();
         Bundle argument = new Bundle();
 
@@ -682,7 +682,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.d_2 
         bottomSheetFragment.show(activity.getSupportFragmentManager(), SCREEN_LABEL);
     }
 
-    public static void showDialog(android.support.v7.app.d_2 activity, Post post, long percentageScrolled, String sourceScreen) {
+    public static void showDialog(android.support.v7.app.AppCompatActivity activity, Post post, long percentageScrolled, String sourceScreen) {
         ShareBottomSheetFragment bottomSheetFragment = new ShareBottomSheetFragment();
         Bundle argument = new Bundle();
         // Only Article and Contest posts are stored; for any other type FEED_OBJ is left unset.
@@ -696,7 +696,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.d_2 
         bottomSheetFragment.show(activity.getSupportFragmentManager(), SCREEN_LABEL);
     }
 
-    public static void showDialog(android.support.v7.app.d_2 activity, User user, Bitmap bitmap, String sourceScreen) {
+    public static void showDialog(android.support.v7.app.AppCompatActivity activity, User user, Bitmap bitmap, String sourceScreen) {
 
         ShareBottomSheetFragment bottomSheetFragment = new ShareBottomSheetFragment();
         Bundle argument = new Bundle();
@@ -715,7 +715,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.d_2 
      * Image share: url is the image shared to WhatsApp and used as the Facebook image, and action
      * becomes IMAGE_SHARE, which also shows the save-to-gallery row.
      */
-    public static ShareBottomSheetFragment showDialog(android.support.v7.app.d_2 activity, String url, String sourceScreen, Post post) {
+    public static ShareBottomSheetFragment showDialog(android.support.v7.app.AppCompatActivity activity, String url, String sourceScreen, Post post) {
 
         ShareBottomSheetFragment bottomSheetFragment = new ShareBottomSheetFragment();
         Bundle argument = new Bundle();
@@ -757,7 +757,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.d_2 
      * Video share: no post is passed, so the Facebook link falls back to url and WhatsApp uses the
      * video path.
      */
-    public static ShareBottomSheetFragment showDialog(android.support.v7.app.d_2 activity, String url, String sourceScreen) {
+    public static ShareBottomSheetFragment showDialog(android.support.v7.app.AppCompatActivity activity, String url, String sourceScreen) {
 
         ShareBottomSheetFragment bottomSheetFragment = new ShareBottomSheetFragment();
         Bundle argument = new Bundle();

@@ -48,8 +48,8 @@ public class SupportActivity extends BaseActivity {
         ButterKnife.a(this);
         setSupportActionBar(toolbar);
         toolbarTitle.setText(R.string.title_support_text);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Each field falls back to its string resource on its own. A config with only a phone
         // still shows the default email, and a null config gives both defaults.
         Config config = Config.getConfig();

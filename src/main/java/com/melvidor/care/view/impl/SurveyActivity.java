@@ -96,7 +96,7 @@ public class SurveyActivity extends BaseActivity implements ISurveyView {
         }
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -138,7 +138,7 @@ public class SurveyActivity extends BaseActivity implements ISurveyView {
         mAnswerBody.setText(null);
         hideProgressBar();
         if (CommonUtil.isNotEmpty(survey.title)) {
-            getSupportActionBar().a(survey.title);
+            getSupportActionBar().setTitle(survey.title);
         }
 
         int currentPolls;
@@ -189,7 +189,7 @@ public class SurveyActivity extends BaseActivity implements ISurveyView {
                     if (CommonUtil.isNotEmpty(mAnswerBody.getText().toString())) {
                         pollResponse.name = mAnswerBody.getText().toString();
                     } else {
-                        Snackbar.a(mFeatureImageView, R.string.snackbar_poll_text_error, Snackbar.LENGTH_SHORT);
+                        Snackbar.make(mFeatureImageView, R.string.snackbar_poll_text_error, Snackbar.LENGTH_SHORT);
                         return;
                     }
                     pollResponse.pollId = poll.remote_id;
@@ -306,6 +306,6 @@ public class SurveyActivity extends BaseActivity implements ISurveyView {
         HashMap<String, Object> params) {
 
         Intent intent = new Intent(activity, SurveyActivity.class);
-        android.support.v4.app.a_2.a(activity, intent, null);
+        android.support.v4.app.ActivityCompat.startActivity(activity, intent, null);
     }
 }

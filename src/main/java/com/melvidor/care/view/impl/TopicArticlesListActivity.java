@@ -8,7 +8,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -68,15 +68,15 @@ public class TopicArticlesListActivity extends BaseActivity implements ITopicArt
                 R.drawable.img_no_questions,
                 R.string.empty_my_questions_subtext
         );
-        ((bi) mRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // The presenter must exist before the fetch on the next line, which calls through the
         // field it assigns.
         initPresenter();
         mTopicArticlesListPresenter.fetchTopicArticles(topic);
         setSupportActionBar(mToolbar);
         toolbarTitle.setText(label);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TopicArticlesListActivity extends BaseActivity implements ITopicArt
 
     @Override
     public void showError(int message) {
-        Snackbar.make(mRecyclerView, message, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(mRecyclerView, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

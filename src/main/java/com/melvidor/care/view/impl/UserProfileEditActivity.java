@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -113,7 +113,7 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
         mMobile.setEnabled(false);
         mPhotoTaken = false;
         setSupportActionBar(mtoolbar);
-        getSupportActionBar().b(R.string.profile_edit_text);
+        getSupportActionBar().setTitle(R.string.profile_edit_text);
         mtoolbar.setNavigationIcon(R.drawable.vector_clear);
         mProfileEditPresenter = PresenterFactory.createUserProfileEditPresenter(this);
         // The form stays hidden until the presenter delivers the user and hideProgressBar is
@@ -214,18 +214,18 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
                 if (!isDirty()) {
                     finish();
                 } else {
-                    c_2.a_2 builder = new c_2.a_2(this);
-                    builder.a(R.string.title_discard_profile_edit_prompt);
-                    builder.b(R.string.discard_profile_edit_prompt);
-                    builder.a(R.string.discard, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(R.string.title_discard_profile_edit_prompt);
+                    builder.setMessage(R.string.discard_profile_edit_prompt);
+                    builder.setPositiveButton(R.string.discard, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finish();
                         }
                     });
-                    builder.b(R.string.keep_editing, null);
-                    builder.c();
+                    builder.setNegativeButton(R.string.keep_editing, null);
+                    builder.show();
                 }
                 return true;
             default:
@@ -267,7 +267,7 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
 
     @Override
     public void showError(int resId) {
-        Snackbar.a(mProfileLayout, resId, Snackbar.LENGTH_LONG).b();
+        Snackbar.make(mProfileLayout, resId, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -380,7 +380,7 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
     public static void navigateTo(Activity activity) {
         // Starts for a result with request code PROFILE_UPDATED so the caller can spot this
         // screen's result.
-        android.support.v4.app.a_2.a(activity, new Intent(activity, UserProfileEditActivity.class), PROFILE_UPDATED, null);
+        android.support.v4.app.ActivityCompat.startActivityForResult(activity, new Intent(activity, UserProfileEditActivity.class), PROFILE_UPDATED, null);
     }
 
     private boolean isDirty() {
@@ -394,14 +394,14 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
             showCamera();
         } else {
             // A denial offers a retry that asks for the same storage permission again.
-            Snackbar.a(mProfilePic, R.string.display_pic_permission, Snackbar.LENGTH_LONG)
-                    .a("Try Now", new View.OnClickListener() {
+            Snackbar.make(mProfilePic, R.string.display_pic_permission, Snackbar.LENGTH_LONG)
+                    .setAction("Try Now", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             RxUtil.requestPermission(UserProfileEditActivity.this, CareApplication.getAppContext(),
                                     "android.permission.WRITE_EXTERNAL_STORAGE", "Storage");
                         }
-                    }).b();
+                    }).show();
         }
     }
 

@@ -2,7 +2,7 @@ package com.melvidor.care.view.impl;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +54,7 @@ public class UserProfileEditActivity_ViewBinding implements Unbinder {
     Context context = source.getContext();
     Resources res = context.getResources();
     // Resources are resolved once at bind time; dimensions come back as whole pixels.
-    target.mPinkColor = b_2.c(context, R.color.melvidor_darker_pink);
+    target.mPinkColor = ContextCompat.getColor(context, R.color.melvidor_darker_pink);
     target.mBorderWidth = res.getDimensionPixelSize(R.dimen.profilePicBorderWidth);
     target.mProfilePicSize = res.getDimensionPixelSize(R.dimen.profileUserEdit);
     target.mErrorNameString = res.getString(R.string.error_name_blank);

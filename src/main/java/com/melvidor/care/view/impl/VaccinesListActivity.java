@@ -84,8 +84,8 @@ public class VaccinesListActivity extends BaseActivity implements IVaccinesListV
         setContentView(R.layout.activity_vaccines_list);
         ButterKnife.bind(this);
         setSupportActionBar(mToolbarView);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Without extras there is no patient or vaccine code to load, so the activity finishes
         // before any view or presenter is set up.

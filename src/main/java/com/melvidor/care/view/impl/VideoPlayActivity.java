@@ -67,12 +67,12 @@ public class VideoPlayActivity extends BaseActivity implements YouTubePlayer.OnF
 
             /// create Fragment
             youTubePlayerFragment = PlayerYouTubeFragment.newInstance(mVideoID);
-            getSupportFragmentManager().a().b(R.id.view_container, youTubePlayerFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.view_container, youTubePlayerFragment).commit();
             youTubePlayerFragment.init(this,this);
 
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(false);
-            getSupportActionBar().a(new ColorDrawable(ContextCompat.getColor(this, R.color.transparent_dark)));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.transparent_dark)));
             actionBar = getSupportActionBar();
         } else {
             finish();
@@ -124,8 +124,8 @@ public class VideoPlayActivity extends BaseActivity implements YouTubePlayer.OnF
                 Intent upIntent = NavUtils.getParentActivityIntent(this);
                 if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                     TaskStackBuilder.create(this)
-                            .b(upIntent)
-                            .a();
+                            .addNextIntentWithParentStack(upIntent)
+                            .startActivities();
                 }
                 onBackPressed();
                 break;
@@ -177,9 +177,9 @@ public class VideoPlayActivity extends BaseActivity implements YouTubePlayer.OnF
      */
     @Override public void onFullscreen(boolean isFullscreen) {
         if (!isFullscreen) {
-            actionBar.a(new ColorDrawable(ContextCompat.getColor(this, R.color.transparent)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.transparent)));
         } else {
-            actionBar.a(new ColorDrawable(ContextCompat.getColor(this, R.color.transparent_dark)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.transparent_dark)));
         }
     }
 

@@ -79,8 +79,8 @@ public class WebviewActivity extends BaseActivity {
         // set toolbar
         // hide default title and show up nav
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         // report screen view to ga

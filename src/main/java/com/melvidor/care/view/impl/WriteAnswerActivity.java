@@ -151,7 +151,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
             intentToOpen.putExtra("SOURCE_SCREEN", sourceScreen);
             // The properties extra is only added when the map is not empty.
             if (!CommonUtil.isEmpty(properties)) intentToOpen.putExtra("SOURCE_PROPERTIES", properties);
-            android.support.v4.app.a_2.a(activity, intentToOpen, null);
+            android.support.v4.app.ActivityCompat.startActivity(activity, intentToOpen, null);
         }
     }
 
@@ -198,8 +198,8 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
 
         setSupportActionBar(mToolbar);
         toolbarTitle.setText(R.string.title_write_answer);
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.vector_clear);
 
         // The anonymous option is only offered on the user's own question. Its starting state
@@ -281,7 +281,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
 
     @Override
     public void setupEditAnswer(Answer answerObj) {
-        getSupportActionBar().a("Edit Answer");
+        getSupportActionBar().setTitle("Edit Answer");
         mAnswerText.setText(answerObj.body);
         // This is the baseline for isAnswerModified. In add mode it stays an empty string.
         originalAnswer = answerObj.body;
@@ -429,8 +429,8 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
         // no path, UNDO only leaves the upload view showing.
         final String tempFilePath = mFilePath;
         isAnswerImageDeleted = true;
-        Snackbar.a(mUploadImageView, R.string.img_delete_info, 0)
-                .a("UNDO", new View.OnClickListener() {
+        Snackbar.make(mUploadImageView, R.string.img_delete_info, 0)
+                .setAction("UNDO", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -444,7 +444,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
                             hideImageView();
                         }
                     }
-                }).b();
+                }).show();
     }
 
     public void onCameraPermission(final CameraEvent cameraEvent) {
@@ -457,13 +457,13 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
                 mCameraUtil.openGalleryIntent(this);
             }
         } else {
-            Snackbar snackbar = Snackbar.a(mUploadImageView, R.string.question_image_permission, 0);
-            snackbar.a("Try Now", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(mUploadImageView, R.string.question_image_permission, 0);
+            snackbar.setAction("Try Now", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RxUtil.requestPermission(WriteAnswerActivity.this, CareApplication.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, "Storage", cameraEvent.getAction());
                 }
-            }).b();
+            }).show();
         }
     }
 

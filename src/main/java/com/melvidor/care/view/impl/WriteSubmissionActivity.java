@@ -153,8 +153,8 @@ public class WriteSubmissionActivity extends BaseActivity
 
     setSupportActionBar(mToolbar);
     toolbarTitle.setText(R.string.title_write_submission);
-    getSupportActionBar().b(false);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     mToolbar.setNavigationIcon(R.drawable.vector_clear);
 
     initPresenter(submission, position);
@@ -217,7 +217,7 @@ public class WriteSubmissionActivity extends BaseActivity
   }
 
   @Override public void setupEditSubmission(Submission submission) {
-    getSupportActionBar().a("Edit Submission");
+    getSupportActionBar().setTitle("Edit Submission");
     mSubmissionText.setText(submission.body);
     // Baseline for isSubmissionModified(), which compares it with the trimmed current text.
     originalSubmission = submission.body;
@@ -231,7 +231,7 @@ public class WriteSubmissionActivity extends BaseActivity
     if (CommonUtil.isNotEmpty(submission.featureImage)) {
       showImageView();
 
-      Glide.with(mImage.getContext()).load(submission.featureImage).d().into(mImage);
+      Glide.with(mImage.getContext()).load(submission.featureImage).dontAnimate().into(mImage);
     } else {
       hideImageView();
     }
@@ -267,9 +267,9 @@ public class WriteSubmissionActivity extends BaseActivity
         int width = (int) CommonUtil.convertPixelToDp(CommonUtil.getWindowSize(this)[0], this);
         Glide.with(mImage.getContext())
             .load(uri)
-            .a(width, submissionImageHeight)
-            .a()
-            .d()
+            .override(width, submissionImageHeight)
+            .centerCrop()
+            .dontAnimate()
             .into(mImage);
 
         // Marks the form dirty in add mode even when there is no text.
@@ -402,7 +402,7 @@ public class WriteSubmissionActivity extends BaseActivity
         if (CommonUtil.isNotEmpty(tempFilePath)) {
           // Go back to image
           showImageView();
-          Glide.with(mImage.getContext()).load(tempFilePath).d().into(mImage);
+          Glide.with(mImage.getContext()).load(tempFilePath).dontAnimate().into(mImage);
 
           mFilePath = tempFilePath;
           isPhotoTaken = true;
@@ -411,7 +411,7 @@ public class WriteSubmissionActivity extends BaseActivity
           hideImageView();
         }
       }
-    }).b();
+    }).show();
   }
 
   /**
@@ -433,7 +433,7 @@ public class WriteSubmissionActivity extends BaseActivity
                   Manifest.permission.WRITE_EXTERNAL_STORAGE, "Storage", cameraEvent.getAction());
             }
           })
-          .b();
+          .show();
     }
   }
 

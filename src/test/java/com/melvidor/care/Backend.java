@@ -1,0 +1,104 @@
+package com.melvidor.care;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.CareServer;
+import server.ChatBroker;
+
+/**
+ * Starts the stand-in server and chat broker once per Robolectric sandbox, before the app reads its addresses
+ * (util/Globals), and hands the SMS the server sends to the app as the phone would.
+ */
+public final class Backend {
+    private static CareServer server;
+    private static ChatBroker broker;
+
+    private Backend() {
+    }
+
+    public static synchronized CareServer server() {
+        if (server == null) {
+            try {
+                server = new CareServer().start(Integer.getInteger("care.server.port", 0));
+                broker = new ChatBroker(server).start(Integer.getInteger("care.broker.port", 0));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("care.server.url", server.url());
+            System.setProperty("care.mqtt.port", String.valueOf(broker.port()));
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The last SMS the server sent to a number. */
+    public static CareServer.Sms lastSms(String mobile) {
+        List<CareServer.Sms> outbox = server().outbox();
+        for (int i = outbox.size() - 1; i >= 0; i--) {
+            if (outbox.get(i).to.equals(mobile)) return outbox.get(i);
+        }
+        throw new AssertionError("no SMS to " + mobile);
+    }
+
+    /** Broadcasts an SMS as the phone's radio would: one GSM SMS-DELIVER PDU in the "pdus" extra. */
+    public static void deliverSms(Context context, CareServer.Sms sms) {
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        intent.putExtra("pdus", new Object[]{deliverPdu(sms.from, sms.body)});
+        intent.putExtra("format", "3gpp");
+        context.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static byte[] deliverPdu(String sender, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00); // no SMSC address
+        pdu.write(0x04); // SMS-DELIVER
+        byte[] address = pack(sender);
+        pdu.write((sender.length() * 7 + 3) / 4); // address length in semi-octets
+        pdu.write(0xD0); // alphanumeric address
+        pdu.write(address, 0, address.length);
+        pdu.write(0x00); // protocol id
+        pdu.write(0x00); // GSM 7-bit default alphabet
+        pdu.write(new byte[]{0x62, 0x21, 0x71, 0x21, 0x00, 0x00, 0x00}, 0, 7); // time stamp
+        byte[] text = pack(body);
+        pdu.write(body.length());
+        pdu.write(text, 0, text.length);
+        return pdu.toByteArray();
+    }
+
+    /** GSM 7-bit packing; letters, digits, space and common punctuation have their ASCII codes there. */
+    private static byte[] pack(String s) {
+        byte[] septets = s.getBytes(StandardCharsets.US_ASCII);
+        byte[] out = new byte[(septets.length * 7 + 7) / 8];
+        for (int i = 0; i < septets.length; i++) {
+            int bit = i * 7;
+            int v = septets[i] & 0x7F;
+            out[bit / 8] |= (byte) (v << (bit % 8));
+            if (bit % 8 > 1 && bit / 8 + 1 < out.length) out[bit / 8 + 1] |= (byte) (v >> (8 - bit % 8));
+        }
+        return out;
+    }
+}

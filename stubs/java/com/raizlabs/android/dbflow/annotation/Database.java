@@ -1,0 +1,16 @@
+// Stand-in for DBFlow 4.2's @Database (no registry serves DBFlow): marks the class that names a database and its version.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Database {
+
+    String name();
+
+    int version();
+}
