@@ -15,6 +15,10 @@ public class i {
     public void a(Throwable throwable) {
     }
 
+    /** log(String) */
+    public void a(String message) {
+    }
+
     /** setUserIdentifier(String) */
     public void b(String identifier) {
     }

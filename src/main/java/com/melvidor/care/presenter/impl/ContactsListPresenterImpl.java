@@ -107,7 +107,7 @@ public class ContactsListPresenterImpl extends BasePresenter implements IContact
                 // Letter-named contacts come first, followed by the rest in cursor order.
                 mContactsList.addAll(alphabeticContactsList);
                 mContactsList.addAll(numericalContactsList);
-                return q.a((Object) mContactsList);
+                return q.a(mContactsList);
             }
         })
         .b(io.b.l.a_2.a())
@@ -192,7 +192,7 @@ public class ContactsListPresenterImpl extends BasePresenter implements IContact
                         filteredContactsList.add(contact);
                     }
                 }
-                return q.a((Object) filteredContactsList);
+                return q.a(filteredContactsList);
             }
         })
         .b(io.b.l.a_2.a())
