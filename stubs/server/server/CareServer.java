@@ -181,6 +181,14 @@ public class CareServer {
         return put(table, item.deepCopy());
     }
 
+    /** Merges fields into a stored item, as an administrator would; returns the stored item. */
+    public synchronized JsonObject update(String table, JsonObject fields) {
+        JsonObject item = table(table).get(str(fields, "id"));
+        if (item == null) throw new IllegalArgumentException("no " + table + " " + str(fields, "id"));
+        merge(item, fields, "id");
+        return item.deepCopy();
+    }
+
     public synchronized List<JsonObject> all(String table) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : table(table).values()) out.add(o.deepCopy());

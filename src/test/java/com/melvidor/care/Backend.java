@@ -11,6 +11,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.melvidor.care.R;
+import com.melvidor.care.api.CareServiceHelper;
+import com.melvidor.care.view.impl.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import server.CareServer;
 import server.ChatBroker;
 
@@ -37,6 +44,37 @@ public final class Backend {
             System.setProperty("care.mqtt.port", String.valueOf(broker.port()));
         }
         return server;
+    }
+
+    /**
+     * Logs a user in through the app's own login screen, the OTP arriving by SMS, as a job that needs a user does;
+     * returns the user's id. With onboarded, the server marks the user onboarded first, so the app routes home.
+     */
+    public static String login(String name, String mobile, boolean onboarded) {
+        server();
+        try (ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup()) {
+            LoginActivity activity = c.get();
+            ((android.widget.TextView) activity.findViewById(R.id.name)).setText(name);
+            ((android.widget.TextView) activity.findViewById(R.id.phone)).setText(mobile);
+            ((android.widget.TextView) activity.findViewById(R.id.email)).setText(mobile + "@example.com");
+            activity.findViewById(R.id.submit).performClick();
+            waitFor(() -> activity.findViewById(R.id.otp) != null);
+            deliverSms(activity, lastSms(mobile));
+            waitFor(() -> CareServiceHelper.isUserLoggedIn() && CareServiceHelper.getUser() != null);
+        }
+        String id = CareServiceHelper.getUser().remote_id;
+        if (onboarded) {
+            com.google.gson.JsonObject user = new com.google.gson.JsonObject();
+            user.addProperty("id", id);
+            user.addProperty("isOnboarded", true);
+            user.addProperty("isParent", true);
+            server().update("users", user);
+            com.melvidor.care.db.model.User stored = CareServiceHelper.getUser();
+            stored.isOnboarded = true;
+            stored.isParent = true;
+            CareServiceHelper.setUser(stored);
+        }
+        return id;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
