@@ -120,6 +120,8 @@ public class CareServer {
     /** user id to the ids of the users the user follows. */
     private final Map<String, Set<String>> follows = new HashMap<>();
     private final List<Sms> outbox = new ArrayList<>();
+    /** "METHOD path" to the headers of the last such request. */
+    private final Map<String, com.sun.net.httpserver.Headers> lastHeaders = new HashMap<>();
     private JsonObject config = new JsonObject();
     /** Age groups in schedule order, each with its vaccines; due is days after birth. */
     private String vaccineTemplate = "[{\"name\":\"Birth\",\"vaccines\":["
@@ -164,6 +166,11 @@ public class CareServer {
 
     public synchronized List<Sms> outbox() {
         return new ArrayList<>(outbox);
+    }
+
+    /** The headers the last request of a method and path carried, e.g. lastHeaders("GET /api/users/me"); or null. */
+    public synchronized com.sun.net.httpserver.Headers lastHeaders(String methodAndPath) {
+        return lastHeaders.get(methodAndPath);
     }
 
     /** The remote config that config/findOne returns. */
@@ -419,7 +426,7 @@ public class CareServer {
             for (JsonObject v : where("vitals", "patientId", r.p(1))) {
                 if (v.has(r.p(2)) && !v.get(r.p(2)).isJsonNull()) out.add(v);
             }
-            out.sort((a, b) -> String.valueOf(str(a, "date")).compareTo(String.valueOf(str(b, "date"))));
+            out.sort((a, b) -> String.valueOf(str(b, "date")).compareTo(String.valueOf(str(a, "date")))); // newest first
             return out;
         });
         route("GET", "patients/([^/]+)/suggestedArticles", true, r -> {
@@ -1161,6 +1168,7 @@ public class CareServer {
             }
             Object result;
             synchronized (this) {
+                lastHeaders.put(r.method + " " + path, ex.getRequestHeaders());
                 r.token = ex.getRequestHeaders().getFirst("authorization");
                 r.userId = r.token == null ? null : tokens.get(r.token);
                 result = dispatch(r);

@@ -52,6 +52,7 @@ public final class Backend {
      */
     public static String login(String name, String mobile, boolean onboarded) {
         server();
+        freshInstall();
         try (ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup()) {
             LoginActivity activity = c.get();
             ((android.widget.TextView) activity.findViewById(R.id.name)).setText(name);
@@ -75,6 +76,44 @@ public final class Backend {
             CareServiceHelper.setUser(stored);
         }
         return id;
+    }
+
+    /**
+     * Starts a test as after a fresh install: each test has empty preferences, but the login the app caches in
+     * statics (CareServiceHelper) outlives a test in the shared sandbox, so it is dropped.
+     */
+    public static void freshInstall() {
+        try {
+            for (String name : new String[]{"sUser", "sUserAccessToken"}) {
+                java.lang.reflect.Field f = CareServiceHelper.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of the Snackbar a screen shows, or null. */
+    public static String snackbar(android.app.Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView text = activity.getWindow().getDecorView()
+                .findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Whether a view or one of its children is a TextView showing this text. */
+    public static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

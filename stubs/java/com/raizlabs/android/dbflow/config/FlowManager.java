@@ -33,10 +33,6 @@ public class FlowManager {
         }
     }
 
-    public static synchronized boolean isInitialized() {
-        return holder != null;
-    }
-
     /**
      * Closes the open databases and forgets the registration, so that init can run again (tests).
      */

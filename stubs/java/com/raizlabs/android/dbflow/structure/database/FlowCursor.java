@@ -23,7 +23,7 @@ public class FlowCursor extends CursorWrapper {
 
     public Long getLongOrDefault(String columnName, Long defValue) {
         int index = indexOfValue(columnName);
-        return index != -1 ? getLong(index) : defValue;
+        return index != -1 ? Long.valueOf(getLong(index)) : defValue;
     }
 
     public long getLongOrDefault(String columnName) {
@@ -33,7 +33,7 @@ public class FlowCursor extends CursorWrapper {
 
     public Integer getIntOrDefault(String columnName, Integer defValue) {
         int index = indexOfValue(columnName);
-        return index != -1 ? getInt(index) : defValue;
+        return index != -1 ? Integer.valueOf(getInt(index)) : defValue;
     }
 
     public int getIntOrDefault(String columnName) {
@@ -43,7 +43,7 @@ public class FlowCursor extends CursorWrapper {
 
     public Double getDoubleOrDefault(String columnName, Double defValue) {
         int index = indexOfValue(columnName);
-        return index != -1 ? getDouble(index) : defValue;
+        return index != -1 ? Double.valueOf(getDouble(index)) : defValue;
     }
 
     public boolean getBoolean(int index) {

@@ -7,6 +7,4 @@ public interface IProperty {
      * @return the back-quoted column name
      */
     String getQuery();
-
-    Class<?> getTable();
 }

@@ -6,28 +6,15 @@ import com.raizlabs.android.dbflow.sql.language.Operator;
 
 public class Property<T> implements IProperty {
 
-    private final Class<?> table;
-
     private final String columnName;
 
     public Property(Class<?> table, String columnName) {
-        this.table = table;
         this.columnName = columnName;
     }
 
     @Override
     public String getQuery() {
         return QueryBuilder.quoteIfNeeded(columnName);
-    }
-
-    @Override
-    public Class<?> getTable() {
-        return table;
-    }
-
-    @Override
-    public String toString() {
-        return getQuery();
     }
 
     public Operator<T> eq(T value) {
