@@ -3,7 +3,8 @@
  * com.sun.net.httpserver, serves the endpoints the app calls under /api/, and does the real work: it issues and
  * checks OTPs (sent as an SMS that the test or the start delivers to the app), keeps users, children, vitals,
  * vaccines, documents, uploaded files, posts of every type, answers, comments, likes, bookmarks, follows, polls,
- * contests, submissions, notifications and conversations, and returns what was stored.
+ * contests, submissions, notifications and conversations, and returns what was stored. It also stands in for the
+ * image server the app's image URLs name (/unsafe/...): it hands back the uploaded image at its own size.
  */
 package server;
 
@@ -537,7 +538,22 @@ public class CareServer {
                     content.getAsJsonArray("posts").add(postView(post, r.userId));
                 }
             }
-            return new ArrayList<>(byTopic.values());
+            // The first entry heads the page (the app shows it as the header carousel): the newest articles.
+            JsonObject header = new JsonObject();
+            header.addProperty("label", "Featured");
+            header.addProperty("topic", "featured");
+            header.add("posts", new JsonArray());
+            for (JsonObject post : newestFirst()) {
+                if ("article".equals(str(post, "type")) && inFeed(post) && header.getAsJsonArray("posts").size() < 3) {
+                    header.getAsJsonArray("posts").add(postView(post, r.userId));
+                }
+            }
+            // The app's header needs three posts (TopicsListAdapter); with fewer articles there is no page yet.
+            List<JsonObject> out = new ArrayList<>();
+            if (header.getAsJsonArray("posts").size() < 3) return out;
+            out.add(header);
+            out.addAll(byTopic.values());
+            return out;
         });
         route("GET", "posts/topic", true, r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -805,10 +821,18 @@ public class CareServer {
     }
 
     /** Answers, comments and contest entries are shown inside their parents, not as feed items. */
-    private static boolean inFeed(JsonObject post) {
+    private boolean inFeed(JsonObject post) {
         String type = str(post, "type");
         return !"answer".equals(type) && !"comment".equals(type) && !"submission".equals(type)
-                && !"draft".equals(str(post, "status"));
+                && !"draft".equalsIgnoreCase(str(post, "status")) && !inSurvey(str(post, "id"));
+    }
+
+    /** A survey's polls are shown inside the survey, not as feed items of their own. */
+    private boolean inSurvey(String pollId) {
+        for (JsonObject survey : posts("survey")) {
+            if (survey.has("pollIds") && survey.getAsJsonArray("pollIds").contains(new JsonPrimitive(pollId))) return true;
+        }
+        return false;
     }
 
     private JsonObject newPost(Request r, String type) throws HttpError {
@@ -859,9 +883,12 @@ public class CareServer {
             v.addProperty("isAskedQuestion", viewer != null && viewer.equals(str(post, "authorId")));
         }
         if ("article".equals(type)) {
-            int comments = 0;
-            for (JsonObject c : posts("comment")) if (id.equals(str(c, "articleId"))) comments++;
-            v.addProperty("commentsCount", comments);
+            JsonArray comments = new JsonArray();
+            List<JsonObject> all = posts("comment");
+            Collections.reverse(all);
+            for (JsonObject c : all) if (id.equals(str(c, "articleId"))) comments.add(postView(c, viewer));
+            v.add("comments", comments);
+            v.addProperty("commentsCount", comments.size());
         }
         if ("contest".equals(type)) {
             List<JsonObject> entries = submissions(id, viewer);
@@ -953,7 +980,9 @@ public class CareServer {
         for (JsonElement o : poll.has("options") ? poll.getAsJsonArray("options") : new JsonArray()) {
             known |= String.valueOf(str(in, "name")).equals(str(o.getAsJsonObject(), "name"));
         }
-        if (!known) throw new HttpError(400, "No such option in this poll");
+        if (!known && !("text".equals(str(poll, "pollType")) && str(in, "name") != null && !str(in, "name").trim().isEmpty())) {
+            throw new HttpError(400, "No such option in this poll");
+        }
         for (JsonObject old : table("pollResponses").values()) {
             if (r.userId.equals(str(old, "authorId")) && str(poll, "id").equals(str(old, "pollId"))) {
                 throw new HttpError(400, "You have already answered this poll");
@@ -967,7 +996,8 @@ public class CareServer {
 
     private void pollView(JsonObject v, String viewer) {
         if ("survey".equals(str(v, "type"))) {
-            JsonArray polls = new JsonArray();
+            // The viewer's next unanswered poll comes first; featuredIndex is its 1-based place in the survey.
+            JsonArray polls = new JsonArray(), answered = new JsonArray();
             boolean completed = true;
             for (JsonElement id : v.has("pollIds") ? v.getAsJsonArray("pollIds") : new JsonArray()) {
                 JsonObject poll = table("posts").get(id.getAsString());
@@ -975,14 +1005,17 @@ public class CareServer {
                 JsonObject pv = poll.deepCopy();
                 pollView(pv, viewer);
                 completed &= bool(pv, "hasMyResponse");
-                polls.add(pv);
+                (bool(pv, "hasMyResponse") ? answered : polls).add(pv);
             }
+            v.addProperty("featuredIndex", Math.min(answered.size() + 1, answered.size() + polls.size()));
+            polls.addAll(answered);
             v.add("polls", polls);
             v.addProperty("count", polls.size());
             v.addProperty("isCompleted", completed && polls.size() > 0);
             return;
         }
         int total = 0, mine = -1;
+        boolean answered = false;
         JsonArray options = v.has("options") ? v.getAsJsonArray("options") : new JsonArray();
         for (int i = 0; i < options.size(); i++) {
             JsonObject o = options.get(i).getAsJsonObject();
@@ -994,10 +1027,15 @@ public class CareServer {
                 }
             }
             o.addProperty("count", count);
-            total += count;
+        }
+        // Every answer counts, also the free-text answers of a text poll, which match no option.
+        for (JsonObject resp : table("pollResponses").values()) {
+            if (!str(v, "id").equals(str(resp, "pollId"))) continue;
+            total++;
+            answered |= viewer != null && viewer.equals(str(resp, "authorId"));
         }
         v.addProperty("totalResponses", total);
-        v.addProperty("hasMyResponse", mine >= 0);
+        v.addProperty("hasMyResponse", answered);
         v.addProperty("responseIndex", mine);
     }
 
@@ -1144,12 +1182,15 @@ public class CareServer {
         String type = "application/json";
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/files/") && "GET".equals(ex.getRequestMethod())) {
+            // An uploaded file, also as the image server's /unsafe/<options>/<image url> (served at its own size).
+            int files = path.lastIndexOf("/files/");
+            if (files >= 0 && (files == 0 || path.startsWith("/unsafe/")) && "GET".equals(ex.getRequestMethod())) {
+                String id = path.substring(files + 7);
                 byte[] bytes;
                 JsonObject file;
                 synchronized (this) {
-                    bytes = fileBytes.get(path.substring(7));
-                    file = table("files").get(path.substring(7));
+                    bytes = fileBytes.get(id);
+                    file = table("files").get(id);
                 }
                 if (bytes == null) throw new HttpError(404, "No such file");
                 send(ex, 200, str(file, "type"), bytes);

@@ -63,6 +63,8 @@ public final class Backend {
             deliverSms(activity, lastSms(mobile));
             waitFor(() -> CareServiceHelper.isUserLoggedIn() && CareServiceHelper.getUser() != null);
         }
+        // The screen the login opened is not the test's to see.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         String id = CareServiceHelper.getUser().remote_id;
         if (onboarded) {
             com.google.gson.JsonObject user = new com.google.gson.JsonObject();
@@ -80,7 +82,8 @@ public final class Backend {
 
     /**
      * Starts a test as after a fresh install: each test has empty preferences, but the login the app caches in
-     * statics (CareServiceHelper) outlives a test in the shared sandbox, so it is dropped.
+     * statics (CareServiceHelper) outlives a test in the shared sandbox, so it is dropped; so is the installation
+     * (db/model/Installation), whose id with a login would make the next test's app start chat.
      */
     public static void freshInstall() {
         try {
@@ -89,9 +92,21 @@ public final class Backend {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            java.lang.reflect.Field installation =
+                    com.melvidor.care.db.model.Installation.class.getDeclaredField("sCurrentInstallation");
+            installation.setAccessible(true);
+            installation.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** As waitFor, with the main looper's clock running on: layout, menus and animations wait for frames. */
+    public static void waitForFrames(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     /** The text of the Snackbar a screen shows, or null. */
@@ -114,6 +129,77 @@ public final class Backend {
             }
         }
         return false;
+    }
+
+    /** Registers a user straight on the server, as another phone would; returns {access token, user id}. */
+    public static String[] register(String name, String mobile) {
+        try {
+            post("users/sendOTP", "name=" + java.net.URLEncoder.encode(name, "UTF-8") + "&mobile=" + mobile
+                    + "&email=" + mobile + "%40example.com&lat=0&lng=0&viaCall=false");
+            String otp = lastSms(mobile).body.substring(0, 6);
+            com.google.gson.JsonObject token = new com.google.gson.JsonParser()
+                    .parse(post("users/verifyOTP", "mobile=" + mobile + "&token=" + otp)).getAsJsonObject();
+            return new String[]{token.get("id").getAsString(), token.get("userId").getAsString()};
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String post(String path, String form) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server().url() + "/api/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Readies the chat for the logged-in user as the home screen does: the push registration it starts gives this
+     * installation its id (the MQTT client id), and the Paho service answers the app's bind. The chat client and
+     * installation an earlier test left in the app's statics are dropped first.
+     */
+    public static void connectChat() {
+        try {
+            for (Class<?> c : new Class<?>[]{com.melvidor.care.component.chat.MqttManager.class,
+                    com.melvidor.care.db.model.Installation.class}) {
+                java.lang.reflect.Field f = c.getDeclaredField(c == com.melvidor.care.db.model.Installation.class
+                        ? "sCurrentInstallation" : "sMqttManager");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.google.firebase.iid.FirebaseInstanceId.a().setToken("chat-token");
+        Robolectric.buildIntentService(com.melvidor.care.push.PushRegistrationIntentService.class,
+                new Intent(app, com.melvidor.care.push.PushRegistrationIntentService.class)).create().handleIntent();
+        waitFor(() -> com.melvidor.care.db.model.Installation.getCurrentInstallation().getId() != null);
+        org.eclipse.paho.android.service.MqttService service =
+                Robolectric.buildService(org.eclipse.paho.android.service.MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, org.eclipse.paho.android.service.MqttService.class),
+                service.onBind(new Intent()));
+    }
+
+    /** A plain MQTT client logged in as another user (register's result); each payload on its topics goes to inbox. */
+    public static org.eclipse.paho.client.mqttv3.MqttClient chatPeer(String[] user, List<String> inbox) {
+        try {
+            org.eclipse.paho.client.mqttv3.MqttClient client = new org.eclipse.paho.client.mqttv3.MqttClient(
+                    "tcp://127.0.0.1:" + System.getProperty("care.mqtt.port"), "peer-" + user[1],
+                    new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+            org.eclipse.paho.client.mqttv3.MqttConnectOptions options = new org.eclipse.paho.client.mqttv3.MqttConnectOptions();
+            options.setUserName(user[1]);
+            options.setPassword(user[0].toCharArray());
+            client.connect(options);
+            client.subscribe(user[1] + "/+", 1, (topic, message) -> inbox.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
+            return client;
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
@@ -142,8 +228,13 @@ public final class Backend {
 
     /** Broadcasts an SMS as the phone's radio would: one GSM SMS-DELIVER PDU in the "pdus" extra. */
     public static void deliverSms(Context context, CareServer.Sms sms) {
+        deliverSms(context, sms.from, sms.body);
+    }
+
+    /** Broadcasts an SMS from any sender id. */
+    public static void deliverSms(Context context, String from, String body) {
         Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        intent.putExtra("pdus", new Object[]{deliverPdu(sms.from, sms.body)});
+        intent.putExtra("pdus", new Object[]{deliverPdu(from, body)});
         intent.putExtra("format", "3gpp");
         context.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();

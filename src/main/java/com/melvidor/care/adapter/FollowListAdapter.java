@@ -68,17 +68,11 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
             holder.profilePic.setImageResource(user.getPlaceholder());
         }
 
-        // Users cannot follow themselves, so their own row has no button.
-        if (CommonUtil.isCurrentUser(user.remote_id)) {
-            holder.follow.setVisibility(View.GONE);
-        } else {
-            holder.follow.setVisibility(View.VISIBLE);
-            holder.follow.setText(user.getFollowText());
-            holder.follow.setCompoundDrawablesWithIntrinsicBounds(user.getFollowDrawable(), 0, 0, 0);
-            holder.follow.setTextColor(ContextCompat.getColor(mContext, user.getFollowColor()));
-            holder.follow.setBackgroundResource(user.getFollowBackground());
-            holder.follow.setOnClickListener(mOnFollowClickListener);
-        }
+        holder.follow.setText(user.getFollowText());
+        holder.follow.setCompoundDrawablesWithIntrinsicBounds(user.getFollowDrawable(), 0, 0, 0);
+        holder.follow.setTextColor(ContextCompat.getColor(mContext, user.getFollowColor()));
+        holder.follow.setBackgroundResource(user.getFollowBackground());
+        holder.follow.setOnClickListener(mOnFollowClickListener);
     }
 
     @Override

@@ -317,7 +317,8 @@ public class CareServiceHelper {
             q.a(new s<Object>() {
                 @Override
                 public void subscribe(r<Object> e) throws Exception {
-
+                    e.a(new Object());
+                    e.a();
                 }
             })
                     .a(new io.b.e.g<Object, q<Object>>() {

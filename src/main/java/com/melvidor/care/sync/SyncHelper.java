@@ -43,6 +43,9 @@ public class SyncHelper implements ISyncService {
 
     @Override
     public void syncData() {
+        synchronized (mSyncLock) {
+            mIsCanceled = false;
+        }
         // Null model class marks whole-run events; per-table events carry their class.
         postSyncStatus(null, SyncEvent.Status.BEGIN);
         try {

@@ -112,8 +112,6 @@ public class MqttManager implements l {
 
             mMqttAndroidClient = new d_2(CareApplication.getAppContext(), mqttUrl, mClientId);
 
-            mMqttAndroidClient.a(getDisconnectedBufferOptions());
-
             mMqttAndroidClient.a(MqttManager.this);
         }
 
@@ -128,6 +126,9 @@ public class MqttManager implements l {
             mMqttAndroidClient.a(mqttConnectOptions).a(new c_2() {
                 @Override
                 public void onSuccess(g token) {
+                    // The client takes its buffer options only once it is connected to the service.
+                    mMqttAndroidClient.a(getDisconnectedBufferOptions());
+                    subscribeToTopic(User.getCurrentUser().remote_id);
                 }
 
                 @Override

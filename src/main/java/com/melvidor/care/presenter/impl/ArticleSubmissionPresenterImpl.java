@@ -51,7 +51,7 @@ public class ArticleSubmissionPresenterImpl extends BasePresenter implements IAr
         // Only drafts can be edited; anything else starts a new article
         if (article != null) {
             // A non-null article must have a non-null status, or this throws NullPointerException.
-            if (article.status.equals("draft")) {
+            if (article.status.equalsIgnoreCase("draft")) {
                 mState = EDIT_ARTICLE;
                 mArticleSubmissionView.setupEditArticleView(article);
                 mArticle = article;

@@ -356,7 +356,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
 
         mEvacuationHandler = new EvacuationHandler();
         EvacuationBus.getInstance().register(this).add(
-                ErrorEventBus.getInstance()
+                EvacuationBus.getInstance()
                         .toObserveable()
                         .subscribe(new Consumer<Object>() {
                             @Override

@@ -637,8 +637,7 @@ public class MainActivity extends BaseActivity implements IMainView {
       adapter.addFragment(mNewsfeedFragment, "Feed");
       adapter.addFragment(mLearnFragment, "Learn");
     } else {
-      // Each FRAGMENT_* field becomes the entry's position in the Config list. A chat entry
-      // records its position but adds no page to the adapter.
+      // Each FRAGMENT_* field becomes the entry's position in the Config list.
       for (int i = 0; i < mTabList.size(); i++) {
         String fragment = mTabList.get(i);
         switch (fragment) {
@@ -648,6 +647,8 @@ public class MainActivity extends BaseActivity implements IMainView {
             break;
           case CHAT:
             FRAGMENT_CHAT = i;
+            mChatsListFragment = (ConversationsListFragment) ConversationsListFragment.instance();
+            adapter.addFragment(mChatsListFragment, "Chat");
             break;
           case LEARN:
             FRAGMENT_LEARN = i;

@@ -685,8 +685,8 @@ public class ShareBottomSheetFragment extends android.support.design.widget.Bott
     public static void showDialog(android.support.v7.app.AppCompatActivity activity, Post post, long percentageScrolled, String sourceScreen) {
         ShareBottomSheetFragment bottomSheetFragment = new ShareBottomSheetFragment();
         Bundle argument = new Bundle();
-        // Only Article and Contest posts are stored; for any other type FEED_OBJ is left unset.
-        if(post instanceof Article)
+        // Only Article, Album and Contest posts are stored; for any other type FEED_OBJ is left unset.
+        if(post instanceof Article || post instanceof Album)
             argument.putParcelable("FEED_OBJ", f.a(post));
         else if(post instanceof  Contest)
             argument.putParcelable("FEED_OBJ", f.a(post));

@@ -189,7 +189,7 @@ public class SurveyActivity extends BaseActivity implements ISurveyView {
                     if (CommonUtil.isNotEmpty(mAnswerBody.getText().toString())) {
                         pollResponse.name = mAnswerBody.getText().toString();
                     } else {
-                        Snackbar.make(mFeatureImageView, R.string.snackbar_poll_text_error, Snackbar.LENGTH_SHORT);
+                        Snackbar.make(mFeatureImageView, R.string.snackbar_poll_text_error, Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     pollResponse.pollId = poll.remote_id;
