@@ -92,10 +92,17 @@ public final class Backend {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // A click's re-enable task that a test ended before running would leave every bound click ignored.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
             java.lang.reflect.Field installation =
                     com.melvidor.care.db.model.Installation.class.getDeclaredField("sCurrentInstallation");
             installation.setAccessible(true);
             installation.set(null, null);
+            // The database the former test's app opened stays open in the stand-in's static state.
+            com.raizlabs.android.dbflow.config.FlowManager.destroy();
+            com.raizlabs.android.dbflow.config.FlowManager.init(org.robolectric.RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -189,7 +196,7 @@ public final class Backend {
     public static org.eclipse.paho.client.mqttv3.MqttClient chatPeer(String[] user, List<String> inbox) {
         try {
             org.eclipse.paho.client.mqttv3.MqttClient client = new org.eclipse.paho.client.mqttv3.MqttClient(
-                    "tcp://127.0.0.1:" + System.getProperty("care.mqtt.port"), "peer-" + user[1],
+                    "tcp://127.0.0.1:" + broker.port(), "peer-" + user[1],
                     new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
             org.eclipse.paho.client.mqttv3.MqttConnectOptions options = new org.eclipse.paho.client.mqttv3.MqttConnectOptions();
             options.setUserName(user[1]);

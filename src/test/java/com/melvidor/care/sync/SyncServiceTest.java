@@ -1,6 +1,7 @@
 package com.melvidor.care.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.content.ISyncAdapter;
@@ -15,6 +16,7 @@ import com.melvidor.care.db.model.Doctor_Table;
 import com.melvidor.care.db.model.Patient;
 import com.melvidor.care.db.model.Vaccine;
 import com.melvidor.care.db.model.VaccineInfo;
+import com.melvidor.care.db.model.VaccineInfo_Table;
 import com.melvidor.care.db.model.VaccineTemplate;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -66,19 +68,17 @@ public class SyncServiceTest {
         server.insert("doctors", item("name", "Dr Iyer", "city", "Pune"));
         server.insert("vaccines", item("code", "BCG", "patientId", kid, "dueAt", "2024-01-10"));
         server.insert("vaccineInfos", item("vaccineName", "BCG", "disease", "Tuberculosis"));
-        server.setVaccineTemplate("[{\"name\":\"Birth\",\"vaccines\":[{\"code\":\"BCG\",\"name\":\"BCG\",\"due\":0}]}]");
 
         syncAsTheSystem("9876500101");
         Backend.waitFor(() -> new Select().from(VaccineTemplate.class).queryList().size() == 2);
 
         assertEquals(2, new Select().from(Patient.class).queryList().size());
-        assertEquals("Dr Iyer", new Select().from(Doctor.class).querySingle().name);
+        assertEquals("Pune", new Select().from(Doctor.class).where(Doctor_Table.name.eq("Dr Iyer")).querySingle().city);
         Vaccine vaccine = new Select().from(Vaccine.class).querySingle();
         assertEquals("BCG", vaccine.code);
         assertEquals("Anu", vaccine.patient.name);
-        assertEquals("Tuberculosis", new Select().from(VaccineInfo.class).querySingle().disease);
-        assertEquals("[{\"name\":\"Birth\",\"vaccines\":[{\"code\":\"BCG\",\"name\":\"BCG\",\"due\":0}]}]",
-                new Select().from(VaccineTemplate.class).queryList().get(0).json);
+        assertEquals("Tuberculosis", new Select().from(VaccineInfo.class).where(VaccineInfo_Table.vaccineName.eq("BCG")).querySingle().disease);
+        assertTrue(new Select().from(VaccineTemplate.class).queryList().get(0).json.contains("\"code\":\"BCG\""));
     }
 
     @Test

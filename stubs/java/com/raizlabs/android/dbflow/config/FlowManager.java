@@ -36,14 +36,19 @@ public class FlowManager {
     /**
      * Closes the open databases and forgets the registration, so that init can run again (tests).
      */
-    public static synchronized void destroy() {
-        if (holder != null) {
-            for (DatabaseDefinition database : holder.databases) {
+    public static void destroy() {
+        DatabaseHolder old;
+        synchronized (FlowManager.class) {
+            old = holder;
+            holder = null;
+            context = null;
+        }
+        // Closed outside the lock: a database busy on another thread takes its own lock before this one.
+        if (old != null) {
+            for (DatabaseDefinition database : old.databases) {
                 database.close();
             }
         }
-        holder = null;
-        context = null;
     }
 
     public static synchronized Context getContext() {

@@ -128,7 +128,7 @@ public class MqttManager implements l {
                 public void onSuccess(g token) {
                     // The client takes its buffer options only once it is connected to the service.
                     mMqttAndroidClient.a(getDisconnectedBufferOptions());
-                    subscribeToTopic(User.getCurrentUser().remote_id);
+                    subscribeToTopic(mqttConnectOptions.getUserName());
                 }
 
                 @Override

@@ -251,7 +251,7 @@ public class ConversationsListFragment extends BaseFragment implements
     mParentsSuggestionsAdapter = new ParentsSuggestionsAdapter(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        int currentPosition = mConversationsList.getChildAdapterPosition(v);
+        int currentPosition = mParentsSuggestionsList.getChildAdapterPosition(v);
 
         mConversationsListPresenter.onParentsSuggestionsClick(currentPosition);
       }

@@ -171,10 +171,10 @@ public class CommunityQuestionsTest {
     @Test
     public void viewQuestionWithAnswersAndSimilarQuestion() {
         String other = seedUser("Meera Iyer", "9111111241");
-        String q = seedPost("{\"type\":\"question\",\"title\":\"Is teething fever normal for babies?\",\"body\":\"Mild fever since yesterday.\",\"authorId\":\"" + other + "\"}");
+        String q = seedPost("{\"type\":\"question\",\"title\":\"Molar eruption?\",\"body\":\"Mild fever since yesterday.\",\"authorId\":\"" + other + "\"}");
         seedPost("{\"type\":\"answer\",\"questionId\":\"" + q + "\",\"authorId\":\"" + other + "\",\"body\":\"A mild temperature is common while teething.\"}");
         seedPost("{\"type\":\"answer\",\"questionId\":\"" + q + "\",\"authorId\":\"" + other + "\",\"body\":\"See a doctor if it passes 38 degrees.\"}");
-        seedPost("{\"type\":\"question\",\"title\":\"Teething gel for babies: safe?\",\"authorId\":\"" + other + "\"}");
+        seedPost("{\"type\":\"question\",\"title\":\"Molar eruption gel?\",\"authorId\":\"" + other + "\"}");
         Backend.login("Asha Rao", "9000000241", true);
         try (ActivityController<QuestionAnswersActivity> c = openQuestion(q)) {
             RecyclerView list = c.get().findViewById(R.id.answers_list);
