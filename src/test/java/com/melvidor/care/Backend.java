@@ -100,6 +100,10 @@ public final class Backend {
                     com.melvidor.care.db.model.Installation.class.getDeclaredField("sCurrentInstallation");
             installation.setAccessible(true);
             installation.set(null, null);
+            // FileProvider caches each authority's roots, made from the first test's files directories.
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             // The database the former test's app opened stays open in the stand-in's static state.
             com.raizlabs.android.dbflow.config.FlowManager.destroy();
             com.raizlabs.android.dbflow.config.FlowManager.init(org.robolectric.RuntimeEnvironment.getApplication());

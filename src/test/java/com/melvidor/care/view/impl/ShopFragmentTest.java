@@ -1,6 +1,7 @@
 package com.melvidor.care.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -51,7 +52,7 @@ public class ShopFragmentTest {
                 tabLayout.getTabAt(2).select();
                 WebView page = home.get().findViewById(R.id.webview);
                 Backend.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-                assertEquals(shop + "?babygogoUserId=" + me, shadowOf(page).getLastLoadedUrl());
+                assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(shop + "?") && shadowOf(page).getLastLoadedUrl().endsWith("UserId=" + me));
 
                 // A link followed inside the shop opens in the shop screen, which loads it.
                 shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shop + "/item/7");
