@@ -53,11 +53,11 @@ public class SearchActivityTest {
                 assertNull(row(results, "Bathing basics"));
 
                 ((Spinner) screen.findViewById(R.id.filter)).setSelection(2);
-                Backend.waitFor(() -> row(results, "Hiccups in newborns") == null);
+                Backend.waitForFrames(() -> row(results, "Hiccups in newborns") == null);
                 assertNotNull(row(results, "Are hiccups after feeds normal?"));
 
                 ((Spinner) screen.findViewById(R.id.filter)).setSelection(0);
-                Backend.waitFor(() -> row(results, "Hiccups in newborns") != null);
+                Backend.waitForFrames(() -> row(results, "Hiccups in newborns") != null);
                 row(results, "Hiccups in newborns").performClick();
                 Intent next = shadowOf(screen).getNextStartedActivity();
                 assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
