@@ -109,19 +109,19 @@ public class ConversationsListFragmentTest {
     @Test
     public void chatTabListsConversationsAndStartsAChatWithASuggestedParent() {
         String me = Backend.login("Ravi Kumar", "9876533301", true);
-        String[] ids = parents(me, "Nisha Menon", "9876533302", "Kabir Shah", "9876533303");
+        String[] ids = parents(me, "Nirmala Varghese", "9876533302", "Kavin Shetty", "9876533303");
         try (ActivityController<MainActivity> c = chatTab()) {
             MainActivity main = c.get();
             android.view.Menu menu = ((android.support.v7.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
             Backend.waitForFrames(() -> menu.findItem(R.id.menu_settings) != null && menu.findItem(R.id.menu_settings).isVisible());
             RecyclerView conversations = main.findViewById(R.id.conversations_list);
             RecyclerView suggestions = main.findViewById(R.id.parents_suggestions_list);
-            View nisha = row(conversations, "Nisha Menon");
+            View nisha = row(conversations, "Nirmala Varghese");
             Backend.waitFor(() -> conversation(ids[0]) != null);
             assertEquals(ids[1], conversation(ids[0]).getUser().remote_id);
-            row(suggestions, "Nisha Menon");
+            row(suggestions, "Nirmala Varghese");
 
-            row(suggestions, "Kabir Shah").performClick();
+            row(suggestions, "Kavin Shetty").performClick();
             Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(ConversationActivity.class.getName(), started.getComponent().getClassName());

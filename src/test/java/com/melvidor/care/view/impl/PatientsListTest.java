@@ -66,8 +66,7 @@ public class PatientsListTest {
 
             selector(f).getChildAt(0).findViewById(R.id.patient_container).performClick();
             Backend.waitFor(() -> "Kabir".contentEquals(f.patientName.getText())
-                    && f.mProgressBarGrowthCard.getVisibility() == View.GONE);
-            assertEquals("Height ?", f.mHeight.getText().toString());
+                    && f.mProgressBarGrowthCard.getVisibility() == View.GONE && "Height ?".contentEquals(f.mHeight.getText()));
             assertEquals("Boy, 1 year 1 month ", f.ageInfo.getText().toString());
         }
     }
