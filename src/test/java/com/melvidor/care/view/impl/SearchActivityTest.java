@@ -65,7 +65,7 @@ public class SearchActivityTest {
 
                 // No match shows the empty view.
                 ((SearchView) screen.findViewById(R.id.search_view)).setQuery("zzzz", true);
-                Backend.waitFor(() -> screen.findViewById(R.id.empty_view).isShown());
+                Backend.waitForFrames(() -> screen.findViewById(R.id.empty_view).isShown());
                 assertTrue(Feeds.shows(screen.findViewById(R.id.empty_view), screen.getString(R.string.empty_search_text)));
             }
         }

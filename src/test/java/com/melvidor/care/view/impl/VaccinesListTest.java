@@ -42,9 +42,19 @@ public class VaccinesListTest {
         remindersOff.addProperty("sendVaccineReminders", false);
         Backend.server().update("patients", remindersOff);
         Kids.sync();
+        // The dashboard runs a sync of its own; the schedule is changed once it has ended, so that it can't overwrite
+        // the change with what the server held before.
+        java.util.concurrent.atomic.AtomicInteger syncsEnded = new java.util.concurrent.atomic.AtomicInteger();
+        io.reactivex.disposables.Disposable watch = com.melvidor.care.sync.SyncBus.getInstance().toObserveable().subscribe(e -> {
+            if (e instanceof com.melvidor.care.sync.SyncEvent && ((com.melvidor.care.sync.SyncEvent) e).getModelClass() == null
+                    && ((com.melvidor.care.sync.SyncEvent) e).getStatus() != com.melvidor.care.sync.SyncEvent.Status.BEGIN) {
+                syncsEnded.incrementAndGet();
+            }
+        });
         try (ActivityController<PatientsListActivity> c = Robolectric.buildActivity(PatientsListActivity.class).setup()) {
             PatientsListFragment f = PatientsListTest.dashboard(c);
-            Backend.waitFor(() -> "DTP1".contentEquals(f.mVaccineCodeTextViews.get(0).getText()));
+            Backend.waitFor(() -> syncsEnded.get() > 0 && "DTP1".contentEquals(f.mVaccineCodeTextViews.get(0).getText()));
+            watch.dispose();
             f.mVaccineCard.performClick();
             Intent schedule = shadowOf(c.get()).getNextStartedActivity();
             try (ActivityController<VaccinesListActivity> vc = Robolectric.buildActivity(VaccinesListActivity.class, schedule).setup()) {
@@ -62,8 +72,8 @@ public class VaccinesListTest {
                 assertEquals("BCG", bcg.get("code").getAsString());
                 assertTrue(bcg.get("isTaken").getAsBoolean());
                 assertEquals(LocalDate.now().minusDays(29).toString(), bcg.get("takenAt").getAsString());
-                assertEquals(DateUtil.toPrettyDateWithoutTime(java.sql.Date.valueOf(LocalDate.now().minusDays(29))),
-                        text(row(v, "BCG"), R.id.taken_date));
+                String taken = DateUtil.toPrettyDateWithoutTime(java.sql.Date.valueOf(LocalDate.now().minusDays(29)));
+                Backend.waitFor(() -> row(v, "BCG") != null && taken.equals(text(row(v, "BCG"), R.id.taken_date)));
 
                 // the 6-week dose moved 20 days ahead
                 row(v, "DTP1").findViewById(R.id.due_date).performClick();
