@@ -115,7 +115,7 @@ public class ConversationActivityTest {
             publish(peer, me + "/m", "{\"t\":\"t\",\"ty\":false,\"f\":\"" + nisha[1] + "\",\"to\":\"" + me + "\"}");
             // Presence: the screen asks every 15 s; the peer answers online.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-            Backend.waitFor(() -> find(inbox, "u", "ty", "0") != null);
+            Backend.waitForFrames(() -> find(inbox, "u", "ty", "0") != null);
             publish(peer, me + "/m", "{\"t\":\"u\",\"ty\":1,\"o\":true,\"f\":\"" + nisha[1] + "\",\"to\":\"" + me + "\"}");
             Backend.waitFor(() -> "Online".equals(status.getText().toString()));
 
