@@ -83,7 +83,7 @@ public class VaccinesListTest {
                 JsonObject dtp1 = Kids.stored("vaccines", "patientId", mira).get(1);
                 assertEquals("DTP1", dtp1.get("code").getAsString());
                 assertEquals(LocalDate.now().plusDays(20).toString(), dtp1.get("dueAt").getAsString());
-                assertTrue(ShadowToast.getTextOfLatestToast().startsWith("We will remind you on "));
+                Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("We will remind you on "));
 
                 // the bell turns reminders off again
                 shadowOf(v).clickMenuItem(R.id.alert);
