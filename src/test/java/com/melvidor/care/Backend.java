@@ -218,8 +218,13 @@ public final class Backend {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            RuntimeException last = null;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                last = notYet; // a view or row the screen has not made yet
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting", last);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

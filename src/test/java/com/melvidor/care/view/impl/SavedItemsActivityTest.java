@@ -39,7 +39,8 @@ public class SavedItemsActivityTest {
 
     private static RecyclerView tab(SavedItemsActivity screen, int index) {
         ViewPager pages = screen.findViewById(R.id.viewpager);
-        return ((ViewGroup) pages.getChildAt(index)).findViewById(R.id.saved_articles_list);
+        ViewGroup page = (ViewGroup) pages.getChildAt(index);
+        return page == null ? null : page.findViewById(R.id.saved_articles_list);
     }
 
     private static ActivityController<SavedItemsActivity> openFromDrawer() {
@@ -68,8 +69,8 @@ public class SavedItemsActivityTest {
         }
 
         try (ActivityController<SavedItemsActivity> saved = openFromDrawer()) {
-            Backend.waitFor(() -> tab(saved.get(), 0) != null && row(tab(saved.get(), 0), "Potty training") != null
-                    && row(tab(saved.get(), 1), "How do I start potty training?") != null);
+            Backend.waitForFrames(() -> tab(saved.get(), 0) != null && row(tab(saved.get(), 0), "Potty training") != null
+                    && tab(saved.get(), 1) != null && row(tab(saved.get(), 1), "How do I start potty training?") != null);
             row(tab(saved.get(), 0), "Potty training").findViewById(R.id.bookmark).performClick();
             Backend.waitFor(() -> "Save".equals(((TextView) row(tab(saved.get(), 0), "Potty training").findViewById(R.id.bookmark)).getText().toString()));
             Backend.waitFor(() -> !Feeds.asUser("articles/" + id(article)).get("isBookmarked").getAsBoolean());
