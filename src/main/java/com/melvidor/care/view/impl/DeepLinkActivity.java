@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Routes the app's own links to their screens and closes: com.melvidor.care://www.careapp.example/…
- * links (push notifications, feed items) and the app's web links (CommonUtil.isBabygogoLink).
+ * links (push notifications, feed items) and the app's web links, as CommonUtil recognises them.
  * The first path segment names the screen and an optional second one the id, e.g.
  * /article/{id}, /question/{id}[/{answerId}], /album/{id}, /contest/{id}, /survey/{id},
  * /user/{id}, /conversation/{id}, /vaccine/{patientId}, /child/{patientId}, /collection, or a
