@@ -186,7 +186,10 @@ public class CareServer {
 
     /** Stores an item as an administrator would (a post, a doctor, a contest...); returns it with its id. */
     public synchronized JsonObject insert(String table, JsonObject item) {
-        return put(table, item.deepCopy());
+        JsonObject copy = item.deepCopy();
+        // A post is published when it is stored, as the users' own posts are (newPost).
+        if ("posts".equals(table) && !copy.has("publishedAt")) copy.addProperty("publishedAt", iso(new Date()));
+        return put(table, copy);
     }
 
     /** Merges fields into a stored item, as an administrator would; returns the stored item. */

@@ -142,6 +142,12 @@ public final class Backend {
         return false;
     }
 
+    /** Whether a view is shown, has a size and is at least partly inside the window after layout. */
+    public static boolean onScreen(android.view.View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     /** Registers a user straight on the server, as another phone would; returns {access token, user id}. */
     public static String[] register(String name, String mobile) {
         try {

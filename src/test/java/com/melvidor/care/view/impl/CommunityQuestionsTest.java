@@ -130,11 +130,19 @@ public class CommunityQuestionsTest {
     @Test
     public void askQuestionThenEditIt() {
         String me = Backend.login("Asha Rao", "9000000231", true);
-        Intent ask = new Intent(RuntimeEnvironment.getApplication(), AskQuestionActivity.class)
-                .putExtra("SOURCE_SCREEN", "Newsfeed Fragment");
+        Intent ask;
+        try (ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup()) {
+            home.get().findViewById(R.id.fab).performClick();
+            ask = next(AskQuestionActivity.class);
+        }
         Intent opened;
         try (ActivityController<AskQuestionActivity> c = Robolectric.buildActivity(AskQuestionActivity.class, ask).setup()) {
             AskQuestionActivity a = c.get();
+            // The form is what the user sees: toolbar with Post, title, details and the picture buttons.
+            Backend.waitForFrames(() -> Backend.onScreen(a.findViewById(R.id.post)));
+            for (int id : new int[]{R.id.toolbar, R.id.question_title, R.id.question_detail, R.id.add_image, R.id.camera}) {
+                assertTrue(Backend.onScreen(a.findViewById(id)));
+            }
             ((TextView) a.findViewById(R.id.question_title)).setText("How long should a six month old sleep at night?");
             ((TextView) a.findViewById(R.id.question_detail)).setText("She wakes every two hours.");
             pickImage(a, a.findViewById(R.id.add_image));
@@ -158,6 +166,9 @@ public class CommunityQuestionsTest {
             Intent edit = next(AskQuestionActivity.class);
             try (ActivityController<AskQuestionActivity> e = Robolectric.buildActivity(AskQuestionActivity.class, edit).setup()) {
                 AskQuestionActivity a = e.get();
+                Backend.waitForFrames(() -> Backend.onScreen(a.findViewById(R.id.question_title)));
+                assertTrue(Backend.onScreen(a.findViewById(R.id.question_detail)));
+                assertEquals("How long should a six month old sleep at night?", ((TextView) a.findViewById(R.id.question_title)).getText().toString());
                 assertEquals("She wakes every two hours.", ((TextView) a.findViewById(R.id.question_detail)).getText().toString());
                 ((TextView) a.findViewById(R.id.question_detail)).setText("She wakes every three hours.");
                 shadowOf(a).clickMenuItem(R.id.post);

@@ -4,15 +4,19 @@ import static com.melvidor.care.view.impl.Feeds.id;
 import static com.melvidor.care.view.impl.Feeds.publish;
 import static com.melvidor.care.view.impl.Feeds.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melvidor.care.Backend;
@@ -48,7 +52,14 @@ public class SearchActivityTest {
                 SearchActivity screen = c.get();
                 RecyclerView results = screen.findViewById(R.id.search_results);
                 ((SearchView) screen.findViewById(R.id.search_view)).setQuery("hiccups", true);
-                Backend.waitFor(() -> row(results, "Hiccups in newborns") != null);
+                // As laid out on the screen: the toolbar with the typed query in a colour of its own, the filter, two rows.
+                Backend.waitForFrames(() -> results.getChildCount() == 2 && Backend.onScreen(results.getChildAt(1)));
+                View toolbar = screen.findViewById(R.id.search_toolbar);
+                TextView typed = screen.findViewById(R.id.search_src_text);
+                assertTrue(Backend.onScreen(toolbar) && Backend.onScreen(typed) && Backend.onScreen(screen.findViewById(R.id.filter)));
+                assertEquals("hiccups", typed.getText().toString());
+                assertNotEquals(((ColorDrawable) toolbar.getBackground()).getColor(), typed.getCurrentTextColor());
+                assertNotNull(row(results, "Hiccups in newborns"));
                 assertNotNull(row(results, "Are hiccups after feeds normal?"));
                 assertNull(row(results, "Bathing basics"));
 
@@ -65,7 +76,7 @@ public class SearchActivityTest {
 
                 // No match shows the empty view.
                 ((SearchView) screen.findViewById(R.id.search_view)).setQuery("zzzz", true);
-                Backend.waitForFrames(() -> screen.findViewById(R.id.empty_view).isShown());
+                Backend.waitForFrames(() -> Backend.onScreen(screen.findViewById(R.id.empty_view)));
                 assertTrue(Feeds.shows(screen.findViewById(R.id.empty_view), screen.getString(R.string.empty_search_text)));
             }
         }
