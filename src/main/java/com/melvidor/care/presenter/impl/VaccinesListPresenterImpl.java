@@ -128,12 +128,12 @@ class VaccinesListPresenterImpl extends BasePresenter implements IVaccinesListPr
     }
 
     /**
-     * The parser is built once, from the first template JSON and the mPatient of that moment.
-     * Later calls return its details without reading the vaccines argument.
+     * The parser is built once, from the first template JSON and the patient it was loaded for.
+     * Later calls return its details without reading the patient or vaccines arguments.
      */
-    private HashMap<String, List<VaccineSchema>> parseVaccines(Context context, String vaccines) {
+    private HashMap<String, List<VaccineSchema>> parseVaccines(Context context, Patient patient, String vaccines) {
         if (mVaccineParser == null) {
-            mVaccineParser = new VaccineParser(context, mPatient, vaccines);
+            mVaccineParser = new VaccineParser(context, patient, vaccines);
         }
         return mVaccineParser.getVaccineDetails();
     }
@@ -144,9 +144,9 @@ class VaccinesListPresenterImpl extends BasePresenter implements IVaccinesListPr
      * @return observable for the parsed vaccine schemas
      */
     private Observable<HashMap<String, List<VaccineSchema>>> getVaccinesFromTemplate() {
-        return Observable.defer(new Callable<Observable<String>>() {
+        return Observable.defer(new Callable<Observable<HashMap<String, List<VaccineSchema>>>>() {
             @Override
-            public Observable<String> call() throws Exception {
+            public Observable<HashMap<String, List<VaccineSchema>>> call() throws Exception {
                 Patient localPatient =
                         new Select().from(Patient.class).where(Patient_Table.remote_id.is(mPatientId)).querySingle();
 
@@ -156,12 +156,7 @@ class VaccinesListPresenterImpl extends BasePresenter implements IVaccinesListPr
 
                 // The template must exist for this patient. A null localVaccineTemplate throws
                 // here, and the error is delivered through onError.
-                return Observable.just(localVaccineTemplate.json);
-            }
-        }).map(new Function<String, HashMap<String, List<VaccineSchema>>>() {
-            @Override
-            public HashMap<String, List<VaccineSchema>> apply(String s) {
-                return parseVaccines(CareApplication.getAppContext(), s);
+                return Observable.just(parseVaccines(CareApplication.getAppContext(), localPatient, localVaccineTemplate.json));
             }
         }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

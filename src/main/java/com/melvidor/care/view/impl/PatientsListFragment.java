@@ -399,9 +399,13 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
      */
     @Override
     public void showVaccines(List<Vaccine> vaccinesResponse) {
-        // Hidden first, so the missed row stays hidden when no missed vaccine is found in this
-        // response.
+        // Hidden and emptied first, so the missed row and the due slots keep nothing of the previous
+        // child when this response has no missed vaccine or fewer than two due.
         mVaccineMissed.setVisibility(View.GONE);
+        for (int slot = 0; slot < 2; slot++) {
+            mVaccineCodeTextViews.get(slot).setText(null);
+            mVaccineDueAtTextViews.get(slot).setText(null);
+        }
         final int count = vaccinesResponse.size();
         setVaccineCardLoading(false);
 

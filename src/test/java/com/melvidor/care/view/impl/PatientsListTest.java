@@ -65,9 +65,11 @@ public class PatientsListTest {
             assertEquals("2 photos", ((TextView) row.findViewById(R.id.image_count)).getText().toString());
 
             selector(f).getChildAt(0).findViewById(R.id.patient_container).performClick();
-            Backend.waitFor(() -> "Kabir".contentEquals(f.patientName.getText())
+            // none due at 1 year: the card keeps none of Mira's
+            Backend.waitFor(() -> "Kabir".contentEquals(f.patientName.getText()) && f.mVaccineCodeTextViews.get(0).length() == 0
                     && f.mProgressBarGrowthCard.getVisibility() == View.GONE && "Height ?".contentEquals(f.mHeight.getText()));
             assertEquals("Boy, 1 year 1 month ", f.ageInfo.getText().toString());
+            assertFalse(Backend.shows(f.mVaccineCard, "IPV1"));
         }
     }
 

@@ -1,6 +1,8 @@
 package com.melvidor.care.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +63,7 @@ public class VaccinesListTest {
                 VaccinesListActivity v = vc.get();
                 Backend.waitFor(() -> v.mProgressBar.getVisibility() == View.GONE && row(v, "BCG") != null);
                 assertEquals("-", text(row(v, "BCG"), R.id.taken_date));
+                assertNotNull("a girl's schedule lists the girls-only dose", row(v, "HPV1"));
 
                 // a birth dose given the day after birth; saving a record turns reminders on
                 row(v, "BCG").findViewById(R.id.vaccine_layout_done).performClick();
@@ -89,6 +92,21 @@ public class VaccinesListTest {
                 shadowOf(v).clickMenuItem(R.id.alert);
                 Backend.waitFor(() -> !Backend.server().get("patients", mira).get("sendVaccineReminders").getAsBoolean());
                 Backend.waitFor(() -> "Vaccine reminders turned off".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        }
+    }
+
+    /** A boy's schedule, however its loads race the patient's, leaves out the girls-only dose. */
+    @Test
+    public void boysScheduleOmitsGirlsOnlyDose() throws Exception {
+        String kabir = Kids.child(Backend.login("Arun Pillai", "9000000402", true), "Kabir", "M", 30);
+        Kids.sync();
+        for (int i = 0; i < 10; i++) {
+            Intent open = new Intent().putExtra("PATIENT_ID", kabir);
+            try (ActivityController<VaccinesListActivity> vc = Robolectric.buildActivity(VaccinesListActivity.class, open).setup()) {
+                VaccinesListActivity v = vc.get();
+                Backend.waitFor(() -> v.mProgressBar.getVisibility() == View.GONE && row(v, "MMR1") != null);
+                assertNull("opening " + (i + 1), row(v, "HPV1"));
             }
         }
     }
