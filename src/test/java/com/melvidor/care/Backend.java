@@ -112,6 +112,21 @@ public final class Backend {
         }
     }
 
+    /**
+     * Waits until the AsyncTasks the app has started have run: they run one after another, so a task queued now runs
+     * after them. State they write that Robolectric keeps unsynchronised (ContentResolver's sync settings) is read
+     * after this, not polled while they run.
+     */
+    public static void afterAsyncTasks() {
+        java.util.concurrent.FutureTask<Void> last = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(last);
+        try {
+            last.get(15, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** As waitFor, with the main looper's clock running on: layout, menus and animations wait for frames. */
     public static void waitForFrames(BooleanSupplier condition) {
         waitFor(() -> {

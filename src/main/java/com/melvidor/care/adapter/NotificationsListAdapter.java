@@ -9,12 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.melvidor.care.R;
+import com.melvidor.care.api.CareServiceHelper;
 import com.melvidor.care.db.model.UserNotification;
 import com.melvidor.care.util.toolbox.CircleTransform;
 import com.melvidor.care.util.toolbox.CommonUtil;
+import com.melvidor.care.util.toolbox.DateUtil;
 import com.melvidor.care.widget.FontTextView;
 import com.bumptech.glide.Glide;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -47,7 +50,9 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
         // The body, when there is one, goes on a second line under the title.
         holder.text.setText(CommonUtil.isNotEmpty(notification.body)
                 ? notification.title + "\n" + notification.body : notification.title);
-        holder.time.setText(notification.publishedAt);
+        // publishedAt is the server's text; the app's Gson reads it as a date.
+        holder.time.setText(DateUtil.getRelativeTimeSpanString(CareServiceHelper.ensureGson().a(
+                CareServiceHelper.ensureGson().a(notification.publishedAt), Date.class)));
 
         if (CommonUtil.isNotEmpty(notification.photoUrl)) {
             String uri = CommonUtil.getThumborUri(notification.photoUrl, holder.mPicSize, holder.mPicSize);

@@ -55,8 +55,9 @@ public class AuthenticatorServiceTest {
         Backend.login("Ravi Kumar", "9876500201", true);
         // What the first home screen and the kids screen start: the user refresh, then the account and the sync.
         UserHelper.initUserAndSyncServiceAsync();
-        Backend.waitFor(() -> accounts.getAccountsByType("com.melvidor.care.auth").length > 0
-                && ContentResolver.getPeriodicSyncs(accounts.getAccountsByType("com.melvidor.care.auth")[0], AUTHORITY).size() > 0);
+        // The account is added by the AsyncTask that then sets up its sync; that is read once the task is done.
+        Backend.waitFor(() -> accounts.getAccountsByType("com.melvidor.care.auth").length > 0);
+        Backend.afterAsyncTasks();
         SyncAuthUtil.ensureAccount(accounts);
 
         Account[] found = accounts.getAccountsByType("com.melvidor.care.auth");

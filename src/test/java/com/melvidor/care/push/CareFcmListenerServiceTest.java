@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,8 +17,12 @@ import com.google.firebase.messaging.d_2;
 import com.melvidor.care.Backend;
 import com.melvidor.care.api.CareServiceHelper;
 import com.melvidor.care.db.model.Installation;
+import com.melvidor.care.db.model.Patient;
+import com.melvidor.care.sync.SyncAuthUtil;
+import com.melvidor.care.sync.SyncServiceTest;
 import com.melvidor.care.view.impl.AboutActivity;
 import com.melvidor.care.view.impl.AppIntro;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,11 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 58: push messages run their command: a notification shown, an emergency logout, an installation re-saved. */
+/** Job 58: push messages run their command: a notification shown, a sync, an emergency logout, an installation re-saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CareFcmListenerServiceTest {
 
@@ -39,13 +46,20 @@ public class CareFcmListenerServiceTest {
         Backend.server();
     }
 
-    /** Hands a data message to the app's messaging service, as the push service does. */
+    /** Hands a data message to the app's messaging service on a worker thread, as the push service does. */
     private static void push(String action, String notificationId, String extraData) {
         Map<String, String> data = new HashMap<>();
         if (action != null) data.put("action", action);
         if (notificationId != null) data.put("notificationId", notificationId);
         if (extraData != null) data.put("extraData", extraData);
-        Robolectric.buildService(CareFcmListenerService.class).create().get().onMessageReceived(new d_2(data));
+        CareFcmListenerService service = Robolectric.buildService(CareFcmListenerService.class).create().get();
+        Thread delivery = new Thread(() -> service.onMessageReceived(new d_2(data)));
+        delivery.start();
+        try {
+            delivery.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static NotificationManager notifications() {
@@ -90,6 +104,28 @@ public class CareFcmListenerServiceTest {
             assertFalse(CareServiceHelper.isUserLoggedIn());
             assertEquals(AppIntro.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void syncMessagesBringTheServersChildren() throws Exception {
+        String me = Backend.login("Asha Rao", "9876500403", true);
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        SyncAuthUtil.ensureAccount(accounts); // the account the home screen adds
+        Backend.server().insert("patients", SyncServiceTest.item("name", "Anu", "gender", "F", "ownerId", me));
+        push("sync_now", "n-14", null);
+        assertEquals("Anu", new Select().from(Patient.class).querySingle().name);
+
+        Backend.server().insert("patients", SyncServiceTest.item("name", "Bala", "gender", "M", "ownerId", me));
+        push("sync", "n-15", null);
+        Backend.afterAsyncTasks();
+        ShadowContentResolver.Status asked = ShadowContentResolver.getStatus(
+                accounts.getAccountsByType("com.melvidor.care.auth")[0], "com.melvidor.care.contentprovider");
+        assertEquals(1, asked.syncRequests);
+        assertTrue(asked.syncExtras.getBoolean(ContentResolver.SYNC_EXTRAS_MANUAL));
+        assertEquals(1, new Select().from(Patient.class).queryList().size());
+        // The system runs the sync the app asked for.
+        SyncServiceTest.syncAsTheSystem("9876500403");
+        Backend.waitFor(() -> new Select().from(Patient.class).queryList().size() == 2);
     }
 
     @Test

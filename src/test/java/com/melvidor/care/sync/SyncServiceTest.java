@@ -45,14 +45,14 @@ public class SyncServiceTest {
     }
 
     /** Starts a sync as the sync manager does: binds SyncService and calls startSync on its adapter, as the system. */
-    static void syncAsTheSystem(String mobile) throws Exception {
+    public static void syncAsTheSystem(String mobile) throws Exception {
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(
                 Robolectric.buildService(SyncService.class).create().get().onBind(new Intent("android.content.SyncAdapter")));
         ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         adapter.startSync(null, "com.melvidor.care.contentprovider", new Account(mobile, "com.melvidor.care.auth"), new Bundle());
     }
 
-    static JsonObject item(String... keysAndValues) {
+    public static JsonObject item(String... keysAndValues) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
         return o;

@@ -125,6 +125,11 @@ public class d_2 extends MqttAndroidClient {
         }
 
         @Override
+        public Object c() {
+            return token.getUserContext();
+        }
+
+        @Override
         public int d() {
             return token.getMessageId();
         }
@@ -141,6 +146,11 @@ public class d_2 extends MqttAndroidClient {
         @Override
         public void a(c_2 listener) {
             listener.onFailure(this, exception);
+        }
+
+        @Override
+        public Object c() {
+            return null;
         }
 
         @Override

@@ -6,6 +6,9 @@ public interface g {
     /** setActionCallback */
     void a(c_2 listener);
 
+    /** getUserContext (inferred: the kept no-arg member before getMessageId) */
+    Object c();
+
     /** getMessageId */
     int d();
 }

@@ -226,7 +226,10 @@ public class MqttManager implements l {
 
     @Override
     public void deliveryComplete(e iMqttDeliveryToken) {
-
+        // The broker has the publish; sendPacket gave the packet as its user context.
+        if (iMqttDeliveryToken.c() instanceof ConvMessage) {
+            getPacketManager().updateAndNotifyMsgStatusChanged((ConvMessage) iMqttDeliveryToken.c(), ConvMessageStatus.SENT_CONFIRMED);
+        }
     }
 
     //Handling Incoming messages

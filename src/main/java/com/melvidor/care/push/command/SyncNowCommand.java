@@ -3,6 +3,7 @@ package com.melvidor.care.push.command;
 import android.content.Context;
 
 import com.melvidor.care.push.FCMCommand;
+import com.melvidor.care.sync.SyncHelper;
 
 public class SyncNowCommand extends FCMCommand {
 
@@ -11,7 +12,8 @@ public class SyncNowCommand extends FCMCommand {
      */
     @Override
     public void execute(Context context, String notificationId, String action, String command) {
-
+        // Syncs at once on the thread that delivers the message, which is not the main thread.
+        SyncHelper.getInstance().syncData();
     }
 
 }

@@ -97,6 +97,12 @@ public class ConversationActivityTest {
         });
     }
 
+    /** Whether the row of the message shows the "sent" tick beside its time. */
+    private static boolean sentTick(View list) {
+        View time = list.findViewById(R.id.timestamp_text_view);
+        return shadowOf(((TextView) time).getCompoundDrawables()[2]).getCreatedFromResId() == R.drawable.vector_sent_confirmed_16dp;
+    }
+
     private static ConvMessage stored(String text) {
         return new Select().from(ConvMessage.class).where(ConvMessage_Table.message.eq(text)).querySingle();
     }
@@ -132,9 +138,12 @@ public class ConversationActivityTest {
             assertEquals(me, sent.get("f").getAsString());
             assertEquals(nisha[1], sent.get("to").getAsString());
             Backend.waitFor(() -> Backend.shows(chat.findViewById(R.id.chat_list), "Hello Nisha"));
-            // Delivery and read receipts from the peer advance the message's status.
+            // The broker has it: confirmed sent, so no longer pending, with the "sent" tick.
+            Backend.waitFor(() -> stored("Hello Nisha").status == 2 && sentTick(chat.findViewById(R.id.chat_list)));
+            // Delivery (without a message id: all confirmed ones to her) and read receipts advance its status.
             String uuid = sent.get("id").getAsString();
-            publish(peer, me + "/m", "{\"t\":\"s\",\"id\":\"" + uuid + "\",\"s\":3,\"f\":\"" + nisha[1] + "\",\"to\":\"" + me + "\"}");
+            publish(peer, me + "/m", "{\"t\":\"s\",\"s\":3,\"f\":\"" + nisha[1] + "\",\"to\":\"" + me + "\"}");
+            Backend.waitFor(() -> stored("Hello Nisha").status == 3);
             publish(peer, me + "/m", "{\"t\":\"s\",\"id\":\"" + uuid + "\",\"s\":4,\"f\":\"" + nisha[1] + "\",\"to\":\"" + me + "\"}");
             Backend.waitFor(() -> stored("Hello Nisha").status == 4);
 

@@ -20,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+
 /** Job 49: read the notifications inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsListActivityTest {
@@ -36,7 +41,8 @@ public class NotificationsListActivityTest {
         n.addProperty("body", title + ".");
         n.addProperty("uri", uri);
         n.addProperty("isRead", false);
-        n.addProperty("publishedAt", "2026-01-05T10:00:00.000Z");
+        n.addProperty("publishedAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
+                .format(Instant.now().minus(Duration.ofHours(2))));
         JsonObject extras = new JsonObject();
         extras.addProperty("SOURCE_SCREEN", "Notifications");
         n.add("extras", extras);
@@ -54,6 +60,7 @@ public class NotificationsListActivityTest {
             RecyclerView list = inbox.findViewById(R.id.notifications_list);
             Backend.waitFor(() -> list.getChildCount() == 2);
             assertFalse(Backend.shows(list, "Not for Ravi"));
+            assertTrue(Backend.shows(list.getChildAt(0), "2 hours ago"));
             Backend.waitFor(() -> {
                 for (JsonObject n : Backend.server().all("notifications")) {
                     if (me.equals(n.get("userId").getAsString()) && !n.get("isRead").getAsBoolean()) return false;
