@@ -48,8 +48,9 @@ public class GrowthTest {
             d.mWeightView.setText("5.1");
             d.mHeightView.setText("57");
             ok(d);
-            Backend.waitFor(() -> "Weight 5.1kg".contentEquals(f.mWeight.getText()));
-            assertEquals("Height 57.0cm", f.mHeight.getText().toString());
+            // The two readings are stored one after the other; the card shows each as it is saved.
+            Backend.waitFor(() -> "Weight 5.1kg".contentEquals(f.mWeight.getText())
+                    && "Height 57.0cm".contentEquals(f.mHeight.getText()));
 
             d = openVitals(c.get(), f.mUpdateVitalsButton);
             d.mWeightView.setText("4.6");
