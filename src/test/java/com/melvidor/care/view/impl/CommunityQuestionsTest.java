@@ -208,9 +208,12 @@ public class CommunityQuestionsTest {
             TextView follows = row(list, 0).findViewById(R.id.follows);
             assertEquals("Follow | 0", follows.getText().toString());
             follows.performClick();
+            // The screen reloads the question on resume: once the server has the follow.
+            Backend.waitFor(() -> Feeds.asUser("questions/" + q).get("isLiked").getAsBoolean());
             c.pause().resume();
             Backend.waitFor(() -> " Following | 1".equals(((TextView) row(list, 0).findViewById(R.id.follows)).getText().toString()));
             row(list, 0).findViewById(R.id.follows).performClick();
+            Backend.waitFor(() -> !Feeds.asUser("questions/" + q).get("isLiked").getAsBoolean());
             c.pause().resume();
             Backend.waitFor(() -> "Follow | 0".equals(((TextView) row(list, 0).findViewById(R.id.follows)).getText().toString()));
         }
