@@ -118,6 +118,7 @@ class MainPresenterImpl extends BasePresenter implements IMainPresenter {
         // getModelChangedListener always returns the same instance, so onPause removes exactly the
         // listener added here.
         mFlowContentObserver.addModelChangeListener(getModelChangedListener());
+        fetchUnReadConversations();
     }
 
     @Override
@@ -248,6 +249,7 @@ class MainPresenterImpl extends BasePresenter implements IMainPresenter {
                 @Override
                 public void onModelStateChanged(Class<?> table, BaseModel.Action action,
                                                 SQLOperator[] primaryKeyValues) {
+                    fetchUnReadConversations();
                 }
             };
         return mModelChangeListener;

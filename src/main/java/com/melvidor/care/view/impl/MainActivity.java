@@ -550,10 +550,13 @@ public class MainActivity extends BaseActivity implements IMainView {
   }
 
   /**
-   * Expects the chat tab to exist with the custom_tab view set by setupChatTab. The count badge
-   * lives in that view.
+   * The count badge lives in the custom_tab view set by setupChatTab. When Config leaves out the
+   * chat tab there is no badge to update.
    */
   @Override public void updateUnReadConversationCount(int unReadConversationsCount) {
+    if (mTabLayout.getTabAt(FRAGMENT_CHAT) == null) {
+      return;
+    }
     if (unReadConversationsCount > 0) {
       mTabLayout.getTabAt(FRAGMENT_CHAT).getCustomView().findViewById(R.id.notifications_count).setVisibility(View.VISIBLE);
       ((FontTextView) mTabLayout.getTabAt(FRAGMENT_CHAT).getCustomView().findViewById(R.id.notifications_count)).setText(String.valueOf(unReadConversationsCount));

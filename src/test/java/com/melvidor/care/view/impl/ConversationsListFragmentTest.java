@@ -17,11 +17,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvidor.care.Backend;
 import com.melvidor.care.R;
+import com.melvidor.care.component.chat.MqttManager;
 import com.melvidor.care.db.model.Config;
 import com.melvidor.care.db.model.chat.ConvMessage;
 import com.melvidor.care.db.model.chat.Conversation;
 import com.melvidor.care.db.model.chat.Conversation_Table;
 import com.raizlabs.android.dbflow.sql.language.Select;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: conversations and parent suggestions on the chat tab; job 47 from its long press. */
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 45: conversations, parent suggestions and the unread badge on the chat tab; job 47 from its long press. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsListFragmentTest {
 
@@ -131,6 +138,46 @@ public class ConversationsListFragmentTest {
 
             nisha.performClick();
             assertEquals(ids[0], shadowOf(main).getNextStartedActivity().getStringExtra("CONVERSATION_ID"));
+        }
+    }
+
+    /** Home's chat tab badge counts the conversations with unread messages as peers write over the broker. */
+    @Test
+    public void chatTabBadgeCountsUnreadConversations() throws Exception {
+        String[] leela = Backend.register("Leela Das", "9876533307");
+        String[] arjun = Backend.register("Arjun Rao", "9876533308");
+        String me = Backend.login("Ravi Kumar", "9876533309", true);
+        Backend.connectChat();
+        // The application connects the chat at its start once the installation has an id.
+        MqttManager.getInstance();
+        List<String> inbox = new CopyOnWriteArrayList<>();
+        try (ActivityController<MainActivity> c = chatTab()) {
+            View badge = ((TabLayout) c.get().findViewById(R.id.tabs)).getTabAt(2).getCustomView()
+                    .findViewById(R.id.notifications_count);
+            Backend.waitFor(() -> badge.getVisibility() == View.GONE);
+            int[] sent = {0};
+            for (String[] peer : new String[][]{leela, arjun}) {
+                MqttClient client = Backend.chatPeer(peer, inbox);
+                String cid = Conversation.generateUniqueConvId(me, peer[1]);
+                String count = peer == leela ? "1" : "2";
+                long[] last = {0};
+                // Writes until the badge counts this conversation: the first message only opens it, and the
+                // app's client may still be subscribing.
+                Backend.waitFor(() -> {
+                    if (System.currentTimeMillis() - last[0] > 300) {
+                        last[0] = System.currentTimeMillis();
+                        String json = "{\"t\":\"c\",\"id\":\"m-" + ++sent[0] + "\",\"cid\":\"" + cid + "\",\"m\":\"Hello\",\"ct\":0,\"f\":\""
+                                + peer[1] + "\",\"to\":\"" + me + "\",\"ts\":" + System.currentTimeMillis() + "}";
+                        try {
+                            client.publish(me + "/m", json.getBytes(StandardCharsets.UTF_8), 1, false);
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                    return badge.getVisibility() == View.VISIBLE && Backend.shows(badge, count);
+                });
+                client.disconnect();
+            }
         }
     }
 
