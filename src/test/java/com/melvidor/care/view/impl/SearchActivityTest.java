@@ -42,8 +42,10 @@ public class SearchActivityTest {
     @Test
     public void searchFindsArticlesAndQuestionsFiltersAndOpensAResult() {
         Backend.login("Ritu Jain", "9812000100", true);
-        JsonObject article = publish("{\"type\":\"article\",\"title\":\"Hiccups in newborns\",\"body\":\"<p>Normal</p>\"}");
-        publish("{\"type\":\"question\",\"title\":\"Are hiccups after feeds normal?\",\"body\":\"Every night\"}");
+        // A word of this attempt's own: a rerun finds only its own posts on the shared server.
+        String word = "hiccups" + System.nanoTime();
+        JsonObject article = publish("{\"type\":\"article\",\"title\":\"Hiccups in newborns\",\"body\":\"<p>Normal " + word + "</p>\"}");
+        publish("{\"type\":\"question\",\"title\":\"Are hiccups after feeds normal?\",\"body\":\"Every night " + word + "\"}");
         publish("{\"type\":\"article\",\"title\":\"Bathing basics\",\"body\":\"<p>Warm water</p>\"}");
 
         try (ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -51,23 +53,24 @@ public class SearchActivityTest {
             try (ActivityController<SearchActivity> c = Feeds.started(home.get(), SearchActivity.class)) {
                 SearchActivity screen = c.get();
                 RecyclerView results = screen.findViewById(R.id.search_results);
-                ((SearchView) screen.findViewById(R.id.search_view)).setQuery("hiccups", true);
+                ((SearchView) screen.findViewById(R.id.search_view)).setQuery(word, true);
                 // As laid out on the screen: the toolbar with the typed query in a colour of its own, the filter, two rows.
                 Backend.waitForFrames(() -> results.getChildCount() == 2 && Backend.onScreen(results.getChildAt(1)));
                 View toolbar = screen.findViewById(R.id.search_toolbar);
                 TextView typed = screen.findViewById(R.id.search_src_text);
                 assertTrue(Backend.onScreen(toolbar) && Backend.onScreen(typed) && Backend.onScreen(screen.findViewById(R.id.filter)));
-                assertEquals("hiccups", typed.getText().toString());
+                assertEquals(word, typed.getText().toString());
                 assertNotEquals(((ColorDrawable) toolbar.getBackground()).getColor(), typed.getCurrentTextColor());
                 assertNotNull(row(results, "Hiccups in newborns"));
                 assertNotNull(row(results, "Are hiccups after feeds normal?"));
                 assertNull(row(results, "Bathing basics"));
 
-                ((Spinner) screen.findViewById(R.id.filter)).setSelection(2);
+                // Without animation: Robolectric's setSelection(int) calls the listener once more than a device does.
+                ((Spinner) screen.findViewById(R.id.filter)).setSelection(2, false);
                 Backend.waitForFrames(() -> row(results, "Hiccups in newborns") == null);
                 assertNotNull(row(results, "Are hiccups after feeds normal?"));
 
-                ((Spinner) screen.findViewById(R.id.filter)).setSelection(0);
+                ((Spinner) screen.findViewById(R.id.filter)).setSelection(0, false);
                 Backend.waitForFrames(() -> row(results, "Hiccups in newborns") != null);
                 row(results, "Hiccups in newborns").performClick();
                 Intent next = shadowOf(screen).getNextStartedActivity();
