@@ -375,6 +375,7 @@ public class AnswersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         private int feedbackCount = 1;
         private PagerAdapter pagerAdapter;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
         public FeedbackViewHolder(View itemView) {
             super(itemView);
@@ -388,7 +389,9 @@ public class AnswersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Restores the page from the adapter field. A page beyond this holder's feedbackCount
             // is clamped by ViewPager to the last available page.
             viewPager.setCurrentItem(viewPagerItemState);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null)
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -405,7 +408,8 @@ public class AnswersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // the latest page.
                     viewPagerItemState = viewPager.getCurrentItem();
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
 
         /**
