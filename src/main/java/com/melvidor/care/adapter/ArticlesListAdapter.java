@@ -98,6 +98,11 @@ public class ArticlesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         vh = new ImageCompactViewHolder(
           inflater.inflate(R.layout.list_feature_image_compact_item, parent, false));
         break;
+
+      default:
+        vh = new RecyclerView.ViewHolder(new View(mContext)) {
+        };
+        break;
     }
     return vh;
   }
