@@ -182,7 +182,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     notifyItemRemoved(position);
     // Rows after the removed one are rebound because each row's date divider depends on the
     // message before it.
-    notifyItemRangeChanged(position, getItemCount());
+    notifyItemRangeChanged(position, getItemCount() - position);
   }
   private void throwIfNotInitialized() {
     Asserts.assertNotNull("ConvMessage/Context not initialized", mContext, mConvMessageList);
@@ -237,8 +237,8 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
       if (convMessage.isSentMessage()) {
         // The upload has not finished, so the local file is shown with the spinner visible and
-        // clicks disabled. Clearing tempImagePath means later binds of this message skip this
-        // branch.
+        // clicks disabled. Once imagePath is set after the upload, later binds of this message
+        // skip this branch.
         if (convMessage.tempImagePath != null && convMessage.imagePath == null) {
           // the image hasn't been uploaded yet so use the temp file
           File imageFile = new File(convMessage.tempImagePath);
@@ -251,16 +251,15 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
           bubble.setOnClickListener(null);
 
           mImage.setTag(R.string.glide_tag, convMessage.uuid);
-
-          convMessage.tempImagePath = null;
         }
 
-        if (CommonUtil.isNotEmpty(convMessage.imagePath)  && convMessage.tempImagePath == null) {
+        if (CommonUtil.isNotEmpty(convMessage.imagePath)) {
           String uriString =
               CommonUtil.getThumborUri(convMessage.imagePath, imageWidth, imageHeight);
           // When the view's tag already equals this message's uuid, its current drawable is kept
           // as the placeholder while the remote thumbnail loads, so the image does not blank out.
-          if (mImage.getTag() != null && mImage.getTag().equals(convMessage.uuid)) {
+          if (mImage.getTag(R.string.glide_tag) != null
+              && mImage.getTag(R.string.glide_tag).equals(convMessage.uuid)) {
             Drawable placeholder = mImage.getDrawable();
             g_2.b(mImage.getContext())
                 .a(uriString)
@@ -280,25 +279,25 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
           mImageProgressView.setVisibility(View.GONE);
         }
       } else {
-        // A received message with no image path hides the image and returns early, so the
-        // timestamp below is not set.
+        // A received message with no image path hides the image and disables clicks; the
+        // timestamp below is still set.
         if (!CommonUtil.isNotEmpty(convMessage.imagePath)) {
           mImage.setVisibility(View.GONE);
-          return;
+          bubble.setOnClickListener(null);
         } else {
           mImage.setVisibility(View.VISIBLE);
-        }
-        String uriString =
-            CommonUtil.getThumborUri(convMessage.imagePath, imageWidth, imageHeight);
-        g_2.b(mImage.getContext())
-            .a(uriString)
-            .a(imageWidth, imageHeight)
-            .a()
-            .a(mImage);
+          String uriString =
+              CommonUtil.getThumborUri(convMessage.imagePath, imageWidth, imageHeight);
+          g_2.b(mImage.getContext())
+              .a(uriString)
+              .a(imageWidth, imageHeight)
+              .a()
+              .a(mImage);
 
-        bubble.setOnClickListener(mImageMessageClickListener);
-        mImageProgressView.setVisibility(View.GONE);
-        mImage.setTag(R.string.glide_tag, convMessage.uuid);
+          bubble.setOnClickListener(mImageMessageClickListener);
+          mImageProgressView.setVisibility(View.GONE);
+          mImage.setTag(R.string.glide_tag, convMessage.uuid);
+        }
       }
 
       mTimeStamp.setText(convMessage.getFormattedTime());

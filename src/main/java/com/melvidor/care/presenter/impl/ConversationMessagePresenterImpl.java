@@ -214,7 +214,9 @@ public class ConversationMessagePresenterImpl extends BasePresenter implements I
                     @Override
                     public void onNext(MelviDorFile melviDorFile) {
                         chatMessage.imagePath = melviDorFile.url;
+                        chatMessage.tempImagePath = null;
                         updateChatMessage(chatMessage);
+
                         MqttManager.getInstance().getPacketManager().sendConvMessage(chatMessage);
                     }
 
