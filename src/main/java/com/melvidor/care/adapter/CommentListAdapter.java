@@ -111,7 +111,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setData(ArrayList<Comment> data) {
         // Reset the content.
         if (data == null) {
-            mCommentList = new ArrayList<>();
+            data = new ArrayList<>();
         }
 
         // The list is stored by reference, so later changes to it by the caller appear here at the
@@ -239,9 +239,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             body.setLinkTextColor(ContextCompat.getColor(mContext, R.color.link_color));
             TextViewUtil.linkifyURLs(body);
 
-            // Without a publish time the time field is not touched.
+            // Without a publish time the time field is cleared.
             if (comment.publishedAt != null) {
                 relativeTime.setText(DateUtil.getRelativeTimeSpanString(comment.publishedAt));
+            } else {
+                relativeTime.setText("");
             }
 
             // Bind the author.
@@ -251,10 +253,12 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bio.setOnClickListener(mOnProfileClickListener);
                 author.setText(comment.author.name);
                 bio.setText(comment.author.bio);
+                bio.setVisibility(View.VISIBLE);
 
                 // Falls back to the author's placeholder when there is no thumbnail file or its
                 // URL is empty.
                 if (comment.author.photoThumbFile == null || android.text.TextUtils.isEmpty(comment.author.photoThumbFile.url)) {
+                    Glide.clear(authorPic);
                     authorPic.setImageResource(comment.author.getPlaceholder());
 
                 } else {
