@@ -49,23 +49,31 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         Document document = mDocuments.get(position);
 
-        // A null name leaves the text view unchanged.
+        // A null name clears the text view.
         if (document.name != null) {
             holder.name.setText(document.name);
+        } else {
+            holder.name.setText(null);
         }
 
         holder.date.setText(DateUtil.toPrettyDateWithoutTime(document.createdAt));
 
         if (document.type != null) {
             holder.type.setText(document.type);
+        } else {
+            holder.type.setText(null);
         }
 
         // Only the first file's URL is used as the preview, requested at docSize square. With no
-        // files, the image view is not touched.
+        // files, the image view is cleared.
         if (document.fileList != null && !document.fileList.isEmpty()) {
             String url = CommonUtil.getThumborUri(document.fileList.get(0).url, holder.docSize, holder.docSize);
             g_2.b(mContext)
                     .a(url)
+                    .a(holder.image);
+        } else {
+            g_2.b(mContext)
+                    .a((String) null)
                     .a(holder.image);
         }
     }
