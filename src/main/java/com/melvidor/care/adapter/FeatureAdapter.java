@@ -125,15 +125,15 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Keeps the caller's list by reference. The refresh is posted to the main looper, so it runs
-     * later, not before setData returns.
+     * Keeps the caller's list by reference. The swap and refresh are posted to the main looper
+     * together, so they run later, not before setData returns.
      */
-    public void setData(List<Post> events) {
-        mPostList = null;
-        mPostList = events;
+    public void setData(final List<Post> events) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                mPostList = null;
+                mPostList = events;
                 notifyDataSetChanged();
             }
         });
