@@ -65,6 +65,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
                     .transform(new CircleTransform(0f, 0, mContext))
                     .into(holder.profilePic);
         } else {
+            Glide.clear(holder.profilePic);
             holder.profilePic.setImageResource(user.getPlaceholder());
         }
 
