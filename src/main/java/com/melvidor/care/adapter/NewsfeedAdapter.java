@@ -534,6 +534,7 @@ public class NewsfeedAdapter extends HeaderRecyclerViewAdapter {
         private FeatureAdapter mQuestionSuggestionAdapter;
         private float mPrevX;
         private int mTouchSlop;
+        private RecyclerView.OnItemTouchListener mCarouselTouchListener;
 
         public CarouselViewHolder(View itemView) {
             super(itemView);
@@ -600,7 +601,9 @@ public class NewsfeedAdapter extends HeaderRecyclerViewAdapter {
             // Platform minimum drag distance in pixels; smaller moves still count as taps.
             mTouchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
             // keep horizontal swipes on the carousel from being taken by the parent list
-            mCarouselListView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            if (mCarouselTouchListener != null)
+                mCarouselListView.removeOnItemTouchListener(mCarouselTouchListener);
+            mCarouselListView.addOnItemTouchListener(mCarouselTouchListener = new RecyclerView.OnItemTouchListener() {
 
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent
@@ -639,6 +642,8 @@ public class NewsfeedAdapter extends HeaderRecyclerViewAdapter {
                 public void onClick(View v) {
                     // Item at this child position must be an Article, or the cast fails.
                     int pos = mCarouselListView.getChildAdapterPosition(v);
+                    if (pos == -1)
+                        return;
                     final Article article = (Article) features.get(pos);
                     newsfeedPresenter.onFeatureArticleClicked(article, position, pos);
                 }
