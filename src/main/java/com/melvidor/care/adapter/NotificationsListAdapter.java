@@ -62,6 +62,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
                     .transform(new CircleTransform(0f, 0, mContext))
                     .into(holder.picture);
         } else {
+            Glide.clear(holder.picture);
             holder.picture.setImageResource(R.drawable.ic_notification_24dp);
         }
     }
