@@ -72,6 +72,8 @@ public class QuestionSuggestionAdapter extends RecyclerView.Adapter<RecyclerView
                         R.layout.list_feature_image_compact_item, parent, false));
                 break;
             default:
+                viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
                 break;
         }
         return viewHolder;
