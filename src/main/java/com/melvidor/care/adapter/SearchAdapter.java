@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.view.LayoutInflater;
@@ -29,6 +30,8 @@ import com.bumptech.glide.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Shows search results as article or question rows, highlighting the matched ranges of text.
@@ -190,6 +193,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void bindData(Question question) {
             if (!TextUtils.isEmpty(question.title)) {
                 title.setText(getSpannable(question.title, question.titleMatches));
+            } else {
+                title.setText("");
             }
             String authorbio = TextUtils.isEmpty(question.authorBio) ? "" : question.authorBio;
             this.authorBio.setText(authorbio);
@@ -216,8 +221,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Turns the three forms of HTML line break into the platform line separator.
                     // For example, "a<br/>b" becomes "a", a new line, then "b".
                     String regex = "(<br />|<br>|<br/>)";
-                    String answerText = answer.body.replaceAll(regex, newLine);
-                    this.body.setText(getSpannable(answerText, answer.bodyMatches));
+                    this.body.setText(replaceLineBreaks(
+                            getSpannable(answer.body, answer.bodyMatches), regex, newLine));
                     author.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.vector_answer, 0, 0, 0);
                     if (answer.author != null && !TextUtils.isEmpty(answer.author.name)) {
@@ -227,6 +232,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 answer.author.name, R.style.AuthorStyle,
                                 answer.author.bio, R.style.BioStyle, ",");
                         author.setText(spannableString, TextView.BufferType.SPANNABLE);
+                    } else {
+                        author.setText("");
                     }
                     if (CommonUtil.isNotEmpty(answer.featureImage)) {
                         answerAttachment.setVisibility(View.VISIBLE);
@@ -241,6 +248,17 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 answerLayout.setVisibility(View.GONE);
 
         }
+    }
+
+    private CharSequence replaceLineBreaks(Spannable text, String regex, String newLine) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        Matcher matcher = Pattern.compile(regex).matcher(text);
+        int offset = 0;
+        while (matcher.find()) {
+            builder.replace(matcher.start() + offset, matcher.end() + offset, newLine);
+            offset += newLine.length() - (matcher.end() - matcher.start());
+        }
+        return builder;
     }
 
     /**
