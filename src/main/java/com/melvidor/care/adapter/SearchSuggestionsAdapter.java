@@ -78,9 +78,11 @@ public class SearchSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         public void bindData(Post questions, int position) {
-            // An empty title leaves the previous text of a reused row in place.
+            // An empty title clears the previous text of a reused row.
             if (CommonUtil.isNotEmpty(questions.title)) {
                 suggestionText.setText(questions.title.trim());
+            } else {
+                suggestionText.setText("");
             }
             // Only the last row shows the bottom space and line. For example, with 5 items only
             // position 4 shows them. Both are set on every bind because rows are reused.
