@@ -349,6 +349,8 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
                 } else {
                     mBadge.setVisibility(View.GONE);
                 }
+            } else {
+                mBadge.setVisibility(View.GONE);
             }
 
             if (CommonUtil.isNotEmpty(submission.featureImage)) {
@@ -377,6 +379,8 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
 
             if (submission.publishedAt != null) {
                 relativeTime.setText(DateUtil.getRelativeTimeSpanString(submission.publishedAt));
+            } else {
+                relativeTime.setText("");
             }
 
             if (submission.author != null) {
