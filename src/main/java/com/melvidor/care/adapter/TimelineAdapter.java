@@ -117,7 +117,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.ViewHo
 
         if (index > -1) {
             number = header.substring(0, index);
-            text = header.substring(index-1);
+            text = header.substring(index);
         } else {
             number = "";
             text = header;
