@@ -153,6 +153,9 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
+        if (index == -1)
+            return;
+
         // Position of the post in that topic, found by remote_id; -1 means it is not there.
         int posId = ModelUtil.findPositionById(mTopicContentList.get(index).posts, item.remote_id);
 
@@ -207,6 +210,7 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // onPageSelected moves the indicator, and every scroll-state change records the
             // current page for later rebinds.
+            mViewPager.clearOnPageChangeListeners();
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -377,6 +381,7 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private int mTouchSlop;
         private float mPrevX;
+        private RecyclerView.OnItemTouchListener mItemTouchListener;
 
         /**
          * Position of the last successful bind, used as the key into scrollStatePositionsMap.
@@ -404,13 +409,14 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         public void bindData(final TopicContent topicContent, final TopicViewHolder holder, int position) {
-            // A null or empty topic hides the title, list and more button. position is not updated
+            // A null or empty topic hides the title, list, more button and sponsor image. position is not updated
             // on this path.
             if (topicContent == null
                     || CommonUtil.isEmpty(topicContent.posts)) {
                 mTopicItemTitle.setVisibility(View.GONE);
                 mTopicListView.setVisibility(View.GONE);
                 mMoreButton.setVisibility(View.GONE);
+                sponsorImage.setVisibility(View.GONE);
                 return;
             }
             // The scroll listener reads position, so this must be set before the inner list can
@@ -442,7 +448,10 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             mTouchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
             // Once a horizontal drag passes the touch slop, stop the parent list from taking over the gesture.
-            mTopicListView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            if (mItemTouchListener != null) {
+                mTopicListView.removeOnItemTouchListener(mItemTouchListener);
+            }
+            mItemTouchListener = new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                     switch (e.getAction()) {
@@ -473,7 +482,8 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                 }
-            });
+            };
+            mTopicListView.addOnItemTouchListener(mItemTouchListener);
 
             // The listeners are matched by order, so this order must match the ArticlesListAdapter
             // constructor.
@@ -481,6 +491,8 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     int childPosition = mTopicListView.getChildAdapterPosition(view);
+                    if (childPosition == RecyclerView.NO_POSITION)
+                        return;
                     Post item = topicContent.posts.get(childPosition);
                     mLearnPresenter.onTopicItemClicked(item, topicContent.topic, childPosition, view, true);
                 }
