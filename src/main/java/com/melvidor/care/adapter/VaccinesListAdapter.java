@@ -148,7 +148,12 @@ public class VaccinesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final String headerTitle = mHeaderOffsets.get(headerPosition);
         int itemIndex = position-headerPosition-1;
         mVaccinesByGroup.get(headerTitle).set(itemIndex, vaccine);
-        // The replacement is shown expanded, but mExpandedPos is not moved to it.
+        // The replacement is shown expanded and becomes the remembered expanded vaccine.
+        if (mExpandedPos != position && isVaccineRow(mExpandedPos)) {
+            getVaccineFromPosition(mExpandedPos).isExpand = false;
+            notifyItemChanged(mExpandedPos);
+        }
+        mExpandedPos = position;
         vaccine.isExpand=true;
         notifyItemChanged(position);
     }
@@ -193,8 +198,8 @@ public class VaccinesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Keeps one vaccine expanded by remembering its position; both the old and the new position
-     * must be vaccine rows.
+     * Keeps one vaccine expanded by remembering its position; the new position must be a vaccine
+     * row, and an old position that no longer is one is skipped.
      */
     public void expandParticularVaccineAt(int position) {
         // same vaccine tapped again: toggle its expansion
@@ -208,10 +213,16 @@ public class VaccinesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mExpandedPos=position;
         getVaccineFromPosition(position).isExpand=true;
         // The previous row is collapsed even if a second tap had already collapsed it.
-        getVaccineFromPosition(prevPos).isExpand=false;
-        //update new and old position
-        notifyItemChanged(prevPos);
+        if (isVaccineRow(prevPos)) {
+            getVaccineFromPosition(prevPos).isExpand=false;
+            //update new and old position
+            notifyItemChanged(prevPos);
+        }
         notifyItemChanged(position);
+    }
+
+    private boolean isVaccineRow(int position) {
+        return position >= 0 && position < getItemCount() && getItemViewType(position) == TYPE_VACCINE;
     }
 
     @Override
@@ -372,6 +383,9 @@ public class VaccinesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private void startRedDotAnimation() {
             // A new AnimatorSet is loaded on every bind; only the latest one is kept in set.
+            if(null!=set){
+                set.cancel();
+            }
             set=(AnimatorSet) AnimatorInflater.loadAnimator(mContext,R.animator.animator_fadein_fadeout);
             redDot.setVisibility(View.VISIBLE);
             set.setTarget(redDot);
