@@ -60,8 +60,9 @@ public class VitalTableAdapter extends RecyclerView.Adapter<VitalTableAdapter.Vi
         if (CommonUtil.isEmpty(mVitals)) return;
 
         final Vitals vital = mVitals.get(position);
-        // Only the field chosen by mIsHeight is shown. When that value is null, vitalValue is not
-        // set, so a reused holder keeps its earlier text.
+        // Only the field chosen by mIsHeight is shown. When that value is null, vitalValue is left
+        // empty.
+        viewHolder.vitalValue.setText("");
         if (!mIsHeight && vital.weight != null) {
             String title = "" + MathUtil.round(vital.weight.floatValue(), 1);
             viewHolder.vitalValue.setText(title);
