@@ -119,7 +119,7 @@ public class AnalyticsManager {
         event.addProperties(properties);
 
         if (CommonUtil.isNotEmpty(source)) {
-            if (!properties.containsKey(source)) {
+            if (!properties.containsKey(EventProperty.SOURCE.getString())) {
                 properties.put(EventProperty.SOURCE.getString(), source);
             }
         }
