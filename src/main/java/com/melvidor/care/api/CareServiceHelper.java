@@ -192,16 +192,16 @@ public class CareServiceHelper {
                             }
                             return response;
                         } catch (Throwable e) {
-                            // A request failing with "Canceled" gets an empty response and posts
-                            // no event.
+                            // A request failing with "Canceled" is thrown on to the caller and
+                            // posts no event.
                             if ("Canceled".equalsIgnoreCase(e.getMessage())) {
-                                return new ac.a_2().a();
+                                throw asIOException(e);
                             } else {
                                 com.b.a.a_2.e().c.a(e);
-                                // Any other failure is passed on, posts a network error, and still
-                                // returns an empty response instead of throwing.
+                                // Any other failure is passed on, posts a network error, and is
+                                // thrown on to the caller.
                                 postErrorEvent(new NetworkRequestError());
-                                return new ac.a_2().a();
+                                throw asIOException(e);
                             }
                         }
                     }
@@ -490,6 +490,10 @@ public class CareServiceHelper {
                 }
             }
         });
+    }
+
+    private static IOException asIOException(Throwable e) {
+        return e instanceof IOException ? (IOException) e : new IOException(e);
     }
 
     private static class DateDeserializer implements k<Date>, com.google.a.s<Date> {
