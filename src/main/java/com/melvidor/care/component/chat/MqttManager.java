@@ -163,6 +163,8 @@ public class MqttManager implements l {
                     mPacketManager = null;
                 }
             });
+        } else {
+            listener.onSuccess(null);
         }
     }
 
@@ -239,7 +241,7 @@ public class MqttManager implements l {
         String messagePayload = new String(message.a(), "UTF-8");
         Bamboo.d(TAG + " Message Arrived", messagePayload);
         CarePacket carePacket = CarePacket.fromJson(messagePayload);
-        mPacketManager.processIncomingPacket(carePacket);
+        getPacketManager().processIncomingPacket(carePacket);
 
     }
 
@@ -323,7 +325,7 @@ public class MqttManager implements l {
     }
 
     public void networkChanged(NetworkChangedEvent event) {
-        if (event.isNetworkAvailable()) {
+        if (event.isNetworkAvailable() && sMqttManager == this) {
             connect();
         }
     }
@@ -353,6 +355,9 @@ public class MqttManager implements l {
                             observableEmitter.a();
                         }
                     });
+                } else {
+                    observableEmitter.a(new Object());
+                    observableEmitter.a();
                 }
             }
         });
