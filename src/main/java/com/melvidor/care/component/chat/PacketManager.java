@@ -107,9 +107,19 @@ public class PacketManager {
                 })
                 .b(ChatDbManager.schedulerChatDb)
                 .a(a_2.a())
-                .a(new f<Conversation>() {
+                .c(new b_2<Conversation>() {
                     @Override
-                    public void accept(Conversation conversation) {
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onNext(Conversation conversation) {
                         // Only unmuted conversations notify, and only for messages addressed to
                         // the current user. This keeps saved outgoing messages from notifying.
                         if ((conversation != null && !conversation.isMute() && CommonUtil.isCurrentUser(msg[0].toUser)) && showNotification(conversation.id)) {
