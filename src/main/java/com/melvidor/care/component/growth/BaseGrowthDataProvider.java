@@ -82,8 +82,8 @@ public class BaseGrowthDataProvider implements IGrowthDataProvider {
 
    @Override
    public io.b.q<List<Pair<Integer, Float>>> ensureGrowthData() {
-      // The pipeline is built once and reused, so later calls return the same instance even if the
-      // type has changed.
+      // The pipeline is built once and reused, so later calls return the same instance until the
+      // type is changed with setType.
       if (mGrowthDataObservable == null) {
          q<List<Vitals>> vitalsObservable = null;
          // Only HEIGHT and WEIGHT pick a source. Any other type leaves vitalsObservable null, and
@@ -167,11 +167,11 @@ public class BaseGrowthDataProvider implements IGrowthDataProvider {
 
    @Override
    public io.b.q<List<Vitals>> fetchVitalsHeightAsync() {
-      if (mVitalsObservable == null) {
-         mVitalsObservable = CareServiceHelper.getCareServiceInstance()
+      if (mRawData == null) {
+         mRawData = CareServiceHelper.getCareServiceInstance()
                .getVitalsHeight(mPatient.remote_id).f();
       }
-      return mVitalsObservable;
+      return mRawData;
    }
 
    @Override
@@ -226,11 +226,12 @@ public class BaseGrowthDataProvider implements IGrowthDataProvider {
 
    @Override
    public void setType(VitalsType type) {
-      // Only the cached points are dropped. The cached pipelines and the standard-data file name
-      // stay as they were.
+      // The cached points and growth pipeline are dropped. The standard-data pipeline and file
+      // name stay as they were.
       if (type != mType) {
          mType = type;
          mGrowthData = null;
+         mGrowthDataObservable = null;
       }
    }
 
