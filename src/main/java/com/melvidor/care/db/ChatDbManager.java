@@ -135,7 +135,7 @@ public class ChatDbManager {
                     throw new RuntimeException("Non zero Pending Messages");
 
                 } else {
-                    return null;
+                    return q.a((List<ConvMessage>) new ArrayList<ConvMessage>());
                 }
             }
         });
