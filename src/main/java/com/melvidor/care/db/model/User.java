@@ -170,5 +170,5 @@ public class User extends BaseModel {
 
     public static final String TABLE = "Users";
 
-    public static final Uri CONTENT_URI = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider");
+    public static final Uri CONTENT_URI = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider", TABLE);
 }
