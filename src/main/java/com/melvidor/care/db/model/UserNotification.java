@@ -21,6 +21,6 @@ public class UserNotification extends Model {
     public HashMap<String, Object> extras;
 
     public int getBackgroundColor() {
-        return isRead ? R.color.unread_color : R.color.white;
+        return isRead ? R.color.white : R.color.unread_color;
     }
 }
