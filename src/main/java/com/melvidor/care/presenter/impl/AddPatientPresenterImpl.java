@@ -108,10 +108,6 @@ class AddPatientPresenterImpl extends BasePresenter
                 public q<Patient> apply(Pair<MelviDorFile, MelviDorFile> fileIds) throws Exception {
                     // This step must run off the main thread, and debug builds check that it does.
                     CommonUtil.assertBackgroundThreadOnDebug();
-                    // The local image files are removed once both uploads are back, before the
-                    // patient is sent.
-                    FileUtil.deleteFile(thumbImagePath);
-                    FileUtil.deleteFile(slideImagePath);
                     // An upload result with no url counts as no picture, so the field is left
                     // null.
                     patient.profilePic = (fileIds.first == null || fileIds.first.url == null) ?
@@ -137,6 +133,7 @@ class AddPatientPresenterImpl extends BasePresenter
                     // press done again.
                     Bamboo.e(TAG, "onDone onError " + e);
                     a_2.e().c.a(e);
+                    mAddChildView.hideProgressBar();
                     mSaveInProgress = false;
                 }
 
@@ -146,6 +143,9 @@ class AddPatientPresenterImpl extends BasePresenter
                             .id(patient.remote_id)
                             .build();
                     trackEvent(Event.CHILD_ADDED, props);
+                    // The local image files are removed once the patient has been created.
+                    FileUtil.deleteFile(thumbImagePath);
+                    FileUtil.deleteFile(slideImagePath);
                     mAddChildView.hideProgressBar();
                     // Passing true forces a sync before returning to the main view.
                     goBack(true);
