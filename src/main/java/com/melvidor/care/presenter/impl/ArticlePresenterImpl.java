@@ -161,8 +161,11 @@ class ArticlePresenterImpl extends BasePresenter implements IArticlePresenter {
             @Override
             public void postCallback(Post post) {
                 Comment comment = (Comment) post;
-                mArticleComments.set(position, comment);
-                mArticleView.invalidateComment(comment, position);
+                int pos = ModelUtil.findPositionById(mArticleComments, comment.remote_id);
+                if (pos >= 0) {
+                    mArticleComments.set(pos, comment);
+                    mArticleView.invalidateComment(comment, pos);
+                }
             }
         };
         postAction.prepareLike();
@@ -179,7 +182,7 @@ class ArticlePresenterImpl extends BasePresenter implements IArticlePresenter {
 
     @Override
     public void onDeleteCommentClicked(final int position) {
-        Comment comment = mArticleComments.get(position);
+        final Comment comment = mArticleComments.get(position);
         CareServiceHelper.getCareServiceInstance().deleteComment(comment.remote_id)
                 .a(bindToLifecycle())
                 .b(io.b.l.a_2.b())
@@ -198,8 +201,11 @@ class ArticlePresenterImpl extends BasePresenter implements IArticlePresenter {
                         // Removed only after the server answers. The list and the view drop the
                         // same index together to keep positions aligned. On error, nothing
                         // changes.
-                        mArticleComments.remove(position);
-                        mArticleView.removeAndNotifyComment(position);
+                        int pos = ModelUtil.findPositionById(mArticleComments, comment.remote_id);
+                        if (pos >= 0) {
+                            mArticleComments.remove(pos);
+                            mArticleView.removeAndNotifyComment(pos);
+                        }
                         mArticleView.showMessage(R.string.comment_deleted);
                     }
                 });
