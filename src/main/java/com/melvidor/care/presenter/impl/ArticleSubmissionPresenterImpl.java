@@ -164,10 +164,11 @@ public class ArticleSubmissionPresenterImpl extends BasePresenter implements IAr
                     .a(new g<Boolean, q<MelviDorFile>>() {
                         @Override
                         public q<MelviDorFile> apply(Boolean success) {
-                            // A failed compression becomes an empty MelviDorFile instead of an
-                            // error, so the subscriber still runs and shows that file's url.
+                            // A failed compression removes the temp file and becomes an error, so
+                            // the subscriber reports it instead of showing an image.
                             if (!success) {
-                                return q.a(new MelviDorFile());
+                                FileUtil.deleteFile(tempImagePath);
+                                throw new IllegalStateException("Image compression failed");
                             }
                             return APIHelper.uploadFile(tempImagePath);
                         }
@@ -175,7 +176,7 @@ public class ArticleSubmissionPresenterImpl extends BasePresenter implements IAr
                     .b(new g<MelviDorFile, MelviDorFile>() {
                         @Override
                         public MelviDorFile apply(MelviDorFile file) {
-                            // The temp file is deleted in both branches once a file object comes
+                            // The temp file is deleted once the uploaded file object comes
                             // through.
                             FileUtil.deleteFile(tempImagePath);
                             return file;
@@ -192,6 +193,12 @@ public class ArticleSubmissionPresenterImpl extends BasePresenter implements IAr
                             String url = file.url;
 
                             mArticleSubmissionView.showImage(url);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            mArticleSubmissionView.hideProgressBar();
+                            super.onError(e);
                         }
                     });
 
