@@ -241,6 +241,14 @@ class AskQuestionPresenterImpl extends BasePresenter implements
                         question.featureImage = questionImageResponse.url;
                         postQuestion(question, postOrEditType);
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        FileUtil.deleteFile(reportImagePath);
+                        postInProgress = false;
+                        mAskQuestionView.hideProgressBar();
+                    }
                 });
         } else {
             postQuestion(question, postOrEditType);
