@@ -94,7 +94,7 @@ public class CollectionPresenterImpl extends BasePresenter implements ICollectio
         // Only the clicked post is refreshed if the feed is still fresh, or if reloading whole
         // pages up to that row would pass maxLimit. For example, position 119 gives 120 > 115, so
         // fetchPost is used. Otherwise the feed reloads with enough pages to reach that row.
-        if (mLastFeedClickedPosition + 1 > maxLimit || diff < refreshFeedTimePeriod) {
+        if (getLimitFromLastClickedPosition() > maxLimit || diff < refreshFeedTimePeriod) {
             fetchPost(mLastFeedClickedPosition);
         } else {
             fetchFeed(NORMAL_REQUEST);
@@ -414,6 +414,7 @@ public class CollectionPresenterImpl extends BasePresenter implements ICollectio
         mCollectionView.showProgressBar();
         // A position outside the current list ends the refresh without a request.
         if (position < 0 || position >= mCollectionList.size()) {
+            mIsFeedLoading = false;
             mCollectionView.hideProgressBar();
             return;
         }
