@@ -105,8 +105,10 @@ public class ContactsListPresenterImpl extends BasePresenter implements IContact
                     }
                 });
                 // Letter-named contacts come first, followed by the rest in cursor order.
-                mContactsList.addAll(alphabeticContactsList);
-                mContactsList.addAll(numericalContactsList);
+                synchronized (mContactsList) {
+                    mContactsList.addAll(alphabeticContactsList);
+                    mContactsList.addAll(numericalContactsList);
+                }
                 return q.a(mContactsList);
             }
         })
@@ -146,7 +148,7 @@ public class ContactsListPresenterImpl extends BasePresenter implements IContact
             json.put("name", contact.name);
             json.put("mobile", contact.mobile);
             // This key is sent as "campaign_code".
-            json.put("CAMPAIGN_CODE".toLowerCase(), campaignCode);
+            json.put("campaign_code", campaignCode);
         } catch (JSONException e) {
             Bamboo.e(TAG, e.getMessage());
         }
@@ -186,10 +188,12 @@ public class ContactsListPresenterImpl extends BasePresenter implements IContact
                 // mobile number.
                 String query = searchQuery.toLowerCase();
                 List<Contact> filteredContactsList = new ArrayList<>();
-                for (Contact contact : mContactsList) {
-                    if (contact.name.toLowerCase().contains(query)
-                    || contact.mobile.toLowerCase().contains(query)) {
-                        filteredContactsList.add(contact);
+                synchronized (mContactsList) {
+                    for (Contact contact : mContactsList) {
+                        if (contact.name.toLowerCase().contains(query)
+                        || contact.mobile.toLowerCase().contains(query)) {
+                            filteredContactsList.add(contact);
+                        }
                     }
                 }
                 return q.a(filteredContactsList);
