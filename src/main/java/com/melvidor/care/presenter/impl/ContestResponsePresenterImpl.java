@@ -149,7 +149,7 @@ public class ContestResponsePresenterImpl extends BaseFragmentPresenter
 
                         // A page shorter than configLimit, or an empty token, ends paging. Later
                         // load-more calls then stop at END_REQUEST.
-                        if ((postList.size() < configLimit) || (!CommonUtil
+                        if (CommonUtil.isEmpty(postList) || (postList.size() < configLimit) || (!CommonUtil
                                 .isNotEmpty(mNextToken)))
                             mFeedState = END_REQUEST;
 
