@@ -177,6 +177,7 @@ public class ConversationMessagePresenterImpl extends BasePresenter implements I
 
             @Override
             public void onError(Throwable e) {
+                com.b.a.a_2.e().c.a(e);
             }
 
             @Override
@@ -250,8 +251,9 @@ public class ConversationMessagePresenterImpl extends BasePresenter implements I
                         .where(OperatorGroup.clause()
                                 .and(ConvMessage_Table.conversationId.eq(conversationId))
                                 .and(ConvMessage_Table.sortingTimestamp.lessThan(sortingTimestamp)))
-                        .orderBy(ConvMessage_Table.sortingTimestamp, true)
+                        .orderBy(ConvMessage_Table.sortingTimestamp, false)
                         .limit(maxLimit).queryList();
+                Collections.reverse(chatMsgList);
                 return q.a(chatMsgList);
             }
         }).b(io.b.l.a_2.a()).a(a_2.a()).c(new RxUtil.OnNextSubscriber<List<ConvMessage>>() {
@@ -699,6 +701,7 @@ public class ConversationMessagePresenterImpl extends BasePresenter implements I
                 // dropped from both lists, but its database row is left in place.
                 boolean shouldShowLastTreeItems = !CommonUtil.isEmpty(chatMessages) && chatMessages
                         .get(chatMessages.size() - 1).contentType == ConvMessage.ContentType.FOLLOW_BLOCK.getCode();
+                showFollowBlock = false;
                 if (shouldShowLastTreeItems) {
                     // getUser is non-null here because fetchConversation returns early when it is
                     // null.
@@ -768,9 +771,11 @@ public class ConversationMessagePresenterImpl extends BasePresenter implements I
                 .c(new RxUtil.OnNextSubscriber<User>() {
                     @Override
                     public void onNext(User user) {
-                        // Every User insert or update picked up by the User observer is passed to
+                        // Only inserts or updates of this conversation's receiver are passed to
                         // setupUserInfo.
-                        setupUserInfo(user);
+                        if (user != null && TextUtils.equals(user.remote_id, receiverId)) {
+                            setupUserInfo(user);
+                        }
                     }
                 });
     }
