@@ -35,6 +35,18 @@ public class DoctorsListPresenterImpl extends BaseFragmentPresenter
     private IDoctorsListView mDoctorsView;
     private List<User> mDoctorsList;
     private final FlowContentObserver mFlowContentObserver;
+    private final FlowContentObserver.OnModelStateChangedListener mModelChangeListener =
+            new FlowContentObserver.OnModelStateChangedListener() {
+                @Override
+                public void onModelStateChanged(Class<?> table, BaseModel.Action action,
+                        SQLOperator[] primaryKeyValues) {
+                    // Every action except SAVE triggers a server reload; SAVE notifications
+                    // are ignored.
+                    if (action != BaseModel.Action.SAVE) {
+                        queryDoctors();
+                    }
+                }
+            };
 
     public DoctorsListPresenterImpl(IDoctorsListView doctorsView) {
         mDoctorsView = doctorsView;
@@ -47,24 +59,14 @@ public class DoctorsListPresenterImpl extends BaseFragmentPresenter
         super.onResume();
         mFlowContentObserver
                 .registerForContentChanges(CareApplication.getAppContext(), Doctor.class);
-        mFlowContentObserver
-                .addModelChangeListener(new FlowContentObserver.OnModelStateChangedListener() {
-                    @Override
-                    public void onModelStateChanged(Class<?> table, BaseModel.Action action,
-                            SQLOperator[] primaryKeyValues) {
-                        // Every action except SAVE triggers a server reload; SAVE notifications
-                        // are ignored.
-                        if (action != BaseModel.Action.SAVE) {
-                            queryDoctors();
-                        }
-                    }
-                });
+        mFlowContentObserver.addModelChangeListener(mModelChangeListener);
     }
 
     @Override
     public void onPause() {
         // The observer is unregistered before super.onPause, the reverse of the order in onResume.
         mFlowContentObserver.unregisterForContentChanges(CareApplication.getAppContext());
+        mFlowContentObserver.removeModelChangeListener(mModelChangeListener);
         super.onPause();
     }
 
