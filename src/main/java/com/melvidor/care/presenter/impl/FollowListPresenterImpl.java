@@ -50,7 +50,9 @@ public class FollowListPresenterImpl extends BasePresenter implements IFollowLis
                 .c(new b_2<List<User>>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        mFollowListView.hideProgressBar();
+                        com.b.a.a_2.e().c.a(e);
+                        mFollowListView.setError();
                     }
 
                     @Override
