@@ -59,6 +59,11 @@ public class GrowthPresenterImpl extends BaseFragmentPresenter implements IGrowt
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (isHeight) {
+                            populateRemoteVitalsHeight(patient);
+                        } else {
+                            populateRemoteVitalsWeight(patient);
+                        }
                     }
 
                     @Override
@@ -102,7 +107,8 @@ public class GrowthPresenterImpl extends BaseFragmentPresenter implements IGrowt
                 .c(new b_2<ad>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        populateRemoteVitalsHeight(patient);
                     }
 
                     @Override
@@ -137,7 +143,8 @@ public class GrowthPresenterImpl extends BaseFragmentPresenter implements IGrowt
                 .c(new b_2<ad>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        populateRemoteVitalsWeight(patient);
                     }
 
                     @Override
