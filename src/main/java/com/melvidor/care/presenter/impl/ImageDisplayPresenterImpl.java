@@ -1,6 +1,7 @@
 package com.melvidor.care.presenter.impl;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.melvidor.care.presenter.interfaces.IImageDisplayPresenter;
 import com.melvidor.care.util.toolbox.FileUtil;
@@ -39,7 +40,7 @@ public class ImageDisplayPresenterImpl extends BasePresenter implements IImageDi
                 .c(new b_2<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("ImageDisplayPresenter", "Saving image to gallery failed", e);
                     }
 
                     @Override
