@@ -587,6 +587,9 @@ public class NewsfeedPresenterImpl extends BaseFragmentPresenter implements INew
                             Poll pollResponse = (Poll) response;
                             int position = ModelUtil
                                     .findPositionById(mFeedList, pollResponse.remote_id);
+                            if (position < 0) {
+                                return;
+                            }
                             mFeedList.set(position, pollResponse);
                             mNewsfeedView.invalidateItem(position, pollResponse);
                         } else if (response instanceof Survey) {
@@ -761,6 +764,7 @@ public class NewsfeedPresenterImpl extends BaseFragmentPresenter implements INew
         // Positions outside the current list end here without a request. This can happen after a
         // reload or when the position is 0 on an empty list.
         if (position < 0 || position >= mFeedList.size()) {
+            mIsFeedLoading = false;
             mNewsfeedView.hideProgressBar();
             return;
         }
@@ -842,6 +846,7 @@ public class NewsfeedPresenterImpl extends BaseFragmentPresenter implements INew
                             if (post != null && post.remote_id != null
                                     && post.remote_id.equals(feedItem.remote_id)) {
                                 mNewsfeedView.refreshItem(i, feedItem);
+
                             }
 
                         }
