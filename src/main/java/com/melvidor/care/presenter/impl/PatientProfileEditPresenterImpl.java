@@ -134,6 +134,7 @@ class PatientProfileEditPresenterImpl extends BasePresenter implements IPatientP
                                 Bamboo.e(TAG, "onDone onError " + e);
                                 a_2.e().c.a(e);
                                 mSaveInProgress = false;
+                                mPatientProfileEditView.hideProgressBar();
                             }
 
                             @Override
@@ -215,6 +216,8 @@ class PatientProfileEditPresenterImpl extends BasePresenter implements IPatientP
                     @Override
                     public void onError(Throwable e) {
                         a_2.e().c.a(e);
+                        mSaveInProgress = false;
+                        mPatientProfileEditView.hideProgressBar();
                     }
 
                     @Override
