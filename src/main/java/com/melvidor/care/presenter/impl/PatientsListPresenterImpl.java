@@ -243,6 +243,8 @@ public class PatientsListPresenterImpl extends BaseFragmentPresenter implements 
 
                     @Override
                     public void onError(Throwable e) {
+                        Bamboo.e(TAG, "onSetGrowthChart onError " + e);
+                        a_2.e().c.a(e);
                     }
 
                     @Override
@@ -458,6 +460,8 @@ public class PatientsListPresenterImpl extends BaseFragmentPresenter implements 
 
                     @Override
                     public void onError(Throwable e) {
+                        Bamboo.e(TAG, "queryDocuments onError " + e);
+                        a_2.e().c.a(e);
                     }
 
                     @Override
@@ -538,6 +542,11 @@ public class PatientsListPresenterImpl extends BaseFragmentPresenter implements 
                     @Override
                     public void onNext(Boolean success) {
                         if (!mMainView.isFragmentAttached()) {
+                            return;
+                        }
+
+                        if (!Boolean.TRUE.equals(success)) {
+                            Bamboo.e(TAG, "onNext Compression success: " + success);
                             return;
                         }
 
