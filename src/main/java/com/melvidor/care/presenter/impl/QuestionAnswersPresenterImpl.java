@@ -107,6 +107,7 @@ public class QuestionAnswersPresenterImpl extends BasePresenter implements IQues
                         return new Pair<>(post, similarPosts);
                     }
                 })
+                .a(this.<Pair<Post, List<Post>>>bindToLifecycle())
                 .b(io.b.l.a_2.b())
                 .a(a_2.a())
                 .c(new b_2<Pair<Post, List<Post>>>() {
@@ -390,6 +391,10 @@ public class QuestionAnswersPresenterImpl extends BasePresenter implements IQues
 
                     @Override
                     public void onError(Throwable e) {
+                        Crashlytics.logException(e);
+                        if (e instanceof IOException) {
+                            mQuestionAnswersView.showInternetError();
+                        }
                     }
 
                     @Override
@@ -413,15 +418,22 @@ public class QuestionAnswersPresenterImpl extends BasePresenter implements IQues
                 .c(new b_2<ad>() {
                     @Override
                     public void onNext(ad e) {
-                        // The index is recomputed from the position captured when the delete was
-                        // requested. Suggestions are passed as null on refresh.
-                        mQuestion.answers.remove(getIncomingPosition(position));
+                        // The answer is found again by remote_id, since the list may have changed
+                        // while the request ran. Suggestions are passed as null on refresh.
+                        int answerIndex = ModelUtil.findPositionById(mQuestion.answers, answer.remote_id);
+                        if (rangeCheck(answerIndex)) {
+                            mQuestion.answers.remove(answerIndex);
+                        }
                         mQuestionAnswersView.refreshAnswersList(mQuestion, null);
                         mQuestionAnswersView.showMessage(R.string.answer_deleted);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        Crashlytics.logException(e);
+                        if (e instanceof IOException) {
+                            mQuestionAnswersView.showInternetError();
+                        }
                     }
 
                     @Override
