@@ -84,6 +84,7 @@ public class SearchPresenterImpl extends BasePresenter implements ISearchPresent
         // so a later click reports an empty query.
         if (subscriber != null) {
             subscriber.onComplete();
+            subscriber = null;
             mSearchView.hideProgressBar();
         }
         mQuery = "";
@@ -100,6 +101,9 @@ public class SearchPresenterImpl extends BasePresenter implements ISearchPresent
 
             @Override
             public void onNext(List<Post> posts) {
+                if (this != SearchPresenterImpl.this.subscriber) {
+                    return;
+                }
                 // The list is kept so that onSearchItemClicked can map a clicked position back to
                 // its post.
                 mItems = posts;
