@@ -137,7 +137,8 @@ public class UserProfilePresenterImpl extends BasePresenter implements IUserProf
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Bamboo.d(TAG, "Loading profile error");
+                        com.b.a.a_2.e().c.a(e);
                     }
                 });
     }
@@ -218,6 +219,10 @@ public class UserProfilePresenterImpl extends BasePresenter implements IUserProf
                                     mFeedList.addAll(feedResponses);
                                 }
                                 break;
+                        }
+
+                        if (mNextToken == null) {
+                            mFeedState = END_REQUEST;
                         }
 
                         mUserProfileView.showActivities(mFeedList);
@@ -307,7 +312,8 @@ public class UserProfilePresenterImpl extends BasePresenter implements IUserProf
     private int getLimitFromLastClickedPosition() {
         // Rounds the reload size up to whole pages so it reaches the last clicked item. For
         // example, with configLimit 10 and position 24, ceil(25 / 10) = 3 gives a limit of 30.
-        int ceilValue = CommonUtil.getMathCeil(mLastFeedClickedPosition + 1, configLimit);
+        int ceilValue = CommonUtil.getMathCeil(mLastFeedClickedPosition + 1, configLimit)
+;
         int newLimit = configLimit * ceilValue;
 
         return newLimit;
