@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.Pair;
 
 import com.melvidor.care.CareApplication;
@@ -59,6 +60,7 @@ class VaccinesListPresenterImpl extends BasePresenter implements IVaccinesListPr
     private final IVaccinesListView mVaccinesListView;
     private final SourceScreen mSource;
     private VaccineParser mVaccineParser;
+    private String mVaccineJson;
     private Patient mPatient;
     private FlowContentObserver mFlowContentObserver;
     private FlowContentObserver.OnModelStateChangedListener mModelChangeListener;
@@ -128,12 +130,13 @@ class VaccinesListPresenterImpl extends BasePresenter implements IVaccinesListPr
     }
 
     /**
-     * The parser is built once, from the first template JSON and the patient it was loaded for.
-     * Later calls return its details without reading the patient or vaccines arguments.
+     * The parser is built from the template JSON and the patient it was loaded for, and is rebuilt
+     * whenever the template JSON changes. Otherwise later calls return its cached details.
      */
     private HashMap<String, List<VaccineSchema>> parseVaccines(Context context, Patient patient, String vaccines) {
-        if (mVaccineParser == null) {
+        if (mVaccineParser == null || !TextUtils.equals(vaccines, mVaccineJson)) {
             mVaccineParser = new VaccineParser(context, patient, vaccines);
+            mVaccineJson = vaccines;
         }
         return mVaccineParser.getVaccineDetails();
     }
