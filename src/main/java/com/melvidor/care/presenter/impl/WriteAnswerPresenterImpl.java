@@ -53,8 +53,8 @@ class WriteAnswerPresenterImpl extends BasePresenter implements IWriteAnswerPres
     private final Integer mPosition;
 
     /**
-     * Blocks double submission. It is set before any upload or request starts and cleared only in
-     * the final request's result handlers.
+     * Blocks double submission. It is set before any upload or request starts and cleared in the
+     * final request's result handlers, or when the image compression or upload fails.
      */
     private boolean postInProgress;
 
@@ -154,6 +154,14 @@ class WriteAnswerPresenterImpl extends BasePresenter implements IWriteAnswerPres
                         @Override public void onNext(MelviDorFile melviDorFile) {
                             capturedAnswer.featureImage = melviDorFile.url;
                             postAnswer(capturedAnswer);
+                        }
+
+                        @Override public void onError(Throwable error) {
+                            super.onError(error);
+                            FileUtil.deleteFile(reportImagePath);
+
+                            mWriteAnswerView.hideProgressBar();
+                            postInProgress = false;
                         }
                     });
         } else {
