@@ -118,8 +118,8 @@ class WriteSubmissionPresenterImpl extends BasePresenter implements IWriteSubmis
                     .a(new g<Boolean, q<MelviDorFile>>() {
                         @Override
                         public q<MelviDorFile> apply(Boolean result) throws Exception {
-                            // If compression fails, the submission is still sent, with an empty
-                            // MelviDorFile's url as its feature image.
+                            // If compression fails, the submission is still sent, keeping its
+                            // current feature image.
                             if (!result) return q.a(new MelviDorFile());
                             return APIHelper.uploadFile(reportImagePath);
                         }
@@ -137,8 +137,15 @@ class WriteSubmissionPresenterImpl extends BasePresenter implements IWriteSubmis
                     .a(a_2.a()).f()
                     .c(new RxUtil.OnNextSubscriber<MelviDorFile>() {
                         @Override public void onNext(MelviDorFile melviDorFile) {
-                            capturedSubmission.featureImage = melviDorFile.url;
+                            if (melviDorFile.url != null) capturedSubmission.featureImage = melviDorFile.url;
                             postSubmission(capturedSubmission);
+                        }
+
+                        @Override public void onError(Throwable error) {
+                            super.onError(error);
+                            mWriteSubmissionView.hideProgressBar();
+
+                            postInProgress = false;
                         }
                     });
         } else {
