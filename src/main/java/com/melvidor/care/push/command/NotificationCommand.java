@@ -315,8 +315,10 @@ public class NotificationCommand extends FCMCommand {
                     public NotificationCompat.Builder apply(NotificationCommandModel notificationCommandModel) {
                         // Requires extras with a CONVERSATION_ID entry. A repeated id is counted
                         // once.
-                        uniqueUsers.add((String) notificationCommandModel.extras.get("CONVERSATION_ID"));
-                        messagesList.add(notificationCommandModel);
+                        synchronized (NotificationCommand.class) {
+                            uniqueUsers.add((String) notificationCommandModel.extras.get("CONVERSATION_ID"));
+                            messagesList.add(notificationCommandModel);
+                        }
                         final Intent intent;
                         if (TextUtils.isEmpty(notificationCommandModel.url)) {
                             intent = new Intent(mContext, MainActivity.class)
@@ -348,7 +350,7 @@ public class NotificationCommand extends FCMCommand {
 
                         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, BABY_GOGO_CHANNEL_ID);
                         PendingIntent pendingIntent = TaskStackBuilder.create(mContext)
                                 .addNextIntentWithParentStack(intent)
                                 .getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -386,6 +388,7 @@ public class NotificationCommand extends FCMCommand {
                         }
 
                         NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
+                        synchronized (NotificationCommand.class) {
                         // Only the newest seven are listed. With 10 stored messages, entries 3 to
                         // 9 appear, while the summary still says "10 new messages".
                         if (messagesList.size() > NOTIFICATIONBAR_MESSAGE_LIMIT) {
@@ -408,6 +411,7 @@ public class NotificationCommand extends FCMCommand {
                         }
 
                         inbox.setSummaryText(getSummaryText());
+                        }
                         builder.setStyle(inbox);
                         return builder;
                     }
@@ -429,7 +433,7 @@ public class NotificationCommand extends FCMCommand {
                     @Override
                     public void onNext(NotificationCompat.Builder builder) {
                         NotificationManager mNotificationManager =
-                                (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                                getNotificationManager(BABY_GOGO_CHANNEL_ID);
 
                         // Uses id 1 only when notificationId is "CHAT_ID". Otherwise it overwrites
                         // the id 0 notification.
@@ -503,8 +507,10 @@ public class NotificationCommand extends FCMCommand {
      * Resets the chat history and cancels only the chat notification.
      */
     public static void clearMessageNotifications() {
-        uniqueUsers.clear();
-        messagesList.clear();
+        synchronized (NotificationCommand.class) {
+            uniqueUsers.clear();
+            messagesList.clear();
+        }
         NotificationManager notificationManager = (NotificationManager) CareApplication.getAppContext().getSystemService
                 (Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(CHAT_NOTIFICATION_ID);
