@@ -43,13 +43,14 @@ public enum ModelMap {
             APIHelper.addPhotoOption(additionalOptions);
 
             List<Patient> patients = new ArrayList<>();
-            // On IOException the empty list is returned, and the caller still flushes the table,
-            // so it ends up with no rows.
+            // On IOException the locally stored patients are returned, so the caller's flush of
+            // the table does not lose them.
             try {
                 patients = CareServiceHelper.getCareServiceInstance().getAllPatients(additionalOptions).a().d();
             } catch (IOException e) {
                 e.printStackTrace();
                 a_2.e().c.a(e);
+                patients = new Select().from(Patient.class).queryList();
             }
             return patients;
         }
@@ -63,6 +64,7 @@ public enum ModelMap {
             } catch (IOException e) {
                 e.printStackTrace();
                 a_2.e().c.a(e);
+                doctors = new Select().from(Doctor.class).queryList();
             }
             return doctors;
         }
@@ -76,6 +78,11 @@ public enum ModelMap {
             } catch (IOException e) {
                 e.printStackTrace();
                 a_2.e().c.a(e);
+                vaccines = new Select().from(Vaccine.class).queryList();
+                // The stored rows hold their patient, not patientId, which mapForeignKeys reads.
+                for (Vaccine vaccine : vaccines) {
+                    if (vaccine.patient != null) vaccine.patientId = vaccine.patient.remote_id;
+                }
             }
             return vaccines;
         }
@@ -89,6 +96,7 @@ public enum ModelMap {
             } catch (IOException e) {
                 e.printStackTrace();
                 a_2.e().c.a(e);
+                vaccineInfo = new Select().from(VaccineInfo.class).queryList();
             }
             return vaccineInfo;
         }
@@ -101,10 +109,11 @@ public enum ModelMap {
             // having been saved in this run.
             List<Patient> patients = new Select().from(Patient.class).queryList();
             List<VaccineTemplate> templates = new ArrayList<>();
+            List<VaccineTemplate> stored = new Select().from(VaccineTemplate.class).queryList();
             ICareAPIService service = CareServiceHelper.getCareServiceInstance();
             for (Patient p : patients) {
                 try {
-                    // One request per local patient; an IOException only skips that patient.
+                    // One request per local patient; an IOException keeps that patient's stored template.
                     ad success = (ad) service.getVaccineTemplateSync(p.remote_id, new HashMap<String, String>()).a().d();
                     VaccineTemplate vt = new VaccineTemplate();
                     vt.patientId = p.remote_id;
@@ -117,6 +126,13 @@ public enum ModelMap {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    for (VaccineTemplate old : stored) {
+                        if (old.patient != null && String.valueOf(old.patient.remote_id).equals(String.valueOf(p.remote_id))) {
+                            old.patientId = p.remote_id;
+                            templates.add(old);
+
+                        }
+                    }
                 }
             }
             return templates;

@@ -20,7 +20,13 @@ import com.melvidor.care.db.model.VaccineInfo_Table;
 import com.melvidor.care.db.model.VaccineTemplate;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
+import io.b.e.f;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+
 import org.junit.After;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +85,26 @@ public class SyncServiceTest {
         assertEquals("Anu", vaccine.patient.name);
         assertEquals("Tuberculosis", new Select().from(VaccineInfo.class).where(VaccineInfo_Table.vaccineName.eq("BCG")).querySingle().disease);
         assertTrue(new Select().from(VaccineTemplate.class).queryList().get(0).json.contains("\"code\":\"BCG\""));
+
+        // A sync while the server cannot be reached keeps what the last one stored.
+        int port = Integer.parseInt(server.url().replaceAll(".*:", ""));
+        AtomicBoolean ended = new AtomicBoolean();
+        SyncBus.getInstance().register(this).a(SyncBus.getInstance().toObserveable().c((f<Object>) event -> {
+            if (event instanceof SyncEvent && ((SyncEvent) event).getModelClass() == null) ended.set(true);
+        }));
+        server.stop();
+        try {
+            syncAsTheSystem("9876500101");
+            Backend.waitFor(ended::get);
+        } finally {
+            server.start(port);
+            SyncBus.getInstance().unregister(this);
+        }
+        assertEquals(2, new Select().from(Patient.class).queryList().size());
+        assertEquals(1, new Select().from(Doctor.class).where(Doctor_Table.name.eq("Dr Iyer")).queryList().size());
+        assertEquals("Anu", new Select().from(Vaccine.class).querySingle().patient.name);
+        assertEquals(1, new Select().from(VaccineInfo.class).where(VaccineInfo_Table.vaccineName.eq("BCG")).queryList().size());
+        assertEquals(2, new Select().from(VaccineTemplate.class).queryList().size());
     }
 
     @Test
