@@ -110,6 +110,7 @@ public class AnswerView extends RelativeLayout {
             if (answer.author != null) {
                 author.setText(answer.author.name);
                 bio.setText(answer.author.bio);
+                bio.setVisibility(VISIBLE);
 
                 if (answer.author.photoThumbFile != null
                         && CommonUtil.isNotEmpty(answer.author.photoThumbFile.url)) {
