@@ -799,8 +799,7 @@ public class CommonUtil {
     public static void shareImageWhatsApp(final Context context, final String url, final String sourceScreen,
             final String mImageShareUrl, final boolean trackEvent) {
 
-        // Failures are ignored by the empty onError, so a bitmap that cannot be loaded shares
-        // nothing and reports nothing.
+        // A bitmap that cannot be loaded shares nothing, and the failure is logged.
         CompressImageUtil.createBitmap(CareApplication.getAppContext(), url, 816, 816).b(io.b.l.a_2.b())
                 .a(io.b.a.b.a_2.a()).c(new b_2<Bitmap>() {
 
@@ -810,6 +809,7 @@ public class CommonUtil {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e(TAG, "Failed to load image for sharing", e);
                     }
 
                     @Override
@@ -862,7 +862,7 @@ public class CommonUtil {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-            shareIntent.setType("image/jpeg");
+            shareIntent.setType("image/png");
             if (isNotEmpty(messageToShare)) {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, messageToShare);
             }
@@ -1203,14 +1203,15 @@ public class CommonUtil {
 
     /**
      * With no stored date the default is today, so this returns false. Once a date is stored it
-     * returns true on every day except that exact date.
+     * returns true only on days before that date.
      */
     public static boolean isLaterClicked() {
         SharedPreferences mSharedPreferences = CareApplication.getAppSharedPrefs();
         if (mSharedPreferences == null) return false;
         String oldDate = mSharedPreferences.getString("NEXT_DAY_DATE",
                 DateUtil.toDateOnlyString(DateUtil.getCurrentDate()));
-        return !DateUtil.isToday(DateUtil.parseOnlyDate(oldDate));
+        Date laterDate = DateUtil.parseOnlyDate(oldDate);
+        return !DateUtil.isToday(laterDate) && laterDate.after(DateUtil.getCurrentDate());
 
     }
 
