@@ -13,13 +13,14 @@ import java.util.HashMap;
 public class RxBus {
     private final b_2<Object> bus = b_2.a();
     private final HashMap<Object, Object> map = new HashMap<>();
+    private q<Object> observable = bus;
 
     public void post(Object event) {
         bus.onNext(event);
     }
 
     public q<Object> toObserveable() {
-        return bus;
+        return observable;
     }
 
     public boolean hasObservers() {
@@ -56,7 +57,7 @@ public class RxBus {
      */
     public void addUserUpdateEventProducer() {
         MelviDorBus.getInstance().post(UserHelper.getInstance().produceUser());
-        bus.b(new f<io.b.b.b_2>() {
+        observable = bus.b(new f<io.b.b.b_2>() {
             @Override
             public void accept(io.b.b.b_2 userUpdateEvent) throws Exception {
                 MelviDorBus.getInstance().post(UserHelper.getInstance().produceUser());
@@ -65,6 +66,7 @@ public class RxBus {
     }
 
     public void removeUserUpdateEventProducer() {
+        observable = bus;
         bus.b(new f<io.b.b.b_2>() {
             @Override
             public void accept(io.b.b.b_2 userUpdateEvent) throws Exception {
