@@ -90,7 +90,7 @@ public class RxUtil {
 
                     @Override
                     public void onComplete() {
-                        e.a(new Document());
+                        e.a((U) new Document());
                         e.a();
                     }
                 });
