@@ -63,7 +63,8 @@ public class AddChildDialogFragment extends DialogFragment {
         // getDialog can be null here, and then no fonts are applied.
         if (dialog != null) {
             // Get fields
-            TextView alertTitle = (TextView) dialog.findViewById(R.id.alertTitle);
+            TextView alertTitle = (TextView) dialog.findViewById(
+                    dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
             TextView message = (TextView) dialog.findViewById(android.R.id.message);
             Button doneButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             Button laterButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
