@@ -91,9 +91,9 @@ public class AddGrowthVitalsDialog extends DialogFragment {
     unbinder = ButterKnife.a(this, dialogView);
 
     if (isEditDialog) {
-      // Shows one decimal place, e.g. 12.34 becomes "12.3".
-      mWeightView.setText(String.format("%.1f", mVital.weight));
-      mHeightView.setText(String.format("%.1f", mVital.height));
+      // Shows the stored value unrounded, in the form Float.parseFloat reads back.
+      mWeightView.setText(String.valueOf(mVital.weight));
+      mHeightView.setText(String.valueOf(mVital.height));
       mDateView.setText(DateUtil.toPrettyDateWithoutTime(mVital.date));
     } else {
       mDateView.setText(DateUtil.toPrettyDateWithoutTime(new Date()));
@@ -169,6 +169,7 @@ public class AddGrowthVitalsDialog extends DialogFragment {
                   mDialog.dismiss();
                   mVital.height = height;
                   mVital.weight = weight;
+                  mVital.date = clientDate;
                   // The edit event is posted only when the bus has observers. The add path below
                   // posts unconditionally.
                   if (MelviDorBus.getInstance().hasObservers()) {
