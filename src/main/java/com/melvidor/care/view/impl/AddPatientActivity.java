@@ -281,8 +281,10 @@ public class AddPatientActivity extends BaseActivity implements IAddPatientView 
     }
 
     /**
-     * Every check runs, even after a failure, and each failing one shows its own snackbar. A name
-     * is required only for a born child. The date is read in the picker's day/month/year form.
+     * The name and the date are each checked, and each failing one shows its own snackbar; only the
+     * first failing date check applies. A name is required only for a born child. The date is read
+     * in the picker's day/month/year form.
+
      */
     private boolean validateFields() {
         boolean isValid = true;
@@ -300,22 +302,16 @@ public class AddPatientActivity extends BaseActivity implements IAddPatientView 
             mDateOfBirthTextView.setError(mErrorDobString);
             showError(mErrorDobString);
             isValid = false;
-        } else {
-            mDateOfBirthTextView.setError(null);
         }
-
         // If born and DOB is in future
-        if (mIsBorn && (DateUtil.isFutureDate(
+        else if (mIsBorn && (DateUtil.isFutureDate(
                 DateUtil.parseIndianDate(mDateOfBirthTextView.getText().toString())))) {
             mDateOfBirthTextView.setError(mErrorDobString);
             showError(mErrorDobString);
             isValid = false;
-        } else {
-            mDateOfBirthTextView.setError(null);
         }
-
         // If not born and DOB is in the past
-        if (!mIsBorn && (DateUtil.isPastDate(
+        else if (!mIsBorn && (DateUtil.isPastDate(
                 DateUtil.parseIndianDate(mDateOfBirthTextView.getText().toString())))) {
             mDateOfBirthTextView.setError(mErrorDobString);
             showError(mErrorDobString);
@@ -434,6 +430,7 @@ public class AddPatientActivity extends BaseActivity implements IAddPatientView 
         // Toggling clears the date text, because the field switches between birth date and
         // expected date.
         mIsBorn = !mIsBorn;
+        mDateofBirth = null;
         populateViews(mIsBorn);
     }
 
