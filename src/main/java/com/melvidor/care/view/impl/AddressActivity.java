@@ -118,7 +118,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
         String pinCode = mPinCodeView.getText().toString().trim();
 
         boolean isValidName = !TextUtils.isEmpty(name);
-        boolean isValidPhone = phone.matches("^[^0][0-9]{9}$");
+        boolean isValidPhone = phone.matches("^[1-9][0-9]{9}$");
         boolean isValidAddress = !TextUtils.isEmpty(address);
         boolean isValidEmail = !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
         boolean isValidPinCode = pinCode.matches("^[0-9]{6}$");
