@@ -298,7 +298,9 @@ public class AppIntro extends BaseActivity implements IAppIntroView,
     protected void onDestroy() {
         super.onDestroy();
         // This pairs with registerCallback in onCreate.
-        LoginManager.getInstance().unregisterCallback(callbackManager);
+        if (callbackManager != null) {
+            LoginManager.getInstance().unregisterCallback(callbackManager);
+        }
     }
 
     @Override
