@@ -129,10 +129,10 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
 
     @Override
     protected void onResumeFragments() {
-        // Opens the guideline on resume for new articles, but only while it is not already open.
+        // Opens the guideline once, on the first resume, for new articles.
         if (isNewArticle && !isGuidelineShown) {
             showGuideLineView();
-            isGuidelineShown = true;
+            isNewArticle = false;
         }
 
         super.onResumeFragments();
@@ -291,7 +291,7 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
 
     @Override
     public void setupEditArticleView(Article article) {
-        getSupportActionBar().setTitle("Edit Article");
+        toolbarTitle.setText("Edit Article");
 
         mEditorFragment.b(article.body);
         mEditorFragment.a(article.title);
