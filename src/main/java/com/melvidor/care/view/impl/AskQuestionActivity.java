@@ -171,7 +171,7 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (mState == EDIT_QUESTION) {
-            getSupportActionBar().setTitle("Edit Question");
+            toolbarTitle.setText("Edit Question");
             // The loaded values are kept for isQuestionModified. The title must be non-null here,
             // since its length and equals are used.
             mOldQuestionTitle = mQuestion.title;
@@ -400,7 +400,7 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
             if (imageUri != null) {
                 mFullPath = imageUri;
                 showImageView();
-                int ImageWidth = (int) CommonUtil.convertPixelToDp(CommonUtil.getWindowSize(this)[0], this);
+                int ImageWidth = (int) CommonUtil.getWindowSize(this)[0];
                 g_2.b(mImage.getContext())
                         .a(imageUri)
                         .a(ImageWidth, questionImageHeight)
