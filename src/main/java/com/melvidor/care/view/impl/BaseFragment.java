@@ -116,6 +116,7 @@ public abstract class BaseFragment extends Fragment implements IView {
                 if (intent.getPackage() != null && CommonUtil.isAppInstalled(getActivity(), intent.getPackage())) {
                     super.startActivity(intent);
                 } else {
+                    intent.setPackage(null);
                     super.startActivity(Intent.createChooser(intent, "Share via"));
                 }
             } else {
