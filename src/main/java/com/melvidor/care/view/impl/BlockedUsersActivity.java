@@ -29,9 +29,9 @@ import java.util.List;
  */
 public class BlockedUsersActivity extends BaseActivity implements IBlockedListView {
 
-    private static final String TAG = "ContactsListActivity";
+    private static final String TAG = "BlockedUsersActivity";
 
-    private static final String SCREEN_LABEL = "Contact List Activity";
+    private static final String SCREEN_LABEL = "Blocked Users Activity";
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
