@@ -322,6 +322,8 @@ public class CollectionActivity extends BaseActivity implements ICollectionView 
         Bundle args = new Bundle();
         args.putString("MATCH CRITERIA", criteria);
         rateDialogFragment.setArguments(args);
+        rateDialogFragment.show(getSupportFragmentManager(), "rateDialog");
+
     }
 
     @Override public void showMessage(@StringRes int message, int length, final int feedState) {
