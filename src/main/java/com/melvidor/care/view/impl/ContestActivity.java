@@ -186,14 +186,29 @@ public class ContestActivity extends BaseActivity implements IContestView {
         Bundle args = new Bundle();
         args.putParcelable("CONTEST_OBJ", Parcels.wrap(mContest));
         args.putBoolean(ContestPreviewActivity.SHOW_FEATURE_IMAGE, true);
-        mContestInfoFragment = new ContestInfoFragment();
-        mContestInfoFragment.setArguments(args);
+        Fragment restoredInfo = findPagerFragment(viewPager, 0);
+        if (restoredInfo instanceof ContestInfoFragment) {
+            mContestInfoFragment = (ContestInfoFragment) restoredInfo;
+        } else {
+            mContestInfoFragment = new ContestInfoFragment();
+            mContestInfoFragment.setArguments(args);
+        }
         adapter.addFragment(mContestInfoFragment, "Info");
-        mContestResponsesFragment = (ContestResponsesFragment) ContestResponsesFragment.instance();
+        Fragment restoredResponses = findPagerFragment(viewPager, RESPONSES_TAB);
+        mContestResponsesFragment = restoredResponses instanceof ContestResponsesFragment
+                ? (ContestResponsesFragment) restoredResponses
+                : (ContestResponsesFragment) ContestResponsesFragment.instance();
         adapter.addFragment(mContestResponsesFragment, "Entries");
         adapter.addFragment(ContestWinnerFragment.instance(mContest.remote_id), "Winners");
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
+    }
+
+    /**
+     * The fragment that the pager adapter restored for a position after recreation, or null.
+     */
+    private Fragment findPagerFragment(ViewPager viewPager, int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
     }
 
     /**
