@@ -50,7 +50,7 @@ public class ContestInfoFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         Bundle args = getArguments();
         if (args != null) {
-            if (args.getParcelable("CONTEST_OBJ") != null) {
+            if (mContest == null && args.getParcelable("CONTEST_OBJ") != null) {
                 mContest = Parcels.unwrap(args.getParcelable("CONTEST_OBJ"));
             }
             mShowFeatureImage = args.getBoolean(ContestPreviewActivity.SHOW_FEATURE_IMAGE, true);
