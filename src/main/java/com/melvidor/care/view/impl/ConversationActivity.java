@@ -856,7 +856,7 @@ public class ConversationActivity extends BaseActivity implements IConversationM
 
     public void updateTypingStatus(TypingStatus message) {
         // Banned users never get a typing or online status in the toolbar.
-        if (mConversation.getUser().isBanned) {
+        if (mConversation != null && mConversation.getUser() != null && mConversation.getUser().isBanned) {
             return;
         }
         // The bus carries typing packets from every sender; only the current receiver's packets
