@@ -297,7 +297,7 @@ public class ConversationsListFragment extends BaseFragment implements
             @Override
             public void onClick(View view) {
               RxUtil.requestPermission((AppCompatActivity) getActivity(),
-                  CareApplication.getAppContext(), Manifest.permission.READ_CONTACTS, "Storage");
+                  CareApplication.getAppContext(), Manifest.permission.READ_CONTACTS, "Contacts");
             }
           }).show();
     }
