@@ -59,13 +59,15 @@ public class GrowthChartActivity extends BaseActivity implements IGrowthChartVie
         setContentView(R.layout.activity_growth_chart);
         ButterKnife.a(this);
 
-        // The fragment is created and added only on first creation, and mChartFragment is assigned
-        // only here.
+        // The fragment is created and added only on first creation. On recreation, mChartFragment is
+        // looked up from the fragment manager.
         if (savedInstanceState == null) {
             mChartFragment = GrowthChartFragment.newInstance();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.growth_chart, mChartFragment);
             fragmentTransaction.commit();
+        } else {
+            mChartFragment = (GrowthChartFragment) getSupportFragmentManager().findFragmentById(R.id.growth_chart);
         }
         // Must run after the views are bound, because it sets mVitalLabelView's text.
         initPresenter();
