@@ -20,4 +20,8 @@ public class LineData {
     public void addDataSet(ILineDataSet dataSet) {
         dataSets.add(dataSet);
     }
+
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
 }

@@ -65,7 +65,7 @@ public class GrowthChartFragment extends Fragment {
     /**
      * Needs the view to be bound already, because both draw methods use mChart. The two loads
      * finish independently. drawGrowthData adds to whatever data the chart already holds, while
-     * drawStandardData replaces it.
+     * drawStandardData replaces it but keeps the data sets already drawn.
      */
     public void setGrowthDataProvider(IGrowthDataProvider growthDataProvider) {
         mGrowthDataProvider = growthDataProvider;
@@ -126,7 +126,7 @@ public class GrowthChartFragment extends Fragment {
         mChart.setScaleEnabled(true);
         mChart.setPinchZoom(true);
 
-        mChart.setBackgroundColor(0xE798AE);
+        mChart.setBackgroundColor(0xFFE798AE);
 
     }
 
@@ -207,7 +207,8 @@ public class GrowthChartFragment extends Fragment {
         for (int i = 0; i <= days; i += step) {
             for (int index = 0; index < standardDataSet.size(); index++) {
                 float val = standardDataSet.get(index).second.get(i / step);
-                chartEntries.get(index).add(new Entry(val, i));
+                chartEntries.get(index).add(new Entry(val, i)
+);
             }
         }
 
@@ -235,6 +236,11 @@ public class GrowthChartFragment extends Fragment {
             dataSets.add(set1); // add the datasets
         }
 
+        LineData oldData = mChart.getData();
+        if (oldData != null) {
+            dataSets.addAll(oldData.getDataSets());
+        }
+
         // create a data object with the datasets
         LineData data = new LineData(xVals, dataSets);
 
@@ -247,7 +253,7 @@ public class GrowthChartFragment extends Fragment {
             @Override
             public String getFormattedValue(float value, YAxis yAxis) {
                 // Values are rounded to whole numbers and followed by the current type's unit.
-                return String.format("%.0f%n", value) + mGrowthDataProvider.getType().getUnit();
+                return String.format("%.0f", value) + mGrowthDataProvider.getType().getUnit();
             }
         });
 
