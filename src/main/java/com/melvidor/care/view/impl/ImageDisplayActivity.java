@@ -119,7 +119,9 @@ public class ImageDisplayActivity extends BaseActivity implements IImageDisplayV
         // the status bar height keeps its content below the status bar.
         int statusBarHeight = CommonUtil.getStatusBarHeight(this);
         mToolbar.setPadding(0, statusBarHeight, 0, 0);
-        getSupportFragmentManager().beginTransaction().replace(R.id.image_container, mFileFragment).commit();
+        if (mFileFragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.image_container, mFileFragment).commit();
+        }
 
         mImagePresenter = PresenterFactory.createImageDisplayPresenter(this);
 
