@@ -29,7 +29,7 @@ public class InfoActivity extends BaseActivity implements IInfoView {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_info);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(mToolbarView);
         toolbarTitle.setText(R.string.menu_info);
