@@ -140,7 +140,10 @@ public class LearnFragment extends BaseFragment implements ILearnView {
 
     @Override
     public void showError(int messageId) {
-        Snackbar.make(mTopicList, messageId, Snackbar.LENGTH_LONG).show();
+        // This can run after onDestroyView has cleared the bound views.
+        if (mTopicList != null) {
+            Snackbar.make(mTopicList, messageId, Snackbar.LENGTH_LONG).show();
+        }
     }
 
     @Override
