@@ -203,9 +203,9 @@ public class LoginFragment extends Fragment {
     void onSubmit() {
         // Nothing is posted unless all three fields pass. Invalid fields get error text instead.
         if (validateFields()) {
-            MelviDorBus.getInstance().post(new LoginEvent(mNameTextView.getText().toString(),
-                    mPhoneNumberTextView.getText().toString(),
-                    mEmailTextView.getText().toString()));
+            MelviDorBus.getInstance().post(new LoginEvent(mNameTextView.getText().toString().trim(),
+                    mPhoneNumberTextView.getText().toString().trim(),
+                    mEmailTextView.getText().toString().trim()));
         }
     }
 
@@ -221,7 +221,7 @@ public class LoginFragment extends Fragment {
                 .matches("^[^0][0-9]{9}$"); //check for the starting with 0
         boolean isValidName = !TextUtils.isEmpty(dName);
         // The email must be non-empty and match Patterns.EMAIL_ADDRESS. Values are trimmed for
-        // validation, but onSubmit posts the untrimmed text.
+        // validation, and onSubmit posts the same trimmed text.
         boolean isValidEmail = !(TextUtils.isEmpty(uManEmail) || !Patterns.EMAIL_ADDRESS.matcher(uManEmail).matches());
 
         // Each field's error is set or cleared independently, so one pass flags every invalid
