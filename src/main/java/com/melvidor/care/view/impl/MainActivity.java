@@ -107,10 +107,6 @@ public class MainActivity extends BaseActivity implements IMainView {
       } else if (position == FRAGMENT_LEARN) {
         mFab.setImageResource(R.drawable.vector_edit_black);
         mFab.show();
-        /**
-         * This is loading the data of the url currently in the shop fragment
-         */
-        shopFragment.fetchUrl();
       } else if (position == FRAGMENT_CHAT) {
         mFab.hide();
         /**
@@ -119,6 +115,10 @@ public class MainActivity extends BaseActivity implements IMainView {
         ((TextView) mTabLayout.getTabAt(FRAGMENT_CHAT).getCustomView().findViewById(R.id.tab)).setTextColor(getResources().getColor(R.color.accent));
       } else if (position == FRAGMENT_SHOP) {
         mFab.hide();
+        /**
+         * This is loading the data of the url currently in the shop fragment
+         */
+        shopFragment.fetchUrl();
         ((TextView) mTabLayout.getTabAt(FRAGMENT_CHAT).getCustomView().findViewById(R.id.tab)).setTextColor(getResources().getColor(R.color.text_grey));
       }
     }
@@ -275,7 +275,9 @@ public class MainActivity extends BaseActivity implements IMainView {
         // An id of 1 marks a chat notification. Its message notifications are cleared and the chat
         // tab is selected.
         NotificationCommand.clearMessageNotifications();
-        mTabLayout.getTabAt(FRAGMENT_CHAT).select();
+        if (mTabLayout.getTabAt(FRAGMENT_CHAT) != null) {
+          mTabLayout.getTabAt(FRAGMENT_CHAT).select();
+        }
       } else if (getIntent().getExtras() != null && CommonUtil.isNotEmpty(getIntent().getStringExtra(FRAGMENT_NAME))) {
         String fragmentToOpen = getIntent().getStringExtra(FRAGMENT_NAME);
         // An unknown FRAGMENT_NAME leaves the index at 0, the first tab.
@@ -327,7 +329,7 @@ public class MainActivity extends BaseActivity implements IMainView {
   private void showTutorial() {
     // The tab layout's first child holds the tab views. The showcase anchors on the tab view at
     // the newsfeed position.
-    showcaseManager = new ShowcaseManager(this, ((ViewGroup) mTabLayout.getChildAt(FRAGMENT_NEWSFEED)).getChildAt(FRAGMENT_NEWSFEED));
+    showcaseManager = new ShowcaseManager(this, ((ViewGroup) mTabLayout.getChildAt(0)).getChildAt(FRAGMENT_NEWSFEED));
     showcaseManager.showFirstMainActivityShowcase();
   }
 
@@ -478,6 +480,9 @@ public class MainActivity extends BaseActivity implements IMainView {
     for (int menuPosition = 0; menuPosition < navMenu.size(); menuPosition++) {
       MenuItem menuItem = navMenu.getItem(menuPosition);
       String menuItemTitle = menuItem.getTitle().toString();
+      if (menuItemTitle.startsWith("\u25cf  ")) {
+        menuItemTitle = menuItemTitle.substring(3);
+      }
       // navdrawer maps lowercased item titles to a flag. Only a value of 1 marks an item as new.
       Integer isNew = null;
       if (User.getCurrentUser().navdrawer != null) {
@@ -488,11 +493,11 @@ public class MainActivity extends BaseActivity implements IMainView {
       if (isNew != null && isNew == 1) {
         // New items get a "●" prefix. The span over 0..1 colors just that dot with the accent
         // color.
-        spannableString = new SpannableString("\u25cf  " + menuItem.getTitle());
+        spannableString = new SpannableString("\u25cf  " + menuItemTitle);
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.accent)), 0, 1,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       } else {
-        spannableString = new SpannableString(menuItem.getTitle());
+        spannableString = new SpannableString(menuItemTitle);
       }
       // The typeface span covers the whole title, including any dot prefix.
       spannableString.setSpan(new CustomTypefaceSpan("", directionTypeface), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -521,6 +526,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         // edge at 600 and a width of 96 give 648.
         int centerX = screenLocation[0] + menuItemView.getWidth() / 2;
         int centerY = screenLocation[0];
+
         Intent intent = SearchActivity.navigateTo(this, centerY, centerX);
         android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this);
         // The icon is hidden while search is open. onActivityResult and onResume restore it.

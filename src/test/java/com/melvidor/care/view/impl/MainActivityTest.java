@@ -62,17 +62,22 @@ public class MainActivityTest {
         UserHelper.updateUserAsync();
         Backend.waitFor(() -> CareServiceHelper.getUser().navdrawerUpdate);
 
-        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create()) {
             MainActivity main = c.get();
+            NavigationView nav = main.findViewById(R.id.nav_view);
+            assertEquals("\u25cf  Kids", nav.getMenu().findItem(R.id.nav_kids).getTitle().toString());
+            c.start().postCreate(null).resume().visible();
             TabLayout tabs = main.findViewById(R.id.tabs);
             assertEquals(2, tabs.getTabCount());
             assertEquals("Feed", tabs.getTabAt(0).getText().toString());
             assertEquals("Learn", tabs.getTabAt(1).getText().toString());
-            // First launch: the drawer opens, its new item is marked and the server is told it was seen.
+            // First launch: the drawer opens with its new item marked, the server is told it was seen, and the
+            // mark goes once the user is fetched again.
             assertTrue(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
-            NavigationView nav = main.findViewById(R.id.nav_view);
-            assertEquals("\u25cf  Kids", nav.getMenu().findItem(R.id.nav_kids).getTitle().toString());
             Backend.waitFor(() -> !Backend.server().get("users", userId).get("navdrawerUpdate").getAsBoolean());
+            UserHelper.updateUserAsync();
+            Backend.waitForFrames(() -> "Kids".equals(nav.getMenu().findItem(R.id.nav_kids).getTitle().toString()));
+
             Backend.waitForFrames(() -> Backend.shows(main.findViewById(R.id.toolbar), "9+"));
 
             nav.getMenu().performIdentifierAction(R.id.nav_kids, 0);
