@@ -443,6 +443,8 @@ public class NewsfeedFragment extends BaseFragment implements INewsfeedView {
                     public void onClick(View v) {
                         View row = (View) v.getParent();
                         int position = mNewsfeed.getChildAdapterPosition(row);
+                        if (position == RecyclerView.NO_POSITION)
+                            return;
                         mNewsfeedPresenter.onArticleClicked(mNewsfeedAdapter.getExactPosition(position), row);
                     }
                 }, new OnClickListener() {
@@ -450,6 +452,8 @@ public class NewsfeedFragment extends BaseFragment implements INewsfeedView {
             public void onClick(View v) {
                 View row = (View) v.getParent();
                 int position = mNewsfeed.getChildAdapterPosition(row);
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 mNewsfeedPresenter.onQuestionClicked(mNewsfeedAdapter.getExactPosition(position));
             }
         }, new OnClickListener() {
@@ -560,6 +564,8 @@ public class NewsfeedFragment extends BaseFragment implements INewsfeedView {
             public void onClick(View view) {
                 View row = (View) view.getParent();
                 int position = mNewsfeed.getChildAdapterPosition(row);
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 mNewsfeedPresenter.onAlbumClicked(mNewsfeedAdapter.getExactPosition(position));
             }
         }, new OnClickListener() {
