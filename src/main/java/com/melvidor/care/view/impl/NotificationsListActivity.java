@@ -102,9 +102,9 @@ public class NotificationsListActivity extends BaseActivity implements INotifica
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.menu_settings: {
-                // The break only leaves the switch; the super call below still runs.
+                // Handled here, so the super call below is skipped.
                 NotificationPrefActivity.navigateTo(this);
-                break;
+                return true;
             }
             case android.R.id.home:
                 Intent upIntent = NavUtils.getParentActivityIntent(this);
@@ -128,9 +128,9 @@ public class NotificationsListActivity extends BaseActivity implements INotifica
                 } else {
                     onBackPressed();
                 }
-                break;
+                return true;
         }
-        // Every branch ends here, so the super result is returned even for handled items.
+        // Only unhandled items reach here and fall through to the super implementation.
         return super.onOptionsItemSelected(item);
     }
 
