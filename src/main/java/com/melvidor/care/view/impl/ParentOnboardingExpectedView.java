@@ -122,10 +122,10 @@ public class ParentOnboardingExpectedView extends RelativeLayout {
     @OnClick(R.id.btn_get_started)
     void onSubmit(View view) {
         // An empty field leaves the value already on the shared Patient unchanged.
-        if (mDateofBirth != null) {
+        if (!ischeckBoxClicked && mDateofBirth != null) {
             mPatient.dateOfBirth = mDateofBirth;
         }
-        if (CommonUtil.isNotEmpty(mFetusWeek.getText().toString())) {
+        if (ischeckBoxClicked && CommonUtil.isNotEmpty(mFetusWeek.getText().toString())) {
             mPatient.weekCount = mFetusWeek.getText().toString();
         }
         mPatient.isExpected = true;

@@ -80,6 +80,11 @@ public class OnboardingActivityTest {
             assertEquals("Please fill expected date to delivery of baby", Backend.snackbar(activity));
             assertTrue(children(userId).isEmpty());
 
+            // A due date picked before "don't know" is ticked is not sent along with the weeks.
+            click(activity.findViewById(R.id.birthday));
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(java.time.LocalDate.now().getYear() + 1, 2, 5);
+            click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
             click(activity.findViewById(R.id.dont_know_check_box));
             ((TextView) activity.findViewById(R.id.fetus_week)).setText("20");
             click(activity.findViewById(R.id.btn_get_started));
@@ -88,6 +93,8 @@ public class OnboardingActivityTest {
             JsonObject child = children(userId).get(0);
             assertTrue(child.get("isExpected").getAsBoolean());
             assertEquals("20", child.get("weekCount").getAsString());
+            assertFalse(child.has("DOB"));
+
             JsonObject user = Backend.server().get("users", userId);
             assertTrue(user.get("isOnboarded").getAsBoolean());
             assertFalse(user.get("isParent").getAsBoolean());
