@@ -230,6 +230,9 @@ public class ParentOnboardingMainView extends RelativeLayout {
      * front card expands or collapses is decided from its current height.
      */
     private void toggleCard(boolean toCollapse) {
+        if (mAnimatorSet != null && mAnimatorSet.isRunning()) {
+            return;
+        }
 
         CardView frontCard = toCollapse? mExpectedKidCard : mBornKidCard;
         CardView backCard = toCollapse? mBornKidCard : mExpectedKidCard;
