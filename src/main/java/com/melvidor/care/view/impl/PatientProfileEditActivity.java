@@ -399,9 +399,9 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
             mNameTextView.setError(null);
         }
 
-        // Each failing check shows its own Snackbar and valid only ever turns false. Each date
-        // check writes the field error, so the error that stays reflects the last date check that
-        // ran.
+        // Each failing check shows its own Snackbar and valid only ever turns false. A later date
+        // check clears the field error only while every earlier check has passed, so an error set
+        // by an earlier date check stays.
         if (TextUtils.isEmpty(mDateOfBirthTextView.getText())) {
             mDateOfBirthTextView.setError(mErrorDobString);
             valid = false;
@@ -416,7 +416,7 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
             mDateOfBirthTextView.setError(mErrorDobString);
             valid = false;
             showError(mErrorDobString);
-        } else {
+        } else if (valid) {
             mDateOfBirthTextView.setError(null);
         }
 
@@ -424,7 +424,7 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
             mDateOfBirthTextView.setError(mErrorDobString);
             valid = false;
             showError(mErrorDobString);
-        } else {
+        } else if (valid) {
             mDateOfBirthTextView.setError(null);
         }
         return valid;
