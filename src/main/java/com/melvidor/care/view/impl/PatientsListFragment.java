@@ -625,7 +625,7 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
     private String getIdealRange(List<Pair<String, List<Float>>> data, com.melvidor.care.db.model.Patient patient,
                                  String min, String max, boolean isHeight) {
         if (data.isEmpty() || patient.equals(null))
-            return null;
+            return "N/A";
         else {
             String minValue = "", maxValue = "";
 
