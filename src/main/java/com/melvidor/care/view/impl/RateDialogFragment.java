@@ -46,6 +46,8 @@ public class RateDialogFragment extends DialogFragment {
         // Back presses and outside taps do not close the dialog, so the user leaves through one of
         // the three buttons.
         setCancelable(false);
+        if (getArguments() != null)
+            criteria = getArguments().getString(CRITERIA);
         // This is recorded when the dialog is built, so a rebuild after a configuration change
         // counts as another display.
         RateUtil.updateLastRateDisplayDateAndCount();
