@@ -110,6 +110,8 @@ public class SavedArticlesFragment extends BaseFragment implements ISavedArticle
                 // The position is 0-based and analytics receives it 1-based, e.g. the third row
                 // reports 3.
                 int childPosition = mRecyclerView.getChildAdapterPosition(v);
+                if (childPosition == RecyclerView.NO_POSITION)
+                    return;
                 HashMap<String, Object> properties = new EventProperty.Builder()
                         .positionInList(childPosition + 1).build();
                 ArticleActivity.navigateTo(getActivity(), (Article) posts.get(childPosition),
@@ -175,6 +177,9 @@ public class SavedArticlesFragment extends BaseFragment implements ISavedArticle
         if (mAdapter != null) {
             mAdapter.setSavedArticles(mSavedArticles);
             mAdapter.notifyDataSetChanged();
+            if (mRecyclerView != null) {
+                showSavedArticles(mSavedArticles);
+            }
         }
     }
 
