@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -172,9 +173,21 @@ public class SavedItemsActivity extends BaseActivity implements ISavedItemsView 
         sframentQuestion.initPresenter(questions);
         adapter.addFragment(sframentArticle, "Articles");
         adapter.addFragment(sframentQuestion, "Questions");
+        // Drop the pages of an earlier build so the pager does not reattach them by tag.
+        viewPager.setAdapter(null);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Fragment old = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            if (old != null)
+                ft.remove(old);
+        }
+        ft.commitAllowingStateLoss();
+        fm.executePendingTransactions();
         viewPager.setAdapter(adapter);
         // With two tabs, a limit of 1 keeps the other page alive while one is shown.
         viewPager.setOffscreenPageLimit(1);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
