@@ -102,8 +102,8 @@ public class SavedQuestionsFragment extends BaseFragment implements ISavedQuesti
                                 .positionInList(position + 1)
                                 .build();
                         // The cast assumes every saved item is a Question. The row position
-                        // doubles as the index into the same list the adapter was built with.
-                        QuestionAnswersActivity.navigateTo(getActivity(), (Question) savedQuestions.get(position), getScreenName(), true, listEventProperties);
+                        // doubles as the index into the same list the adapter currently shows.
+                        QuestionAnswersActivity.navigateTo(getActivity(), (Question) mSavedQuestions.get(position), getScreenName(), true, listEventProperties);
                     }
                 },
                 new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class SavedQuestionsFragment extends BaseFragment implements ISavedQuesti
                         // position lookup gets a view that is not a row.
                         final View parent = (View) view.getParent().getParent().getParent().getParent();
                         int position = mRecyclerView.getChildAdapterPosition(parent);
-                        Question question = (Question) savedQuestions.get(position);
+                        Question question = (Question) mSavedQuestions.get(position);
                         // Opens the author of the featured answer, not the first one.
                         // featuredAnswerIndex must be a valid index into answers.
                         Answer answer = question.answers.get(question.featuredAnswerIndex);
