@@ -28,7 +28,7 @@ public class SettingsActivity extends BaseActivity implements ISettingsView {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(mToolbarView);
         toolbarTitle.setText(R.string.menu_settings);
