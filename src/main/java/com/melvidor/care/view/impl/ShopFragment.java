@@ -50,7 +50,7 @@ public class ShopFragment extends BaseFragment {
 
     /**
      * isFirstTime lets fetchUrl load the page only the first time the tab becomes visible.
-     * mErrorOccurred records any load error between a page's start and finish.
+     * mErrorOccurred records a main-frame load error between a page's start and finish.
      */
     boolean isFirstTime = true;
     boolean mErrorOccurred = false;
@@ -115,7 +115,9 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mErrorOccurred = true;
+                if (request.isForMainFrame()) {
+                    mErrorOccurred = true;
+                }
             }
 
             @Override
