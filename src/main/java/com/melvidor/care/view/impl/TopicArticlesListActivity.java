@@ -165,6 +165,7 @@ public class TopicArticlesListActivity extends BaseActivity implements ITopicArt
                     @Override
                     public void onClick(View v) {
                         int itemPosition = mRecyclerView.getChildAdapterPosition(v);
+                        if (itemPosition == RecyclerView.NO_POSITION) return;
                         Post post = posts.get(itemPosition);
                         if (post instanceof Article) {
                             Article article = (Article) post;
