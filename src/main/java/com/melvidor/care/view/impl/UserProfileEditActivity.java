@@ -102,6 +102,8 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
         // instead of overwriting the user's unsaved edits.
         if (savedInstanceState != null) {
             hasSaveInstance = true;
+            mSlideImagePath = savedInstanceState.getString("slideImagePath");
+            mThumbImagePath = savedInstanceState.getString("thumbImagePath");
         }
         // The layout must be inflated before binding, or the bound view fields stay unset.
         setContentView(R.layout.activity_user_edit_profile);
@@ -111,7 +113,7 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
         mApplicationContext = this.getApplicationContext();
         mCameraUtil = new CameraUtil();
         mMobile.setEnabled(false);
-        mPhotoTaken = false;
+        mPhotoTaken = savedInstanceState != null && savedInstanceState.getBoolean("photoTaken");
         setSupportActionBar(mtoolbar);
         getSupportActionBar().setTitle(R.string.profile_edit_text);
         mtoolbar.setNavigationIcon(R.drawable.vector_clear);
@@ -173,6 +175,9 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
         // Camera state must survive recreation so a later onActivityResult can still be matched to
         // the image request.
         mCameraUtil.saveInstanceState(outState);
+        outState.putBoolean("photoTaken", mPhotoTaken);
+        outState.putString("slideImagePath", mSlideImagePath);
+        outState.putString("thumbImagePath", mThumbImagePath);
     }
 
     @Override
@@ -304,20 +309,24 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
         // count as a change.
         mOldName = user.name == null ? "" : user.name;
         mOldEmailId = user.email == null ? "" : user.email;
-        // After recreation the fields and picture already hold restored state, so only the
-        // baselines are refreshed.
+        // After recreation the fields already hold restored text, so only the baselines are
+        // refreshed; the picture is always loaded.
         if (!hasSaveInstance) {
             mName.setText(user.name == null ? "" : user.name);
             mMobile.setText(user.mobile == null ? "" : user.mobile);
             mEmail.setText(user.email == null ? "" : user.email);
+        }
 
-            if (mUser.photoSlideFile != null && CommonUtil.isNotEmpty(mUser.photoSlideFile.url)) {
-                String url = CommonUtil.getThumborUri(user.photoSlideFile.url, mProfilePicSize, mProfilePicSize);
-                g_2.b(mProfilePic.getContext()).a(url)
-                        .a(new g[]{new CircleTransform(mBorderWidth, 0, mProfilePic.getContext())}).a(mUser.getEditPlaceholder()).a(mProfilePic);
-            } else {
-                mProfilePic.setImageResource(user.getEditPlaceholder());
-            }
+        if (hasSaveInstance && mPhotoTaken && mSlideImagePath != null) {
+            g_2.b(mProfilePic.getContext()).a(Uri.fromFile(new File(mSlideImagePath)))
+                    .a(new g[]{new e(mProfilePic.getContext()), new CircleTransform(mBorderWidth, 0, mProfilePic.getContext())})
+                    .a(mProfilePicSize, mProfilePicSize).a(mUser.getEditPlaceholder()).a(mProfilePic);
+        } else if (mUser.photoSlideFile != null && CommonUtil.isNotEmpty(mUser.photoSlideFile.url)) {
+            String url = CommonUtil.getThumborUri(user.photoSlideFile.url, mProfilePicSize, mProfilePicSize);
+            g_2.b(mProfilePic.getContext()).a(url)
+                    .a(new g[]{new CircleTransform(mBorderWidth, 0, mProfilePic.getContext())}).a(mUser.getEditPlaceholder()).a(mProfilePic);
+        } else {
+            mProfilePic.setImageResource(user.getEditPlaceholder());
         }
     }
 
