@@ -98,6 +98,7 @@ public class VaccinesListActivity extends BaseActivity implements IVaccinesListV
                 setSource(NOTIFICATION_SCREEN);
             if (!validateData()) {
                 onBackPressed();
+                return;
             }
         } else {
             finish();
