@@ -18,7 +18,8 @@ public class PlayerYouTubeFragment extends YouTubePlayerSupportFragment {
     private static final String VIDEO_ID = "VIDEO_ID";
     private static final String DEVELOPER_KEY = "YOUR_YOUTUBE_API_KEY";
     /** The request code VideoPlayActivity.onActivityResult initializes the player again for. */
-    private static final int RECOVERY_DIALOG_REQUEST = -1;
+    public static final int RECOVERY_DIALOG_REQUEST = 1;
+
 
     public static PlayerYouTubeFragment newInstance(String videoId) {
         PlayerYouTubeFragment fragment = new PlayerYouTubeFragment();

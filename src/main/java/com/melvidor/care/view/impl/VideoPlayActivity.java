@@ -147,7 +147,9 @@ public class VideoPlayActivity extends BaseActivity implements YouTubePlayer.OnF
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == -1) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == PlayerYouTubeFragment.RECOVERY_DIALOG_REQUEST) {
+
             youTubePlayerFragment.init(this,this);
         }
     }
