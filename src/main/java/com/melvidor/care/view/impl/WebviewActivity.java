@@ -55,23 +55,23 @@ public class WebviewActivity extends BaseActivity {
         if (urlType != null) {
             switch (urlType) {
                 case "faqs":
-                    mUrl = "http://www.care-site.example/faqs";
+                    mUrl = "https://www.care-site.example/faqs";
                     mScreenLabel = "FAQs";
                     break;
                 case "return-policy":
-                    mUrl = "http://www.care-site.example/return-policy";
+                    mUrl = "https://www.care-site.example/return-policy";
                     mScreenLabel = "Returns and Refunds Policy";
                     break;
                 case "privacy":
-                    mUrl = "http://www.care-site.example/privacy";
+                    mUrl = "https://www.care-site.example/privacy";
                     mScreenLabel = "Privacy Policy";
                     break;
                 case "terms-and-conditions":
-                    mUrl = "http://www.care-site.example/terms-and-conditions";
+                    mUrl = "https://www.care-site.example/terms-and-conditions";
                     mScreenLabel = "Terms and Conditions";
                     break;
                 default:
-                    mUrl = "http://www.care-site.example/";
+                    mUrl = "https://www.care-site.example/";
                     mScreenLabel = "Nestling";
             }
         }
