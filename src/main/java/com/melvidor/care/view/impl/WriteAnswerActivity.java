@@ -125,6 +125,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
     private boolean isAnswerImageDeleted = false;
     private boolean isAnonymous = false;
     private boolean typeFirstTime = false;
+    private boolean isMyQuestion = false;
     private static final String SCREEN_LABEL = "Write Answer Activity";
 
     /**
@@ -205,6 +206,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
         // The anonymous option is only offered on the user's own question. Its starting state
         // comes from getAnonymousFlag over the answers carried in the intent.
         if (mQuestion.isMyPost) {
+            isMyQuestion = true;
             isAnonymous = getAnonymousFlag(mQuestion);
             showAnonymousView();
             updateAnonymousCheckBox(isAnonymous);
@@ -277,11 +279,12 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
     @Override
     public void showAnswerError() {
         mAnswerText.setError(mErrorAnswerString);
+        if (isMyQuestion) showAnonymousView();
     }
 
     @Override
     public void setupEditAnswer(Answer answerObj) {
-        getSupportActionBar().setTitle("Edit Answer");
+        toolbarTitle.setText("Edit Answer");
         mAnswerText.setText(answerObj.body);
         // This is the baseline for isAnswerModified. In add mode it stays an empty string.
         originalAnswer = answerObj.body;
@@ -381,12 +384,12 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
     }
 
     /**
-     * In edit mode the answer counts as changed when the trimmed text differs from the loaded body
-     * or the image was removed.
+     * In edit mode the answer counts as changed when the trimmed text differs from the loaded body,
+     * the image was removed or a new photo was attached.
      */
     private boolean isAnswerModified() {
         String modifiedAnswer = mAnswerText.getText().toString().trim();
-        return !modifiedAnswer.equals(originalAnswer) || isAnswerImageDeleted;
+        return !modifiedAnswer.equals(originalAnswer) || isAnswerImageDeleted || mFullPath != null;
     }
 
     private void hideAnonymousView() {
