@@ -217,7 +217,7 @@ public class WriteSubmissionActivity extends BaseActivity
   }
 
   @Override public void setupEditSubmission(Submission submission) {
-    getSupportActionBar().setTitle("Edit Submission");
+    toolbarTitle.setText("Edit Submission");
     mSubmissionText.setText(submission.body);
     // Baseline for isSubmissionModified(), which compares it with the trimmed current text.
     originalSubmission = submission.body;
@@ -262,9 +262,9 @@ public class WriteSubmissionActivity extends BaseActivity
         mFullPath = uri;
         showImageView();
 
-        // The screen width in pixels is converted to dp and used as the load width; the height is
+        // The screen width in pixels is used as the load width; the height is
         // submissionImageHeight in pixels.
-        int width = (int) CommonUtil.convertPixelToDp(CommonUtil.getWindowSize(this)[0], this);
+        int width = (int) CommonUtil.getWindowSize(this)[0];
         Glide.with(mImage.getContext())
             .load(uri)
             .override(width, submissionImageHeight)
