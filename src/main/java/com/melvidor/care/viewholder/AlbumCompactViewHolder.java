@@ -82,6 +82,8 @@ public class AlbumCompactViewHolder extends RecyclerView.ViewHolder {
             // The image is requested at the card's bound width and height in pixels.
             final String albumImageUrl=CommonUtil.getThumborUriWithoutSmart(album.featureImage,albumWidth,albumHeight);
             g_2.b(mContext).a(albumImageUrl).a(albumImage);
+        } else {
+            albumImage.setImageDrawable(null);
         }
         // The plural form is picked by count, but the number is prepended by hand: 3 photos gives
         // "3 " plus the plural text.
