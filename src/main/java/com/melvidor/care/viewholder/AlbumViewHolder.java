@@ -75,6 +75,7 @@ public class AlbumViewHolder extends PromoViewHolder {
                 0xaa000000, 8, Gravity.BOTTOM));
         if (CommonUtil.isNotEmpty(album.title)) {
             title.setText(album.title);
+            title.setVisibility(View.VISIBLE);
             mScrimView.setVisibility(View.VISIBLE);
         } else {
             mScrimView.setVisibility(View.GONE);
@@ -103,6 +104,9 @@ public class AlbumViewHolder extends PromoViewHolder {
             // the container.
             String albumImageUrl = CommonUtil.getThumborUriWithUpscale(album.featureImage, CommonUtil.getWindowWidth(context), albumImageHeight);
             g_2.b(context).a(albumImageUrl).a(imageAlbum);
+        } else {
+            // A null model replaces any earlier request on this view and leaves it without an image.
+            g_2.b(context).a((String) null).a(imageAlbum);
         }
     }
 }
