@@ -72,10 +72,12 @@ public class ArticleCollectionViewHolder extends RecyclerView.ViewHolder {
         }
         // Width follows the feature image's aspect ratio at the fixed item height: 400x300 at a
         // 200px height gives 266px. The float cast keeps the ratio from truncating.
-        int articleImageWidth = (int) (((float) article.featureImageWidth / article.featureImageHeight) * mArticleImageHeight);
+        int articleImageWidth = article.featureImageHeight > 0 ? (int) (((float) article.featureImageWidth / article.featureImageHeight) * mArticleImageHeight) : mArticleImageHeight;
         mArticleCard.getLayoutParams().width = articleImageWidth;
         if (CommonUtil.isNotEmpty(article.featureImage)) {
             g_2.b(mContext).a(article.featureImage).b().a().a(article_image);
+        } else {
+            article_image.setImageDrawable(null);
         }
         mScrimView.setBackground(ScrimUtil.makeCubicGradientScrimDrawable(
                 0xaa000000, 8, Gravity.BOTTOM));
