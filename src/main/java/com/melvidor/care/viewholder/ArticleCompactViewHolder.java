@@ -45,6 +45,7 @@ public class ArticleCompactViewHolder extends RecyclerView.ViewHolder {
         // An empty title hides the title view instead of leaving blank space.
         if (CommonUtil.isNotEmpty(article.title)) {
             title.setText(article.title);
+            title.setVisibility(View.VISIBLE);
         } else {
             title.setVisibility(View.GONE);
         }
