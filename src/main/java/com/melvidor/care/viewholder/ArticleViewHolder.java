@@ -65,6 +65,7 @@ public class ArticleViewHolder extends PromoViewHolder {
             title.setText(article.title);
             mScrimView.setVisibility(View.VISIBLE);
         } else {
+            title.setText(null);
             mScrimView.setVisibility(View.GONE);
         }
 
