@@ -152,6 +152,8 @@ public class ContestViewHolder extends PromoViewHolder {
                 else {
                     mBadge.setVisibility(View.GONE);
                 }
+            } else {
+                mBadge.setVisibility(View.GONE);
             }
 
             submissionLayout.setVisibility(View.VISIBLE);
@@ -187,6 +189,7 @@ public class ContestViewHolder extends PromoViewHolder {
 
                 author.setText(currentUserSubmission.author.name);
                 bio.setText(currentUserSubmission.author.bio);
+                bio.setVisibility(View.VISIBLE);
 
                 if (currentUserSubmission.author.photoThumbFile != null
                         && CommonUtil.isNotEmpty(currentUserSubmission.author.photoThumbFile.url)) {
