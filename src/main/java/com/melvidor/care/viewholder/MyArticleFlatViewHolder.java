@@ -65,6 +65,7 @@ public class MyArticleFlatViewHolder extends RecyclerView.ViewHolder {
     mCommentCount.setText(article.commentsCount + " " + comments);
     // The badge colour is set to grey_700 on every bind, whatever the status.
     mArticleStatus.setTextColor(mContext.getResources().getColor(R.color.grey_700));
+    mArticleStatus.setVisibility(View.GONE);
 
     // The status is compared case-insensitively with the localized name string of each
     // ArticleStatus value.
