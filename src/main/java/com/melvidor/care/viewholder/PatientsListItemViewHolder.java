@@ -53,6 +53,7 @@ public class PatientsListItemViewHolder extends RecyclerView.ViewHolder {
         // Expected patients always get the conceive placeholder, even when they have a profile
         // picture, and no network load starts.
         if( patient.isExpected){
+            Glide.clear(patientThumbPic);
             patientThumbPic.setImageResource(R.drawable.vector_conceive_placeholder_small);
         } else {
             // profilePicThumb is checked for null before its url is read.
