@@ -77,6 +77,8 @@ public class PollViewHolder extends PromoViewHolder {
                 this.mPollTitle.setVisibility(View.GONE);
                 this.mOptionList.setVisibility(View.GONE);
                 this.mResponsesExpiryTime.setVisibility(View.GONE);
+                this.mSubmit.setVisibility(View.GONE);
+                this.mAnswerBodyContainer.setVisibility(View.GONE);
                 return;
             }
             survey = (Survey) item;
@@ -229,6 +231,33 @@ public class PollViewHolder extends PromoViewHolder {
                 this.mOptionList.addView(rowView);
                 currentIndex++;
             }
+        } else {
+            // Without option rows, Submit sends the typed answer for this poll.
+            final Poll finalPoll = poll;
+            final Survey finalSurvey = survey;
+            this.mSubmit.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    PollViewHolder.this.hideKeyboard();
+                    if (finalPoll.hasMyResponse || CommonUtil.getPollStatus(finalPoll.endAt) == PollStatus.COMPLETED) {
+                        return;
+                    }
+                    if (!CommonUtil.isNotEmpty(PollViewHolder.this.mAnswerBody.getText().toString())) {
+                        Snackbar.make(PollViewHolder.this.mFeatureImageView, R.string.snackbar_poll_text_error, -1).show();
+                        return;
+                    }
+                    PollResponse response = new PollResponse();
+                    response.authorId = User.getCurrentUser().remote_id;
+                    response.name = PollViewHolder.this.mAnswerBody.getText().toString();
+                    response.pollId = finalPoll.remote_id;
+                    if (PollViewHolder.this.isSurvey && finalSurvey != null) {
+                        response.surveyId = finalSurvey.remote_id;
+                        if (finalSurvey.featuredIndex == finalSurvey.count) {
+                            response.isCompleted = true;
+                        }
+                    }
+                    presenter.sendPollResponse(response);
+                }
+            });
         }
     }
 

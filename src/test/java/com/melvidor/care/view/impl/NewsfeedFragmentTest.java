@@ -140,10 +140,19 @@ public class NewsfeedFragmentTest {
         JsonObject second = publish("{\"type\":\"poll\",\"title\":\"Your city?\",\"pollType\":\"text\","
                 + "\"endAt\":\"2099-01-01T00:00:00.000Z\",\"options\":[{\"name\":\"Your answer\"}]}");
         JsonObject survey = publish("{\"type\":\"survey\",\"title\":\"Parent survey\",\"pollIds\":[\"" + id(first) + "\",\"" + id(second) + "\"]}");
+        JsonObject town = publish("{\"type\":\"poll\",\"title\":\"Your town?\",\"pollType\":\"text\",\"endAt\":\"2099-01-01T00:00:00.000Z\"}");
 
         try (ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup()) {
             RecyclerView feed = feed(home);
+            // A text poll without options sends the typed answer.
+            View townCard = row(feed, "Your town?");
+            ((TextView) townCard.findViewById(R.id.answer_body)).setText("Nagpur");
+            townCard.findViewById(R.id.submit).performClick();
+            Backend.waitFor(() -> Backend.server().all("pollResponses").stream()
+                    .anyMatch(r -> id(town).equals(r.get("pollId").getAsString()) && "Nagpur".equals(r.get("name").getAsString())));
+
             // A poll: the chosen option is sent and the card shows the results.
+
             row(feed, "Cloth or disposable?").findViewById(R.id.activeProgress).performClick();
             Backend.waitFor(() -> Feeds.shows(row(feed, "Cloth or disposable?"), "100%"));
             assertTrue(Feeds.shows(row(feed, "Cloth or disposable?"), "1 vote \u2022 Ends Jan 1, 2099"));
