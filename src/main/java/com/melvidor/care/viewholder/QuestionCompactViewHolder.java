@@ -98,6 +98,8 @@ public class QuestionCompactViewHolder extends RecyclerView.ViewHolder {
                     } else {
                         this.mBadge.setVisibility(View.GONE);
                     }
+                } else {
+                    this.mBadge.setVisibility(View.GONE);
                 }
                 this.answerButton.setVisibility(View.GONE);
                 this.answerLayout.setVisibility(View.VISIBLE);
@@ -107,6 +109,7 @@ public class QuestionCompactViewHolder extends RecyclerView.ViewHolder {
                 // With no author, the anonymous name and placeholder picture are shown.
                 if (mainAnswer.author == null) {
                     this.author.setText(Config.getAnonymousUserName());
+                    this.bio.setText("");
                     this.authorPic.setImageDrawable(ContextCompat.getDrawable(this.mContext, User.getAnonymousPlaceholder()));
                 } else {
                     // The trailing comma separates the name from the bio shown in the next view.
