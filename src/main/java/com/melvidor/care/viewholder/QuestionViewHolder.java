@@ -150,7 +150,7 @@ public class QuestionViewHolder extends PromoViewHolder {
     if (!ShowcaseManager.visible && CommonUtil.ensureFirstTime("FOLLOW_TOOLTIP")) {
       rootLayout.addView(tooltipView, params);
     } else if (rootLayout.findViewById(R.id.tooltip_layout) != null) {
-      rootLayout.removeView(tooltipView);
+      rootLayout.removeView(rootLayout.findViewById(R.id.tooltip_layout));
     }
 
     relativeTime.setText(DateUtil.getRelativeTimeSpanString(question.publishedAt));
