@@ -63,6 +63,7 @@ public class ShareViewHolder extends PromoViewHolder {
     mFeatureImage.getLayoutParams().height = featureImageHeight;
 
     if (shareItem.featureImageUrl != null && CommonUtil.isNotEmpty(shareItem.featureImageUrl)) {
+      mFeatureImage.setVisibility(View.VISIBLE);
       // The image is requested at the on-screen size computed above.
       String uri = CommonUtil.getThumborUriWithUpscale(shareItem.featureImageUrl, CommonUtil.getWindowWidth(mContext),
           featureImageHeight);
