@@ -77,11 +77,13 @@ public class VideoCompactViewHolder extends RecyclerView.ViewHolder {
       length.setVisibility(View.GONE);
     }
 
-    // The image loads only when featureImage is present, otherwise the ImageView is left as it is.
+    // The image loads only when featureImage is present, otherwise the ImageView is cleared.
     // The request is fitted to the banner dimensions, then center-cropped.
     if (CommonUtil.isNotEmpty(videoItem.featureImage)) {
       String uri = CommonUtil.getThumborUriWithFit(videoItem.featureImage, videoWidth, videoImageHeight);
       Glide.with(context).load(uri).centerCrop().into(image);
+    } else {
+      image.setImageDrawable(null);
     }
   }
 }
