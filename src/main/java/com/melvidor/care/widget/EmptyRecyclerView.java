@@ -49,10 +49,24 @@ public class EmptyRecyclerView extends RecyclerView {
         }
       }
     }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+      onChanged();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+      onChanged();
+    }
   };
 
   @Override
   public void setAdapter(RecyclerView.Adapter adapter) {
+    RecyclerView.Adapter oldAdapter = getAdapter();
+    if (oldAdapter != null) {
+      oldAdapter.unregisterAdapterDataObserver(emptyObserver);
+    }
     super.setAdapter(adapter);
     if (adapter != null) {
       // Registering the observer lets later data changes update which view is shown.
