@@ -73,7 +73,8 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return new SeeMoreCompactViewHolder(seeMorePostsView, mContext, mSeeMoreClickListener);
             }
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     @Override
