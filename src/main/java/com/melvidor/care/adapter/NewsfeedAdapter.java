@@ -665,6 +665,8 @@ public class NewsfeedAdapter extends HeaderRecyclerViewAdapter {
                     // that layout's nesting breaks this lookup.
                     final View itemView = (View) v.getParent().getParent();
                     final int pos = mCarouselListView.getChildAdapterPosition(itemView);
+                    if (pos == -1)
+                        return;
                     final Question question = (Question) features.get(pos);
                     newsfeedPresenter.onAnswerButtonClick(question, position, pos);
                 }

@@ -506,6 +506,8 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ViewGroup greatGrandParent = (ViewGroup) grandParent.getParent();
 
                     int position = mTopicListView.getChildAdapterPosition(greatGrandParent);
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     Post item = topicContent.posts.get(position);
                     mLearnPresenter.onItemLikeClicked(item, topicContent.topic, holder, position);
                 }
@@ -517,6 +519,8 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ViewGroup greatGrandParent = (ViewGroup) grandParent.getParent();
 
                     int position = mTopicListView.getChildAdapterPosition(greatGrandParent);
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     // The cast requires the post at this position to be an Article.
                     Article item = (Article) topicContent.posts.get(position);
                     mLearnPresenter.onArticleBookmarkClicked(item, topicContent.topic, holder, position);
@@ -534,6 +538,8 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ViewGroup greatGrandParent = (ViewGroup) grandParent.getParent();
 
                     int position = mTopicListView.getChildAdapterPosition(greatGrandParent);
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
 
                     // The cast requires the post at this position to be an Album.
                     Album album = (Album) topicContent.posts.get(position);

@@ -684,6 +684,8 @@ public class ConversationActivity extends BaseActivity implements IConversationM
             public void onClick(View v) {
                 // get position of clicked view
                 int index = mChatListView.getChildAdapterPosition(v);
+                if (index == RecyclerView.NO_POSITION)
+                    return;
                 // show image
                 mConversationMessagePresenter.onImageMessageClicked(index);
             }

@@ -253,7 +253,9 @@ public class ConversationsListFragment extends BaseFragment implements
       public void onClick(View v) {
         int currentPosition = mParentsSuggestionsList.getChildAdapterPosition(v);
 
-        mConversationsListPresenter.onParentsSuggestionsClick(currentPosition);
+        if (currentPosition != RecyclerView.NO_POSITION) {
+          mConversationsListPresenter.onParentsSuggestionsClick(currentPosition);
+        }
       }
     }, parentsSuggestions);
 

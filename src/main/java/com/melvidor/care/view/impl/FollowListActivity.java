@@ -120,6 +120,7 @@ public class FollowListActivity extends BaseActivity implements IFollowListView 
     mFollowListAdapter = new FollowListAdapter(this, followList, new View.OnClickListener() {
       @Override public void onClick(View view) {
         int position = mRecyclerView.getChildAdapterPosition(view);
+        if (position == android.support.v7.widget.RecyclerView.NO_POSITION) return;
         User user = followList.get(position);
         UserProfileActivity.navigateTo(FollowListActivity.this, user, getScreenName());
         HashMap<String, Object> params = new EventProperty.Builder().id(user.remote_id)
@@ -134,6 +135,7 @@ public class FollowListActivity extends BaseActivity implements IFollowListView 
         View itemView = (View) view.getParent();
 
         int position = mRecyclerView.getChildAdapterPosition(itemView);
+        if (position == android.support.v7.widget.RecyclerView.NO_POSITION) return;
         User user = followList.get(position);
 
         mFollowListPresenter.onFollowClick(position, user);

@@ -782,6 +782,9 @@ public void onClick(final View view) {
 final View mainView = (View) view.getParent().getParent();
 final int position = mRecyclerVitalView.getChildAdapterPosition
         (mainView);
+if (position == RecyclerView.NO_POSITION) {
+    return;
+}
 // The position indexes mVitalsList directly, because the adapter is built from the same sorted
 // list.
 final Vitals vitals = mVitalsList.get(position);

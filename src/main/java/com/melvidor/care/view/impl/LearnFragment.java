@@ -272,6 +272,9 @@ public class LearnFragment extends BaseFragment implements ILearnView {
                 final View recyclerItemView = (View) view.getParent();
                 int position = mTopicList.getChildAdapterPosition
                         (recyclerItemView);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mLearnPresenter.onMoreClick(position);
             }
         });

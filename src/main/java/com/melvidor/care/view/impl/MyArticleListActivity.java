@@ -150,6 +150,9 @@ public class MyArticleListActivity extends BaseActivity implements IMyArticleLis
                 // The adapter position of the tapped row, for example 0 for the first row, indexes
                 // mArticle directly.
                 int childAdapterPosition = mArticleList.getChildAdapterPosition(v);
+                if(childAdapterPosition == android.support.v7.widget.RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Article articleItem = mArticle.get(childAdapterPosition);
                 // The status is compared without regard to case against the display string of the
                 // DRAFT status.

@@ -86,6 +86,9 @@ public class MyQuestionsListActivity extends BaseActivity implements IMyQuestion
             @Override
             public void onClick(View view) {
                 int childAdapterPosition = mRecyclerView.getChildAdapterPosition(view);
+                if (childAdapterPosition == android.support.v7.widget.RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Question question = questions.get(childAdapterPosition);
                 HashMap<String, Object> event_properties = new EventProperty.Builder().id(question.remote_id).title(question.title).build();
                 // The selection event is logged before navigating, with the question's remote id

@@ -160,6 +160,9 @@ public class NotificationsListActivity extends BaseActivity implements INotifica
                 // The adapter position indexes the same list given to the adapter, so both must
                 // keep the same order.
                 int position = mRecyclerView.getChildAdapterPosition(v);
+                if (position == android.support.v7.widget.RecyclerView.NO_POSITION) {
+                    return;
+                }
                 UserNotification notification = userNotifications.get(position);
                 Intent givenIntent
                         = new Intent(Intent.ACTION_VIEW, Uri.parse(notification.uri));

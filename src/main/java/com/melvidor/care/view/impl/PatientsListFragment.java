@@ -756,6 +756,8 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
                     // the RecyclerView can map to a position.
                     View itemView = (View) view.getParent();
                     int adapterPosition = mPatientList.getChildAdapterPosition(itemView);
+                    if (adapterPosition == RecyclerView.NO_POSITION)
+                        return;
                     mPatientsListPresenter.onPatientItemClick(patientListOthers1.get(adapterPosition));
                 }
             }, new View.OnClickListener() {

@@ -98,6 +98,9 @@ public class SavedQuestionsFragment extends BaseFragment implements ISavedQuesti
                     @Override
                     public void onClick(View view) {
                         int position = mRecyclerView.getChildAdapterPosition(view);
+                        if (position == android.support.v7.widget.RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         HashMap<String, Object> listEventProperties = new EventProperty.Builder()
                                 .positionInList(position + 1)
                                 .build();
@@ -115,6 +118,9 @@ public class SavedQuestionsFragment extends BaseFragment implements ISavedQuesti
                         // position lookup gets a view that is not a row.
                         final View parent = (View) view.getParent().getParent().getParent().getParent();
                         int position = mRecyclerView.getChildAdapterPosition(parent);
+                        if (position == android.support.v7.widget.RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Question question = (Question) mSavedQuestions.get(position);
                         // Opens the author of the featured answer, not the first one.
                         // featuredAnswerIndex must be a valid index into answers.
