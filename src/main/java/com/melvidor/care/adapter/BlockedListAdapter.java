@@ -17,6 +17,7 @@ import com.melvidor.care.db.model.User;
 import com.melvidor.care.util.toolbox.CircleTransform;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.widget.FontTextView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.g;
 
@@ -74,6 +75,7 @@ public class BlockedListAdapter extends RecyclerView.Adapter<BlockedListAdapter.
         .a(holder.userProfilePic);
 
     } else {
+      Glide.clear(holder.userProfilePic);
       holder.userProfilePic.setImageResource(user.getPlaceholder());
     }
   }

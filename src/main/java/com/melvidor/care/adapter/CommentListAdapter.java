@@ -277,6 +277,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Comment without an author is shown as anonymous, with no bio.
                 author.setText("User");
                 bio.setVisibility(View.GONE);
+                Glide.clear(authorPic);
                 authorPic.setImageDrawable(ContextCompat.getDrawable(mContext, User.getAnonymousPlaceholder()));
             }
 

@@ -23,6 +23,7 @@ import com.melvidor.care.util.toolbox.CircleTransform;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.util.toolbox.DateUtil;
 import com.melvidor.care.widget.FontTextView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.g_2;
 
 import java.util.ArrayList;
@@ -95,6 +96,7 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<Conversations
                         .a(new CircleTransform(0f, 0, mContext))
                         .a(holder.profilePic);
             } else {
+                Glide.clear(holder.profilePic);
                 holder.profilePic.setImageResource(conversation.getPlaceholder());
             }
 

@@ -17,6 +17,7 @@ import com.melvidor.care.db.model.User;
 import com.melvidor.care.util.toolbox.CircleTransform;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.widget.FontTextView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.g_2;
 
 import java.util.ArrayList;
@@ -88,6 +89,7 @@ public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.
                     .a(new CircleTransform(0f, 0, mContext))
                     .a(holder.profilePic);
         } else {
+            Glide.clear(holder.profilePic);
             holder.profilePic.setImageResource(user.getPlaceholder());
         }
 

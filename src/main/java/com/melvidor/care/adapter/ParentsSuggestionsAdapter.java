@@ -58,6 +58,7 @@ public class ParentsSuggestionsAdapter extends RecyclerView.Adapter<ParentsSugge
                     .transform(new CircleTransform(0f, 0, holder.profilePic.getContext()))
                     .into(holder.profilePic);
         } else {
+            Glide.clear(holder.profilePic);
             holder.profilePic.setImageResource(user.getPlaceholder());
         }
     }

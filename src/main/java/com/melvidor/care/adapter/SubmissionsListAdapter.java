@@ -28,6 +28,7 @@ import com.melvidor.care.util.toolbox.DateUtil;
 import com.melvidor.care.util.toolbox.TextViewUtil;
 import com.melvidor.care.viewholder.LoaderViewHolder;
 import com.melvidor.care.widget.FontTextView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.g;
 
@@ -400,6 +401,7 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
                             .a(new g[]{new CircleTransform(0, 0, mContext)})
                             .a(authorPic);
                 } else {
+                    Glide.clear(authorPic);
                     authorPic.setImageResource(submission.author.getPlaceholder());
                 }
             } else {
@@ -408,6 +410,7 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
                 author.setText(Config.getAnonymousUserName());
                 bio.setVisibility(View.GONE);
                 Drawable dr = ContextCompat.getDrawable(mContext, User.getAnonymousPlaceholder());
+                Glide.clear(authorPic);
                 authorPic.setImageDrawable(dr);
             }
 

@@ -21,6 +21,7 @@ import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.util.toolbox.DateUtil;
 import com.melvidor.care.widget.FontTextView;
 import com.b.a.a_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.g;
 import com.d.a.b_2;
@@ -204,6 +205,7 @@ public class ContestViewHolder extends PromoViewHolder {
                             .a(new g[]{new CircleTransform(0, 0, context)})
                             .a(authorPic);
                 } else {
+                    Glide.clear(authorPic);
                     authorPic.setImageResource(currentUserSubmission.author.getPlaceholder());
                 }
             } else {
@@ -211,6 +213,7 @@ public class ContestViewHolder extends PromoViewHolder {
                 // bio is hidden.
                 author.setText(Config.getAnonymousUserName());
                 bio.setVisibility(View.GONE);
+                Glide.clear(authorPic);
                 authorPic.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, User.getAnonymousPlaceholder()));
             }
         }

@@ -22,6 +22,7 @@ import com.melvidor.care.db.model.User;
 import com.melvidor.care.util.toolbox.CircleTransform;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.widget.FontTextView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.load.g;
 
@@ -110,6 +111,7 @@ public class QuestionCompactViewHolder extends RecyclerView.ViewHolder {
                 if (mainAnswer.author == null) {
                     this.author.setText(Config.getAnonymousUserName());
                     this.bio.setText("");
+                    Glide.clear(this.authorPic);
                     this.authorPic.setImageDrawable(ContextCompat.getDrawable(this.mContext, User.getAnonymousPlaceholder()));
                 } else {
                     // The trailing comma separates the name from the bio shown in the next view.
@@ -119,6 +121,7 @@ public class QuestionCompactViewHolder extends RecyclerView.ViewHolder {
                     // thumbnail of authorPicSize on each side is loaded, circle-cropped, with the
                     // placeholder shown until it arrives.
                     if (mainAnswer.author.photoThumbFile == null || !CommonUtil.isNotEmpty(mainAnswer.author.photoThumbFile.url)) {
+                        Glide.clear(this.authorPic);
                         this.authorPic.setImageResource(mainAnswer.author.getPlaceholder());
                     } else {
                         g_2.b(this.mContext).a(CommonUtil.getThumborUri(mainAnswer.author.photoThumbFile.url, this.authorPicSize, this.authorPicSize)).a(mainAnswer.author.getPlaceholder()).a(new g[]{new CircleTransform(0.0f, 0, this.mContext)}).a(this.authorPic);
