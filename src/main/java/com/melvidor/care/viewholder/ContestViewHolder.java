@@ -177,9 +177,11 @@ public class ContestViewHolder extends PromoViewHolder {
             }
 
 
-            // Without a publish time, the relative-time text is left unchanged.
+            // Without a publish time, the relative-time text is cleared.
             if(currentUserSubmission.publishedAt != null) {
                 submissionRelativeTime.setText(DateUtil.getRelativeTimeSpanString(currentUserSubmission.publishedAt));
+            } else {
+                submissionRelativeTime.setText("");
             }
 
             if (currentUserSubmission.author != null) {
