@@ -154,13 +154,17 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // field.
             title.setText(getSpannable(article.title, article.titleMatches));
             body.setText(getSpannable(article.body, article.bodyMatches));
-            // Without a feature image, the image request is skipped.
+            // Without a feature image, the image view is cleared.
             if (CommonUtil.isNotEmpty(article.featureImage)) {
                 // The image URL is built for the width and height bound from dimension resources.
                 String featureImageUrl = CommonUtil.getThumborUri(article.featureImage,
                         searchImageWidth, searchImageheight);
                 g_2.b(mContext)
                         .a(featureImageUrl)
+                        .a(image);
+            } else {
+                g_2.b(mContext)
+                        .a((String) null)
                         .a(image);
             }
         }

@@ -53,6 +53,8 @@ public class ArticleCompactViewHolder extends RecyclerView.ViewHolder {
         // No image is requested when the article has no feature image.
         if (CommonUtil.isNotEmpty(article.featureImage)) {
             g_2.b(mContext).a(article.featureImage).b().a().a(article_image);
+        } else {
+            article_image.setImageDrawable(null);
         }
     }
 }

@@ -111,6 +111,8 @@ public class ArticleViewHolder extends PromoViewHolder {
                     .b(context)
                     .a(url)
                     .a(image);
+        } else {
+            image.setImageDrawable(null);
         }
 
     }

@@ -72,6 +72,8 @@ public class VideoFlatViewHolder extends RecyclerView.ViewHolder {
       String encodedUrl = CommonUtil.getThumborUriWithFit(videoPlay.featureImage,
           CommonUtil.getWindowWidth(context), articleImageHeight);
       g_2.b(context).a(encodedUrl).a(image);
+    } else {
+      image.setImageDrawable(null);
     }
   }
 }

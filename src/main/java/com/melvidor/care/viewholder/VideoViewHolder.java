@@ -78,6 +78,8 @@ public class VideoViewHolder extends PromoViewHolder {
       String encodedUrl = CommonUtil.getThumborUriWithUpscale(videoPlay.featureImage,
           windowWidth, imageHeight);
       g_2.b(context).a(encodedUrl).a(image);
+    } else {
+      image.setImageDrawable(null);
     }
   }
 }
