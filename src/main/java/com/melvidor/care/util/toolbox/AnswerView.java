@@ -80,14 +80,15 @@ public class AnswerView extends RelativeLayout {
         if (answer != null) {
             User user = answer.author;
             if (user != null) {
-                // The badge shows only when the author has one; with no author its visibility is
-                // left as it was.
+                // The badge shows only when the author has one.
                 mBadge.setVisibility(View.VISIBLE);
                 if (CommonUtil.isNotEmpty(user.badge)) {
                     mBadge.setImageResource(user.getBadge());
                 } else {
                     mBadge.setVisibility(View.GONE);
                 }
+            } else {
+                mBadge.setVisibility(View.GONE);
             }
             rootView.setVisibility(View.VISIBLE);
             String sep = System.getProperty("line.separator");
