@@ -13,7 +13,7 @@ public class Doctor extends Model {
     public static final String DOCTOR_ID = "DOCTOR_ID";
     public static final String DOCTOR_OBJ = "DOCTOR_OBJ";
     public static final String DOCTOR_NAME = "doctor";
-    public static final Uri CONTENT_URI = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider");
+    public static final Uri CONTENT_URI = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider", TABLE);
 
     /**
      * Defaults for callRate, extn and callAvailability hold only for new instances; reading a

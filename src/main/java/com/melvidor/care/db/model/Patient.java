@@ -19,7 +19,7 @@ import org.b.a.r;
 public class Patient extends Model {
 
     public static final String TABLE           = "Patients";
-    public static final Uri    CONTENT_URI     = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider");
+    public static final Uri    CONTENT_URI     = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider", TABLE);
     public static final String PATIENT_ID      = "PATIENT_ID";
     public static final String PATIENT_NAME    = "PATIENT_NAME";
     public static final String PATIENT_DOB     = "PATIENT_DOB";

@@ -14,7 +14,7 @@ public class Vaccine extends Model {
     /**
      * VaccineInfo builds the same authority, so both models share one content provider.
      */
-    public static final Uri CONTENT_URI = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider");
+    public static final Uri CONTENT_URI = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider", Vaccine.TABLE);
     public static final String VACCINE_CODE = "VACCINE_CODE";
     public static final String TABLE = "Vaccines";
     public String patientId;

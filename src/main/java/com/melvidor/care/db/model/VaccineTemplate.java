@@ -9,7 +9,7 @@ public class VaccineTemplate extends Model {
 
     public static final String TABLE = "VaccineTemplate";
 
-    public static final Uri CONTENT_URI = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider");
+    public static final Uri CONTENT_URI = ContentUtils.buildUriWithAuthority("com.melvidor.care.contentprovider", TABLE);
 
     public String json;
 

@@ -47,7 +47,7 @@ public class ConvMessage extends CarePacket {
     public transient long sortingTimestamp;
 
     public static final Uri CONTENT_URI = ContentUtils
-            .buildUriWithAuthority("com.melvidor.care.contentprovider");
+            .buildUriWithAuthority("com.melvidor.care.contentprovider", ConvMessage.TABLE);
 
     public static final String TABLE = "ConvMessages";
 

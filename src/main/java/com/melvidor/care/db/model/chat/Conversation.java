@@ -30,7 +30,7 @@ public class Conversation extends BaseModel {
     public final static String TYPE_GROUP = "group";
 
     public final static Uri CONTENT_URI = ContentUtils.buildUriWithAuthority(
-            "com.melvidor.care.contentprovider");
+            "com.melvidor.care.contentprovider", TABLE);
 
     public int unreadCount;
 
