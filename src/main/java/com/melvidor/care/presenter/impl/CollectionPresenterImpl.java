@@ -368,7 +368,7 @@ public class CollectionPresenterImpl extends BasePresenter implements ICollectio
                         // A page shorter than configLimit, or a missing next token, means no more
                         // pages remain. For example, a limit of 20 and a page of 12 ends paging.
                         // Later load-more calls then stop at END_REQUEST.
-                        if (list.size() < configLimit || !CommonUtil.isNotEmpty(mNextToken)) {
+                        if (CommonUtil.isEmpty(list) || list.size() < configLimit || !CommonUtil.isNotEmpty(mNextToken)) {
                             mFeedState = END_REQUEST;
                         }
 

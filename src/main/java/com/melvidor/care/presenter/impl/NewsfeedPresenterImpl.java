@@ -209,7 +209,7 @@ public class NewsfeedPresenterImpl extends BaseFragmentPresenter implements INew
                         }
                         // The test uses configLimit even for a NORMAL_REQUEST that asked for a
                         // larger limit. A short page of any kind ends paging.
-                        if (items.size() < configLimit) {
+                        if (CommonUtil.isEmpty(items) || items.size() < configLimit) {
                             mFeedState = END_REQUEST;
                         }
                         mNewsfeedView.showFeed(mFeedList, getPromos());
