@@ -115,10 +115,10 @@ public class NewsfeedPresenterImpl extends BaseFragmentPresenter implements INew
             long currentTime = new Date().getTime();
             long lastLoadTime = mLastFeedLoadDate.getTime();
             long elapsedMilliSeconds = currentTime - lastLoadTime;
-            // The whole feed is reloaded only when the clicked item lies within maxLimit and the
-            // feed is old enough. With maxLimit 115, position 114 gives 115 <= 115 and can reload,
-            // while position 115 only refreshes that post.
-            if ((mLastFeedClickedPosition + 1) <= maxLimit
+            // The whole feed is reloaded only when whole pages up to the clicked item stay within
+            // maxLimit and the feed is old enough. With configLimit 20 and maxLimit 115, position
+            // 99 (100 items) can reload, while position 100 (120 items) only refreshes that post.
+            if (getLimitFromLastClickedPosition() <= maxLimit
                     && elapsedMilliSeconds >= refreshFeedTimePeriod) {
                 fetchFeed(NewsfeedPresenterImpl.NORMAL_REQUEST);
             } else {
