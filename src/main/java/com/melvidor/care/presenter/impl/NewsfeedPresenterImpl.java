@@ -596,6 +596,9 @@ public class NewsfeedPresenterImpl extends BaseFragmentPresenter implements INew
                             Survey surveyResponse = (Survey) response;
                             int position = ModelUtil
                                     .findPositionById(mFeedList, surveyResponse.remote_id);
+                            if (position < 0) {
+                                return;
+                            }
                             mFeedList.set(position, surveyResponse);
                             mNewsfeedView.invalidateItem(position, surveyResponse);
                         }
