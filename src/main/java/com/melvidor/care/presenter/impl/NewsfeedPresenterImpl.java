@@ -208,8 +208,8 @@ public class NewsfeedPresenterImpl extends BaseFragmentPresenter implements INew
                                 break;
                         }
                         // The test uses configLimit even for a NORMAL_REQUEST that asked for a
-                        // larger limit. A short page of any kind ends paging.
-                        if (CommonUtil.isEmpty(items) || items.size() < configLimit) {
+                        // larger limit. A short page of any kind, or no next token, ends paging.
+                        if (CommonUtil.isEmpty(items) || items.size() < configLimit || mNextToken == null) {
                             mFeedState = END_REQUEST;
                         }
                         mNewsfeedView.showFeed(mFeedList, getPromos());
