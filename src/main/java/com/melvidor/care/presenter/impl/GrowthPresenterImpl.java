@@ -118,7 +118,7 @@ public class GrowthPresenterImpl extends BaseFragmentPresenter implements IGrowt
                             // height list.
                             populateRemoteVitalsHeight(patient);
                             HashMap<String, Object> properties = new EventProperty.Builder()
-                                    .type("HEIGHT".toLowerCase())
+                                    .type("height")
                                     .build();
                             AnalyticsManager.trackEvent(Event.VITAL_DELETED, properties);
 
@@ -152,7 +152,7 @@ public class GrowthPresenterImpl extends BaseFragmentPresenter implements IGrowt
 
                             populateRemoteVitalsWeight(patient);
                             HashMap<String, Object> properties = new EventProperty.Builder()
-                                    .type("WEIGHT".toLowerCase())
+                                    .type("weight")
                                     .build();
                             AnalyticsManager.trackEvent(Event.VITAL_DELETED, properties);
                     }
