@@ -1,6 +1,7 @@
 package com.melvidor.care.presenter.impl;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.melvidor.care.api.CareServiceHelper;
 import com.melvidor.care.db.model.Album;
@@ -94,7 +95,7 @@ public class AlbumPresenterImpl extends BasePresenter
 
     /**
      * Saves the image to the gallery. The success message and the tracking event appear only when
-     * a result is delivered, and errors are silently ignored.
+     * a result is delivered; errors are only logged.
      */
     @Override
     public void onSaveImage(final String fullPath, String imageName, final Context context) {
@@ -112,7 +113,7 @@ public class AlbumPresenterImpl extends BasePresenter
 
                      @Override
                      public void onError(Throwable e) {
-
+                         Log.e("AlbumPresenter", "Saving image to gallery failed", e);
                      }
 
                      @Override
