@@ -164,6 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
                         intent.resolveActivity(getPackageManager()) != null) {
                     super.startActivity(intent);
                 } else {
+                    intent.setPackage(null);
                     super.startActivity(Intent.createChooser(intent, "Share via"));
                 }
             } else {
