@@ -891,7 +891,7 @@ public class ConversationActivity extends BaseActivity implements IConversationM
         // Any status packet resets the poll timer, but only RESPONSE packets change the displayed
         // status.
         if (packet.type == UserStatusPacket.Type.RESPONSE.getCode()) {
-            if (mConversation.getUser().isBanned) {
+            if (mConversation != null && mConversation.getUser() != null && mConversation.getUser().isBanned) {
                 return;
             }
             // Online is not shown while the contact is typing, so the typing text is not
