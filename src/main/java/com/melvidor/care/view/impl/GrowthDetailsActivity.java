@@ -138,9 +138,13 @@ public class GrowthDetailsActivity extends BaseActivity implements IGrowthDetail
      */
     private void setupViewPager(ViewPager viewPager) {
         Adapter adapter = new Adapter(getSupportFragmentManager());
-        mGrowthWeightFragment = (GrowthFragment) GrowthFragment.instance(mGrowthDetails, false);
+        Fragment restoredWeight = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        mGrowthWeightFragment = restoredWeight instanceof GrowthFragment ? (GrowthFragment) restoredWeight
+                : (GrowthFragment) GrowthFragment.instance(mGrowthDetails, false);
         adapter.addFragment(mGrowthWeightFragment, "Weight");
-        mGrowthHeightFragment = (GrowthFragment) GrowthFragment.instance(mGrowthDetails, true);
+        Fragment restoredHeight = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        mGrowthHeightFragment = restoredHeight instanceof GrowthFragment ? (GrowthFragment) restoredHeight
+                : (GrowthFragment) GrowthFragment.instance(mGrowthDetails, true);
         adapter.addFragment(mGrowthHeightFragment, "Height");
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(1);
