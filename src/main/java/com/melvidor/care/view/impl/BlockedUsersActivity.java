@@ -77,9 +77,10 @@ public class BlockedUsersActivity extends BaseActivity implements IBlockedListVi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The toolbar home arrow acts as back, and the item still passes on to super.
+        // The toolbar home arrow acts as back; it is handled here, so super is skipped.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

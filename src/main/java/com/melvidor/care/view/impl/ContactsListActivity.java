@@ -99,8 +99,9 @@ public class ContactsListActivity extends BaseActivity implements IContactsListV
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // Up behaves like Back, and the item still falls through to the superclass.
+            // Up behaves like Back and is handled here, so super is skipped.
             onBackPressed();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -62,11 +62,11 @@ public class PatientsListActivity extends com.melvidor.care.view.impl.BaseActivi
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Home (up) acts like the back key, but the result of super is still returned afterwards.
+        // Home (up) acts like the back key and is handled here; other items go to super.
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                break;
+                return true;
         }
 
         return super.onOptionsItemSelected(item);
