@@ -304,12 +304,11 @@ public class WriteSubmissionActivity extends BaseActivity
   }
 
   /**
-   * A text change from the original, or a removed image, counts as modified; adding a new photo in
-   * edit mode does not.
+   * A text change from the original, a removed image or a newly taken photo counts as modified.
    */
   private boolean isSubmissionModified() {
     String submission = mSubmissionText.getText().toString().trim();
-    return (!submission.equals(originalSubmission) || isSubmissionImageDeleted);
+    return (!submission.equals(originalSubmission) || isSubmissionImageDeleted || isPhotoTaken);
   }
 
   public static void navigateTo(Activity activity, Submission submission, Integer position,
