@@ -27,7 +27,7 @@ import com.melvidor.care.util.MelviDorBus;
 import com.melvidor.care.widget.FontEditTextView;
 import com.melvidor.care.widget.FontTextView;
 
-import io.b.e.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for entering the six-digit OTP. It sends the code over the event bus and fills it in when

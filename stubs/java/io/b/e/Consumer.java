@@ -1,5 +1,0 @@
-package io.b.e;
-
-/** Adapter for io.reactivex.functions.Consumer (RxJava 2) under its obfuscated name. */
-public interface Consumer<T> extends io.reactivex.functions.Consumer<T> {
-}
