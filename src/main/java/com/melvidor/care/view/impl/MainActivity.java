@@ -525,9 +525,9 @@ public class MainActivity extends BaseActivity implements IMainView {
         // The X coordinate is the horizontal center of the icon on screen. For example, a left
         // edge at 600 and a width of 96 give 648.
         int centerX = screenLocation[0] + menuItemView.getWidth() / 2;
-        int centerY = screenLocation[0];
+        int menuLeft = screenLocation[0];
 
-        Intent intent = SearchActivity.navigateTo(this, centerY, centerX);
+        Intent intent = SearchActivity.navigateTo(this, menuLeft, centerX);
         android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(this);
         // The icon is hidden while search is open. onActivityResult and onResume restore it.
         startActivityForResult(intent, 500, options.toBundle());
