@@ -400,7 +400,7 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
             if (imageUri != null) {
                 mFullPath = imageUri;
                 showImageView();
-                int ImageWidth = (int) CommonUtil.getWindowSize(this)[0];
+                int ImageWidth = CommonUtil.getWindowSize(this)[0];
                 g_2.b(mImage.getContext())
                         .a(imageUri)
                         .a(ImageWidth, questionImageHeight)

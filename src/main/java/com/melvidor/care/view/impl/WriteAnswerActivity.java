@@ -347,7 +347,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
                 mFullPath = uri;
                 showImageView();
 
-                int width = (int) CommonUtil.getWindowSize(this)[0];
+                int width = CommonUtil.getWindowSize(this)[0];
                 g_2.b(mImage.getContext()).a(uri).a(width, answerImageHeight).a().d().a(mImage);
                 // A newly taken photo alone makes an unsaved new answer count as dirty.
                 isPhotoTaken = true;

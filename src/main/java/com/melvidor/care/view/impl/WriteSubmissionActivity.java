@@ -264,7 +264,7 @@ public class WriteSubmissionActivity extends BaseActivity
 
         // The screen width in pixels is used as the load width; the height is
         // submissionImageHeight in pixels.
-        int width = (int) CommonUtil.getWindowSize(this)[0];
+        int width = CommonUtil.getWindowSize(this)[0];
         Glide.with(mImage.getContext())
             .load(uri)
             .override(width, submissionImageHeight)
