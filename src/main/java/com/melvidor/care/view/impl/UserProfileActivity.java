@@ -254,11 +254,11 @@ public class UserProfileActivity extends BaseActivity implements IUserProfileVie
     }
 
     @Override
-    public void showMessage(int id, int errorString, int successString) {
+    public void showMessage(int messageId, int errorString, int feedState) {
         // Sent when a page of the feed failed; the list then stays as it was.
         hideScreenProgressBar();
         onFeedFinishedLoading();
-        showMessage(id);
+        showMessage(messageId);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 public interface IUserProfileView extends IView {
     void showMessage(int resourceId);
     void showToast(int resourceId);
-    void showMessage(int id, int errorString, int successString);
+    void showMessage(int messageId, int errorString, int feedState);
     void showScreenProgressBar();
     void showUserActivityProgressBar();
     void setUserDetail(User user);
