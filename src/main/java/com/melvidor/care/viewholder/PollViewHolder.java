@@ -199,7 +199,7 @@ public class PollViewHolder extends PromoViewHolder {
                         if (finalPoll.pollType.equals("text")) {
                             // An empty text answer shows an error and sends nothing.
                             if (!CommonUtil.isNotEmpty(PollViewHolder.this.mAnswerBody.getText().toString())) {
-                                Snackbar.make(PollViewHolder.this.mFeatureImageView, R.string.snackbar_poll_text_error, -1).show();
+                                Snackbar.make(PollViewHolder.this.mFeatureImageView, R.string.snackbar_poll_text_error, Snackbar.LENGTH_SHORT).show();
                                 return;
                             }
                         }
@@ -242,7 +242,7 @@ public class PollViewHolder extends PromoViewHolder {
                         return;
                     }
                     if (!CommonUtil.isNotEmpty(PollViewHolder.this.mAnswerBody.getText().toString())) {
-                        Snackbar.make(PollViewHolder.this.mFeatureImageView, R.string.snackbar_poll_text_error, -1).show();
+                        Snackbar.make(PollViewHolder.this.mFeatureImageView, R.string.snackbar_poll_text_error, Snackbar.LENGTH_SHORT).show();
                         return;
                     }
                     PollResponse response = new PollResponse();

@@ -245,11 +245,10 @@ public class MainActivity extends BaseActivity implements IMainView {
       }
     }
     if (showAppt) {
-      // A duration of -1 is Snackbar.LENGTH_SHORT.
-      Snackbar.make(mDrawerLayout, R.string.appt_booked, -1).show();
+      Snackbar.make(mDrawerLayout, R.string.appt_booked, Snackbar.LENGTH_SHORT).show();
     }
     if (showCancelledAppt) {
-      Snackbar.make(mDrawerLayout, R.string.snackbar_appt_canceled_success, -1).show();
+      Snackbar.make(mDrawerLayout, R.string.snackbar_appt_canceled_success, Snackbar.LENGTH_SHORT).show();
     }
     if (CommonUtil.checkPlayServices(this)) {
       startService(new Intent(this, PushRegistrationIntentService.class));

@@ -116,7 +116,7 @@ public class MyArticleListActivity extends BaseActivity implements IMyArticleLis
 
     @Override
     public void showError(int messageResId) {
-        Snackbar.make(mArticleList, messageResId, 0).show();
+        Snackbar.make(mArticleList, messageResId, Snackbar.LENGTH_LONG).show();
     }
 
     /**

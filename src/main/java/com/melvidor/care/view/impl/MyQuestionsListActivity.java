@@ -119,7 +119,7 @@ public class MyQuestionsListActivity extends BaseActivity implements IMyQuestion
 
     @Override
     public void showError(int messageResId) {
-        Snackbar.make(mRecyclerView, messageResId, 0).show();
+        Snackbar.make(mRecyclerView, messageResId, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

@@ -419,7 +419,7 @@ public class ParentOnboardingMainView extends RelativeLayout {
             mUser.unverifiedDoctor = true;
             mDoctorCheckBox.setCompoundDrawablesWithIntrinsicBounds(R.drawable.vector_check_box_accent, 0, 0, 0);
             // A message appears only when the box is ticked, not when it is unticked.
-            Snackbar.make(mDoctorCheckBox, R.string.snackbar_doctor_selected, 0).show();
+            Snackbar.make(mDoctorCheckBox, R.string.snackbar_doctor_selected, Snackbar.LENGTH_LONG).show();
         } else {
             isDoctor = false;
             mUser.unverifiedDoctor = false;

@@ -432,7 +432,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
         // no path, UNDO only leaves the upload view showing.
         final String tempFilePath = mFilePath;
         isAnswerImageDeleted = true;
-        Snackbar.make(mUploadImageView, R.string.img_delete_info, 0)
+        Snackbar.make(mUploadImageView, R.string.img_delete_info, Snackbar.LENGTH_LONG)
                 .setAction("UNDO", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -460,7 +460,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
                 mCameraUtil.openGalleryIntent(this);
             }
         } else {
-            Snackbar snackbar = Snackbar.make(mUploadImageView, R.string.question_image_permission, 0);
+            Snackbar snackbar = Snackbar.make(mUploadImageView, R.string.question_image_permission, Snackbar.LENGTH_LONG);
             snackbar.setAction("Try Now", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

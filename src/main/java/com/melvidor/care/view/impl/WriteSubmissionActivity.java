@@ -393,8 +393,7 @@ public class WriteSubmissionActivity extends BaseActivity
     final String tempFilePath = mFilePath;
     isSubmissionImageDeleted = true;
 
-    // Duration 0 is Snackbar.LENGTH_LONG.
-    Snackbar.make(mUploadImageView, R.string.img_delete_info, 0).setAction("UNDO", new View.OnClickListener() {
+    Snackbar.make(mUploadImageView, R.string.img_delete_info, Snackbar.LENGTH_LONG).setAction("UNDO", new View.OnClickListener() {
       @Override public void onClick(View view) {
         // With no earlier image path, undo only shows the upload buttons again, and the image
         // stays marked as deleted.
@@ -425,7 +424,7 @@ public class WriteSubmissionActivity extends BaseActivity
         mCameraUtil.openGalleryIntent(this);
       }
     } else {
-      Snackbar.make(mUploadImageView, R.string.question_image_permission, 0)
+      Snackbar.make(mUploadImageView, R.string.question_image_permission, Snackbar.LENGTH_LONG)
           .setAction("Try Now", new View.OnClickListener() {
             @Override public void onClick(View v) {
               RxUtil.requestPermission(WriteSubmissionActivity.this, CareApplication.getAppContext(),
