@@ -265,7 +265,7 @@ public class PollViewHolder extends PromoViewHolder {
      * Dismisses the soft keyboard opened for the answer field.
      */
     private void hideKeyboard() {
-        ((InputMethodManager) this.mContext.getSystemService("input_method")).hideSoftInputFromWindow(this.mAnswerBody.getWindowToken(), 0);
+        ((InputMethodManager) this.mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.mAnswerBody.getWindowToken(), 0);
     }
 
     /**

@@ -110,7 +110,7 @@ public class ImageDisplayActivity extends BaseActivity implements IImageDisplayV
         }
 
         // Window.setStatusBarColor exists only from API 21.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(Color.BLACK);
         }
 
