@@ -133,7 +133,6 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mPostList = null;
                 mPostList = events;
                 notifyDataSetChanged();
             }
