@@ -40,7 +40,7 @@ import java.time.Duration;
 
 /**
  * The start command (README): launches the app from its launcher screen with the stand-in server and broker
- * running, follows the route it takes, prints the screen it reaches and saves a PNG of it. Job 1: the routes by
+ * running, follows the route it takes, prints the screen it reaches and saves a PNG of it. It covers the routes by
  * login state, and the app's own links.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 53: the API client's headers, its handling of error replies, and the remote config fetched and kept. */
+/** The API client's headers, its handling of error replies, and the remote config fetched and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CareServiceHelperTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 55: the app's sync account is added once, found, and syncs its authority; the authenticator service binds. */
+/** The app's sync account is added once, found, and syncs its authority; the authenticator service binds. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticatorServiceTest {
 

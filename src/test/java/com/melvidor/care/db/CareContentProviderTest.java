@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 56: the content provider on com.melvidor.care.contentprovider answers queries and notifies observers. */
+/** The content provider on com.melvidor.care.contentprovider answers queries and notifies observers. */
 @RunWith(RobolectricTestRunner.class)
 public class CareContentProviderTest {
 

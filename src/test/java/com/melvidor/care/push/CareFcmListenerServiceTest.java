@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 58: push messages run their command: a notification shown, a sync, an emergency logout, an installation re-saved. */
+/** Push messages run their command: a notification shown, a sync, an emergency logout, an installation re-saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CareFcmListenerServiceTest {
 

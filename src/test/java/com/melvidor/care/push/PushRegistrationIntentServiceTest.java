@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 57: the push token is sent to the server as this installation's, and again when it changes. */
+/** The push token is sent to the server as this installation's, and again when it changes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationIntentServiceTest {
 

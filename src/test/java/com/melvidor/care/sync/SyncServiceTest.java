@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowBinder;
 
 import server.CareServer;
 
-/** Job 54: the sync adapter, bound through its host service as the system binds it, fills the synced tables. */
+/** The sync adapter, bound through its host service as the system binds it, fills the synced tables. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 61 (with job 53's offline path): offline, a request is answered 504 from the cache and the screen shows the
+ * Offline, a request is answered 504 from the cache and the screen shows the
  * network error; when the network returns, the receiver's event clears it and requests go through again.
  */
 @RunWith(RobolectricTestRunner.class)

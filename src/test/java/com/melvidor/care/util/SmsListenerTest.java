@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.CareServer;
 
-/** Job 60: the OTP is read from an incoming SMS, only from the senders the code accepts, once a code was asked for. */
+/** The OTP is read from an incoming SMS, only from the senders the code accepts, once a code was asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsListenerTest {
 

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 59: the chat connection to the broker, and the packets it receives and answers. */
+/** The chat connection to the broker, and the packets it receives and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttManagerTest {
 

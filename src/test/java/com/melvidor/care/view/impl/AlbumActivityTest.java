@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: open a photo album from the feed, page through it and save a photo to the gallery. */
+/** Open a photo album from the feed, page through it and save a photo to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: sign in with Facebook or Google from the intro; both sign-in stand-ins answer cancelled. */
+/** Sign in with Facebook or Google from the intro; both sign-in stand-ins answer cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class AppIntroTest {
 

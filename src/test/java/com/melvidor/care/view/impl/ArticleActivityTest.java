@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 14 and 15: read an article from the feed with its related articles; like it; comment (once empty). */
+/** Read an article from the feed with its related articles; like it; comment (once empty). */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
 

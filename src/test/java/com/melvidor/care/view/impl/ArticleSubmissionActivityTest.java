@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 20: write an article from the Learn tab, submit it or save a draft, and manage my articles. */
+/** Write an article from the Learn tab, submit it or save a draft, and manage my articles. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSubmissionActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: review the users blocked in chat, and unblock one. */
+/** Review the users blocked in chat, and unblock one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUsersActivityTest {
 

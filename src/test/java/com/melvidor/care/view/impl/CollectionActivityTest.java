@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 19: a feed item's link opens a curated collection loaded from the endpoint the item names. */
+/** A feed item's link opens a curated collection loaded from the endpoint the item names. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
 

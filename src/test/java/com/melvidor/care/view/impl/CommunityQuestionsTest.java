@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Community questions and answers (jobs 23-29): ask and edit a question, view it with its answers, follow it, write and
+ * Community questions and answers: ask and edit a question, view it with its answers, follow it, write and
  * edit an answer, report and delete answers, give feedback on the answers, see my questions. Other users' questions and
  * answers are seeded through the stand-in server's admin side; the screens are driven as the user would.
  */

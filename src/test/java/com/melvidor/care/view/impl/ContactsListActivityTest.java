@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: invite a phone contact (sharing the app link is in MainActivityTest). */
+/** Invite a phone contact (sharing the app link is in MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsListActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Contests (jobs 30-33): browse them, preview and join an upcoming one, follow a running or finished one (info, entries,
+ * Contests: browse them, preview and join an upcoming one, follow a running or finished one (info, entries,
  * likes, winners), submit and edit an entry and give the prize delivery address. Contests and other users' entries are
  * seeded through the stand-in server's admin side.
  */

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 46 and 47: chat with another parent through the broker, and manage the conversation. */
+/** Chat with another parent through the broker, and manage the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
 

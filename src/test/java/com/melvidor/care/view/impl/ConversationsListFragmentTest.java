@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 45: conversations, parent suggestions and the unread badge on the chat tab; job 47 from its long press. */
+/** Conversations, parent suggestions and the unread badge on the chat tab; a long press clears or deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsListFragmentTest {
 

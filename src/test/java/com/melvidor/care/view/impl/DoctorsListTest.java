@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 41: my doctors, and a doctor's profile. The profile's chat button stays hidden (the first commit's
+ * My doctors, and a doctor's profile. The profile's chat button stays hidden (the first commit's
  * UserActivityListAdapter.getChatVisibility() answers false), so no chat can be started from there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 42-44: adding a medical document with photos, browsing a child's documents, viewing and deleting. */
+/** Adding a medical document with photos, browsing a child's documents, viewing and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
@@ -44,7 +44,7 @@ public class DocumentsTest {
         Backend.server();
     }
 
-    /** Job 42: a lab report with two photos (each uploaded through files/upload), added from the documents card. */
+    /** A lab report with two photos (each uploaded through files/upload), added from the documents card. */
     @Test
     public void addsADocumentWithTwoPhotos() throws Exception {
         String user = Backend.login("Divya Rao", "9000000421", true);
@@ -83,7 +83,7 @@ public class DocumentsTest {
         }
     }
 
-    /** Job 42's checks: no type, no name, no photo each keep the screen open with its message; nothing at all leaves. */
+    /** No type, no name, no photo each keep the screen open with its message; nothing at all leaves. */
     @Test
     public void refusesADocumentWithoutTypeNameOrPhoto() throws Exception {
         String user = Backend.login("Esha Das", "9000000422", true);
@@ -115,7 +115,7 @@ public class DocumentsTest {
         assertTrue(Kids.stored("documents", "patientId", mira.remote_id).isEmpty());
     }
 
-    /** Job 43: a child's documents from the dashboard's documents card; a tap opens the one tapped. */
+    /** A child's documents from the dashboard's documents card; a tap opens the one tapped. */
     @Test
     public void browsesAChildsDocuments() throws Exception {
         String user = Backend.login("Gita Bose", "9000000431", true);
@@ -147,7 +147,7 @@ public class DocumentsTest {
         }
     }
 
-    /** Job 44: a document opened from the dashboard shows its first photo; a photo is deleted, then the document. */
+    /** A document opened from the dashboard shows its first photo; a photo is deleted, then the document. */
     @Test
     public void viewsADocumentDeletesAPhotoThenTheDocument() throws Exception {
         String user = Backend.login("Hari Menon", "9000000441", true);

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Jobs 37-39: growth readings, their history with suggested articles, the percentile chart. */
+/** Growth readings, their history with suggested articles, the percentile chart. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthTest {
 
@@ -34,7 +34,7 @@ public class GrowthTest {
         Backend.server();
     }
 
-    /** Job 37: two readings entered on the dashboard, the second for a past day; the card shows the latest. */
+    /** Two readings entered on the dashboard, the second for a past day; the card shows the latest. */
     @Test
     public void recordsReadingsFromTheDashboard() throws Exception {
         String user = Backend.login("Asha Pillai", "9000000371", true);
@@ -69,7 +69,7 @@ public class GrowthTest {
         assertEquals(LocalDate.now().minusDays(14).toString(), vitals.get(2).get("date").getAsString());
     }
 
-    /** Job 37's checks: no value entered, or a day before birth, keeps the dialog open and sends nothing. */
+    /** No value entered, or a day before birth, keeps the dialog open and sends nothing. */
     @Test
     public void vitalsDialogRefusesNoValueAndADayBeforeBirth() throws Exception {
         String user = Backend.login("Bina Roy", "9000000372", true);
@@ -92,7 +92,7 @@ public class GrowthTest {
         assertTrue(Kids.stored("vitals", "patientId", mira).isEmpty());
     }
 
-    /** Job 38: the weight history from the growth card: a reading edited, one deleted, an article suggested. */
+    /** The weight history from the growth card: a reading edited, one deleted, an article suggested. */
     @Test
     public void editsAndDeletesReadingsInTheHistory() throws Exception {
         String user = Backend.login("Neha Joshi", "9000000381", true);
@@ -137,7 +137,7 @@ public class GrowthTest {
         }
     }
 
-    /** Job 39: the height chart over the bundled CDC curves; a reading dated before birth is left out. */
+    /** The height chart over the bundled CDC curves; a reading dated before birth is left out. */
     @Test
     public void chartsReadingsByAgeOverThePercentileCurves() throws Exception {
         String user = Backend.login("Kiran Shah", "9000000391", true);

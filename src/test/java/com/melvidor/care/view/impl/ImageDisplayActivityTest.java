@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: a full-screen image with its caption, saved to the gallery from the share sheet. */
+/** A full-screen image with its caption, saved to the gallery from the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDisplayActivityTest {
 

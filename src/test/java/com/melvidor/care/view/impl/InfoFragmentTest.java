@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 
-/** Job 52: help and info: share, feedback, support, rate, FAQ, legal pages, attributions, about. */
+/** Help and info: share, feedback, support, rate, FAQ, legal pages, attributions, about. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoFragmentTest {
 

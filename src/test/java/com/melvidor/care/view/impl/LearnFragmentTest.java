@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 18: browse the Learn tab's topic rows and open one topic's full article list. */
+/** Browse the Learn tab's topic rows and open one topic's full article list. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.CareServer;
 
-/** Job 3: log in with a phone number and the OTP the server sends by SMS, or typed by hand. */
+/** Log in with a phone number and the OTP the server sends by SMS, or typed by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

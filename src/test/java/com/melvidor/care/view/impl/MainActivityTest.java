@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: the home shell; and job 8's first half, sharing the app link from the drawer. */
+/** The home shell, and sharing the app link from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 10, 11 and 13: browse the newsfeed; like, save and share a post; answer a poll and a survey. */
+/** Browse the newsfeed; like, save and share a post; answer a poll and a survey. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class NewsfeedFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 50: notification preferences, stored where the push handler reads them and sent to the server. */
+/** Notification preferences, stored where the push handler reads them and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPrefFragmentTest {
 

@@ -25,7 +25,7 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
-/** Job 49: read the notifications inbox. */
+/** Read the notifications inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsListActivityTest {
 

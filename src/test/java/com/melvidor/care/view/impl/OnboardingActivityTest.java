@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 4: complete onboarding (role, parent gender, a first child or a pregnancy). */
+/** Complete onboarding (role, parent gender, a first child or a pregnancy). */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Jobs 34-36: the kids dashboard, adding a child, editing and deleting one. */
+/** The kids dashboard, adding a child, editing and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsListTest {
 
@@ -37,7 +37,7 @@ public class PatientsListTest {
         Backend.server();
     }
 
-    /** Job 34: the youngest child first with its latest growth, next vaccines and documents; then the other child. */
+    /** The youngest child first with its latest growth, next vaccines and documents; then the other child. */
     @Test
     public void dashboardShowsYoungestChildAndSwitchesToAnother() throws Exception {
         String user = Backend.login("Ravi Iyer", "9000000341", true);
@@ -73,7 +73,7 @@ public class PatientsListTest {
         }
     }
 
-    /** Job 35: two children added from the child selector; an empty name is refused first. */
+    /** Two children added from the child selector; an empty name is refused first. */
     @Test
     public void addsTwoChildrenAfterRefusingAnEmptyName() throws Exception {
         String user = Backend.login("Lata Menon", "9000000351", true);
@@ -119,7 +119,7 @@ public class PatientsListTest {
         Backend.waitFor(() -> name.contentEquals(f.patientName.getText()));
     }
 
-    /** Job 36: a child renamed, then deleted; the last child left can't be deleted. */
+    /** A child renamed, then deleted; the last child left can't be deleted. */
     @Test
     public void editsAndDeletesAChildButNotTheLastOne() throws Exception {
         String user = Backend.login("Sunil Das", "9000000361", true);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: saved articles and questions, from the drawer; a saved article can be taken off the list. */
+/** Saved articles and questions, from the drawer; a saved article can be taken off the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedItemsActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 21: search articles and questions from the home toolbar, filter by type, open a result. */
+/** Search articles and questions from the home toolbar, filter by type, open a result. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

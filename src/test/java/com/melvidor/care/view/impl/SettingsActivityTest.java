@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: sign out from the settings. */
+/** Sign out from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 51: the settings hub opens each setting. */
+/** The settings hub opens each setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 22: the Shop tab (present when the remote config lists it) loads the shop in the app's web view. */
+/** The Shop tab (present when the remote config lists it) loads the shop in the app's web view. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest {
 

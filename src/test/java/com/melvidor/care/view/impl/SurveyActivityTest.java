@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 13: answer a full survey opened from a link (an empty text answer is refused). */
+/** Answer a full survey opened from a link (an empty text answer is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyActivityTest {
 

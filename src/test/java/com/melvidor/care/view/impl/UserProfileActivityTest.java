@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: view another parent's profile: answers, follow and unfollow, followers, report. */
+/** View another parent's profile: answers, follow and unfollow, followers, report. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 7: edit my profile: name, email and a photo uploaded through files/upload. */
+/** Edit my profile: name, email and a photo uploaded through files/upload. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserProfileEditActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Job 40: the vaccine schedule (from the synced template): a dose marked given, a due date moved, the reminder bell. */
+/** The vaccine schedule (from the synced template): a dose marked given, a due date moved, the reminder bell. */
 @RunWith(RobolectricTestRunner.class)
 public class VaccinesListTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17: watch a video from the feed (the player stand-in takes the id) and share its link. */
+/** Watch a video from the feed (the player stand-in takes the id) and share its link. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
 
