@@ -47,7 +47,7 @@ public final class Backend {
     }
 
     /**
-     * Logs a user in through the app's own login screen, the OTP arriving by SMS, as a job that needs a user does;
+     * Logs a user in through the app's own login screen, the OTP arriving by SMS, as a test that needs a user does;
      * returns the user's id. With onboarded, the server marks the user onboarded first, so the app routes home.
      */
     public static String login(String name, String mobile, boolean onboarded) {

@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 import com.melvidor.care.Backend;
 import com.melvidor.care.R;
 
-/** Test support for the feed and content jobs: posts an editor publishes, and the list row that shows a text. */
+/** Test support for the feed and content tests: posts an editor publishes, and the list row that shows a text. */
 final class Feeds {
     private Feeds() {
     }
