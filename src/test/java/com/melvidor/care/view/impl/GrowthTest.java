@@ -180,7 +180,7 @@ public class GrowthTest {
         return (List<?>) field(g.mChart.getData(), "dataSets");
     }
 
-    /** A value the chart stand-in holds (it has no getters: the app reads none). */
+    /** A value the chart stand-in holds (it has getters only for what the app reads). */
     private static Object field(Object o, String name) {
         try {
             java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
