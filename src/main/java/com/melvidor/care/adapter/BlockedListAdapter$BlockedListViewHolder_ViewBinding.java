@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -22,11 +22,11 @@ public class BlockedListAdapter$BlockedListViewHolder_ViewBinding implements Unb
                                                               View source) {
     this.target = target;
 
-    target.userProfilePic = c_2.a(source, R.id.profile_pic, "field 'userProfilePic'", ImageView.class);
-    target.mBadge = c_2.a(source, R.id.badge, "field 'mBadge'", ImageView.class);
-    target.userName = c_2.a(source, R.id.user_name, "field 'userName'", FontTextView.class);
-    target.userBio = c_2.a(source, R.id.user_bio, "field 'userBio'", FontTextView.class);
-    target.userBlock = c_2.a(source, R.id.user_unblock, "field 'userBlock'", FontTextView.class);
+    target.userProfilePic = Utils.findRequiredViewAsType(source, R.id.profile_pic, "field 'userProfilePic'", ImageView.class);
+    target.mBadge = Utils.findRequiredViewAsType(source, R.id.badge, "field 'mBadge'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", FontTextView.class);
+    target.userBio = Utils.findRequiredViewAsType(source, R.id.user_bio, "field 'userBio'", FontTextView.class);
+    target.userBlock = Utils.findRequiredViewAsType(source, R.id.user_unblock, "field 'userBlock'", FontTextView.class);
 
     Context context = source.getContext();
     Resources resources = context.getResources();

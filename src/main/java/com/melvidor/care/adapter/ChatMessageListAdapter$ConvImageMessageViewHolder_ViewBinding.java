@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -23,10 +23,10 @@ public class ChatMessageListAdapter$ConvImageMessageViewHolder_ViewBinding exten
 
     this.target = target;
 
-    target.mImage = c_2.a(source, R.id.image, "field 'mImage'", ImageView.class);
-    target.mImageProgressView = c_2.a(source, R.id.image_progressbar, "field 'mImageProgressView'", ProgressBar.class);
-    target.mTimeStamp = c_2.a(source, R.id.timestamp_text_view, "field 'mTimeStamp'", FontTextView.class);
-    target.bubble = c_2.a(source, R.id.bubble, "field 'bubble'", RelativeLayout.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mImageProgressView = Utils.findRequiredViewAsType(source, R.id.image_progressbar, "field 'mImageProgressView'", ProgressBar.class);
+    target.mTimeStamp = Utils.findRequiredViewAsType(source, R.id.timestamp_text_view, "field 'mTimeStamp'", FontTextView.class);
+    target.bubble = Utils.findRequiredViewAsType(source, R.id.bubble, "field 'bubble'", RelativeLayout.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // The sizes are read in whole pixels and used as the Glide target size and the thumbnail size.

@@ -3,7 +3,7 @@ package com.melvidor.care.adapter;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -20,9 +20,9 @@ public class ChatMessageListAdapter$ConvNormalMessageViewHolder_ViewBinding exte
 
     this.target = target;
 
-    target.mMessageText = c_2.a(source, R.id.message_text_view, "field 'mMessageText'", FontTextView.class);
-    target.mTimeStamp = c_2.a(source, R.id.timestamp_text_view, "field 'mTimeStamp'", FontTextView.class);
-    target.messageContainer = c_2.a(source, R.id.message_container, "field 'messageContainer'", LinearLayout.class);
+    target.mMessageText = Utils.findRequiredViewAsType(source, R.id.message_text_view, "field 'mMessageText'", FontTextView.class);
+    target.mTimeStamp = Utils.findRequiredViewAsType(source, R.id.timestamp_text_view, "field 'mTimeStamp'", FontTextView.class);
+    target.messageContainer = Utils.findRequiredViewAsType(source, R.id.message_container, "field 'messageContainer'", LinearLayout.class);
   }
 
   @Override

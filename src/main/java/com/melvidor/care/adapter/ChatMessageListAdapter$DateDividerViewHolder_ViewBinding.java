@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -18,7 +18,7 @@ public class ChatMessageListAdapter$DateDividerViewHolder_ViewBinding implements
   public ChatMessageListAdapter$DateDividerViewHolder_ViewBinding(ChatMessageListAdapter.DateDividerViewHolder target, View source) {
     this.target = target;
 
-    target.mDateDividerViewStub = c_2.a(source, R.id.date_divider_stub, "field 'mDateDividerViewStub'", ViewStub.class);
+    target.mDateDividerViewStub = Utils.findRequiredViewAsType(source, R.id.date_divider_stub, "field 'mDateDividerViewStub'", ViewStub.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.melvidor.care.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -18,8 +18,8 @@ public class ChatMessageListAdapter$FollowBlockViewHolder_ViewBinding implements
   public ChatMessageListAdapter$FollowBlockViewHolder_ViewBinding(ChatMessageListAdapter.FollowBlockViewHolder target, View source) {
     this.target = target;
 
-    target.mFollow = c_2.a(source, R.id.follow, "field 'mFollow'", FontTextView.class);
-    target.mBlock = c_2.a(source, R.id.block, "field 'mBlock'", FontTextView.class);
+    target.mFollow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'mFollow'", FontTextView.class);
+    target.mBlock = Utils.findRequiredViewAsType(source, R.id.block, "field 'mBlock'", FontTextView.class);
   }
 
   @Override

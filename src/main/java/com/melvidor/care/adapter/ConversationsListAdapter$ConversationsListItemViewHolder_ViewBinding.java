@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -23,14 +23,14 @@ public class ConversationsListAdapter$ConversationsListItemViewHolder_ViewBindin
       View source) {
     this.target = target;
 
-    target.profilePic = c_2.a(source, R.id.profile_pic, "field 'profilePic'", ImageView.class);
-    target.mBadge = c_2.a(source, R.id.badge, "field 'mBadge'", ImageView.class);
-    target.name = c_2.a(source, R.id.name, "field 'name'", FontTextView.class);
-    target.latestMsg = c_2.a(source, R.id.latest_msg, "field 'latestMsg'", FontTextView.class);
-    target.latestTime = c_2.a(source, R.id.latest_time, "field 'latestTime'", FontTextView.class);
-    target.unreadCountLayout = c_2.a(source, R.id.unread_count_layout, "field 'unreadCountLayout'", RelativeLayout.class);
-    target.unreadCount = c_2.a(source, R.id.unread_count, "field 'unreadCount'", FontTextView.class);
-    target.mute = c_2.a(source, R.id.mute, "field 'mute'", ImageView.class);
+    target.profilePic = Utils.findRequiredViewAsType(source, R.id.profile_pic, "field 'profilePic'", ImageView.class);
+    target.mBadge = Utils.findRequiredViewAsType(source, R.id.badge, "field 'mBadge'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", FontTextView.class);
+    target.latestMsg = Utils.findRequiredViewAsType(source, R.id.latest_msg, "field 'latestMsg'", FontTextView.class);
+    target.latestTime = Utils.findRequiredViewAsType(source, R.id.latest_time, "field 'latestTime'", FontTextView.class);
+    target.unreadCountLayout = Utils.findRequiredViewAsType(source, R.id.unread_count_layout, "field 'unreadCountLayout'", RelativeLayout.class);
+    target.unreadCount = Utils.findRequiredViewAsType(source, R.id.unread_count, "field 'unreadCount'", FontTextView.class);
+    target.mute = Utils.findRequiredViewAsType(source, R.id.mute, "field 'mute'", ImageView.class);
 
     // mProfileSize is read in pixels once per holder, not on every bind.
     Context context = source.getContext();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -22,12 +22,12 @@ public class DoctorsListAdapter$DoctorsListItemViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.doctorName = c_2.a(source, R.id.person_name, "field 'doctorName'", FontTextView.class);
-    target.profilePic = c_2.a(source, R.id.person_picture, "field 'profilePic'", ImageView.class);
-    target.mBadge = c_2.a(source, R.id.badge, "field 'mBadge'", ImageView.class);
-    target.qualifications = c_2.a(source, R.id.qualifications, "field 'qualifications'", FontTextView.class);
-    target.experience = c_2.a(source, R.id.experience, "field 'experience'", FontTextView.class);
-    target.mAnswersCount = c_2.a(source, R.id.answers_count, "field 'mAnswersCount'", FontTextView.class);
+    target.doctorName = Utils.findRequiredViewAsType(source, R.id.person_name, "field 'doctorName'", FontTextView.class);
+    target.profilePic = Utils.findRequiredViewAsType(source, R.id.person_picture, "field 'profilePic'", ImageView.class);
+    target.mBadge = Utils.findRequiredViewAsType(source, R.id.badge, "field 'mBadge'", ImageView.class);
+    target.qualifications = Utils.findRequiredViewAsType(source, R.id.qualifications, "field 'qualifications'", FontTextView.class);
+    target.experience = Utils.findRequiredViewAsType(source, R.id.experience, "field 'experience'", FontTextView.class);
+    target.mAnswersCount = Utils.findRequiredViewAsType(source, R.id.answers_count, "field 'mAnswersCount'", FontTextView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -21,10 +21,10 @@ public class DocumentsListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.name = c_2.a(source, R.id.name, "field 'name'", FontTextView.class);
-    target.date = c_2.a(source, R.id.date, "field 'date'", FontTextView.class);
-    target.type = c_2.a(source, R.id.type, "field 'type'", FontTextView.class);
-    target.image = c_2.a(source, R.id.image, "field 'image'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", FontTextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", FontTextView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", FontTextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -19,9 +19,9 @@ public class SearchAdapter$ArticleViewHolder_ViewBinding implements Unbinder {
     public SearchAdapter$ArticleViewHolder_ViewBinding(SearchAdapter.ArticleViewHolder target, View source) {
         this.target = target;
 
-        target.image = c_2.a(source, R.id.image, "field 'image'", ImageView.class);
-        target.title = c_2.a(source, R.id.title, "field 'title'", FontTextView.class);
-        target.body = c_2.a(source, R.id.body, "field 'body'", FontTextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
+        target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", FontTextView.class);
 
         Resources res = source.getContext().getResources();
         // Sizes are read as whole pixels, matching the width and height used to build the image

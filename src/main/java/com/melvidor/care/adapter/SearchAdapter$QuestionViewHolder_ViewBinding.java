@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -18,16 +18,16 @@ public class SearchAdapter$QuestionViewHolder_ViewBinding implements Unbinder {
     public SearchAdapter$QuestionViewHolder_ViewBinding(SearchAdapter.QuestionViewHolder target, View source) {
         this.target = target;
 
-        target.authorBio = c_2.a(source, R.id.author_bio, "field 'authorBio'", FontTextView.class);
-        target.title = c_2.a(source, R.id.title, "field 'title'", FontTextView.class);
-        target.answers = c_2.a(source, R.id.answers, "field 'answers'", FontTextView.class);
-        target.author = c_2.a(source, R.id.author, "field 'author'", FontTextView.class);
-        target.answerLayout = c_2.a(source, R.id.answer_layout, "field 'answerLayout'", RelativeLayout.class);
+        target.authorBio = Utils.findRequiredViewAsType(source, R.id.author_bio, "field 'authorBio'", FontTextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
+        target.answers = Utils.findRequiredViewAsType(source, R.id.answers, "field 'answers'", FontTextView.class);
+        target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", FontTextView.class);
+        target.answerLayout = Utils.findRequiredViewAsType(source, R.id.answer_layout, "field 'answerLayout'", RelativeLayout.class);
         // The answer body view is stored in the holder's body field, which bindData fills with
         // answer text.
-        target.body = c_2.a(source, R.id.body, "field 'body'", FontTextView.class);
-        target.questionAttachment = c_2.a(source, R.id.question_attachment, "field 'questionAttachment'", FontTextView.class);
-        target.answerAttachment = c_2.a(source, R.id.answer_attachment, "field 'answerAttachment'", FontTextView.class);
+        target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", FontTextView.class);
+        target.questionAttachment = Utils.findRequiredViewAsType(source, R.id.question_attachment, "field 'questionAttachment'", FontTextView.class);
+        target.answerAttachment = Utils.findRequiredViewAsType(source, R.id.answer_attachment, "field 'answerAttachment'", FontTextView.class);
     }
 
     @Override

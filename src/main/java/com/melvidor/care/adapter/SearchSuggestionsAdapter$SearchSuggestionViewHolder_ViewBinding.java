@@ -3,7 +3,7 @@ package com.melvidor.care.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -17,11 +17,11 @@ public class SearchSuggestionsAdapter$SearchSuggestionViewHolder_ViewBinding imp
     public SearchSuggestionsAdapter$SearchSuggestionViewHolder_ViewBinding(SearchSuggestionsAdapter.SearchSuggestionViewHolder target, View source) {
         this.target = target;
 
-        target.suggestionText = c_2.a(source, R.id.suggestion_text, "field 'suggestionText'", FontTextView.class);
+        target.suggestionText = Utils.findRequiredViewAsType(source, R.id.suggestion_text, "field 'suggestionText'", FontTextView.class);
         // Spacer and divider are used only for visibility, so they are stored as plain View
         // without a type argument.
-        target.bottomSpace = c_2.a(source, R.id.bottom_space, "field 'bottomSpace'");
-        target.bottomLine = c_2.a(source, R.id.bottom_line, "field 'bottomLine'");
+        target.bottomSpace = Utils.findRequiredView(source, R.id.bottom_space, "field 'bottomSpace'");
+        target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.melvidor.care.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -18,10 +18,10 @@ public class SubmissionsListAdapter$SubmissionHeaderViewHolder_ViewBinding imple
       View source) {
     this.target = target;
 
-    target.mDaysCount = c_2.a(source, R.id.days_count, "field 'mDaysCount'", FontTextView.class);
-    target.mDaysText = c_2.a(source, R.id.days_text, "field 'mDaysText'", FontTextView.class);
-    target.mParticipantsCount = c_2.a(source, R.id.participants_count, "field 'mParticipantsCount'", FontTextView.class);
-    target.mParticipantsText = c_2.a(source, R.id.participants_text, "field 'mParticipantsText'", FontTextView.class);
+    target.mDaysCount = Utils.findRequiredViewAsType(source, R.id.days_count, "field 'mDaysCount'", FontTextView.class);
+    target.mDaysText = Utils.findRequiredViewAsType(source, R.id.days_text, "field 'mDaysText'", FontTextView.class);
+    target.mParticipantsCount = Utils.findRequiredViewAsType(source, R.id.participants_count, "field 'mParticipantsCount'", FontTextView.class);
+    target.mParticipantsText = Utils.findRequiredViewAsType(source, R.id.participants_text, "field 'mParticipantsText'", FontTextView.class);
   }
 
   /**

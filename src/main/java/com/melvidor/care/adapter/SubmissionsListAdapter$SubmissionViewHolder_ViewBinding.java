@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -23,24 +23,24 @@ public class SubmissionsListAdapter$SubmissionViewHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.authorPic = c_2.a(source, R.id.author_pic, "field 'authorPic'", ImageView.class);
-    target.mBadge = c_2.a(source, R.id.badge, "field 'mBadge'", ImageView.class);
-    target.relativeTime = c_2.a(source, R.id.submission_relative_time, "field 'relativeTime'", FontTextView.class);
-    target.author = c_2.a(source, R.id.author, "field 'author'", FontTextView.class);
-    target.bio = c_2.a(source, R.id.bio, "field 'bio'", FontTextView.class);
-    target.body = c_2.a(source, R.id.body, "field 'body'", FontTextView.class);
-    target.submissionImage = c_2.a(source, R.id.submission_image, "field 'submissionImage'", ImageView.class);
-    target.like = c_2.a(source, R.id.like, "field 'like'", FontTextView.class);
-    target.edit = c_2.a(source, R.id.edit, "field 'edit'", FontTextView.class);
-    target.linkPreview = c_2.a(source, R.id.link_preview, "field 'linkPreview'", RelativeLayout.class);
-    target.linkHostname = c_2.a(source, R.id.link_hostname, "field 'linkHostname'", FontTextView.class);
-    target.linkTitle = c_2.a(source, R.id.link_title, "field 'linkTitle'", FontTextView.class);
-    target.linkDescription = c_2.a(source, R.id.link_description, "field 'linkDescription'", FontTextView.class);
-    target.linkImage = c_2.a(source, R.id.link_image, "field 'linkImage'", ImageView.class);
-    target.playImage = c_2.a(source, R.id.play_image, "field 'playImage'", ImageView.class);
-    target.link_frame = c_2.a(source, R.id.link_frame, "field 'link_frame'", RelativeLayout.class);
+    target.authorPic = Utils.findRequiredViewAsType(source, R.id.author_pic, "field 'authorPic'", ImageView.class);
+    target.mBadge = Utils.findRequiredViewAsType(source, R.id.badge, "field 'mBadge'", ImageView.class);
+    target.relativeTime = Utils.findRequiredViewAsType(source, R.id.submission_relative_time, "field 'relativeTime'", FontTextView.class);
+    target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", FontTextView.class);
+    target.bio = Utils.findRequiredViewAsType(source, R.id.bio, "field 'bio'", FontTextView.class);
+    target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", FontTextView.class);
+    target.submissionImage = Utils.findRequiredViewAsType(source, R.id.submission_image, "field 'submissionImage'", ImageView.class);
+    target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", FontTextView.class);
+    target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", FontTextView.class);
+    target.linkPreview = Utils.findRequiredViewAsType(source, R.id.link_preview, "field 'linkPreview'", RelativeLayout.class);
+    target.linkHostname = Utils.findRequiredViewAsType(source, R.id.link_hostname, "field 'linkHostname'", FontTextView.class);
+    target.linkTitle = Utils.findRequiredViewAsType(source, R.id.link_title, "field 'linkTitle'", FontTextView.class);
+    target.linkDescription = Utils.findRequiredViewAsType(source, R.id.link_description, "field 'linkDescription'", FontTextView.class);
+    target.linkImage = Utils.findRequiredViewAsType(source, R.id.link_image, "field 'linkImage'", ImageView.class);
+    target.playImage = Utils.findRequiredViewAsType(source, R.id.play_image, "field 'playImage'", ImageView.class);
+    target.link_frame = Utils.findRequiredViewAsType(source, R.id.link_frame, "field 'link_frame'", RelativeLayout.class);
     // The overlay is kept as a plain View, so no view class is given.
-    target.overlay = c_2.a(source, R.id.overlay_view, "field 'overlay'");
+    target.overlay = Utils.findRequiredView(source, R.id.overlay_view, "field 'overlay'");
     // The resources come from the bound view's own context.
     Context context = source.getContext();
     Resources res = context.getResources();

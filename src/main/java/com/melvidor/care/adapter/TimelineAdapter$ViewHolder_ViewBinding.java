@@ -3,7 +3,7 @@ package com.melvidor.care.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -17,8 +17,8 @@ public class TimelineAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TimelineAdapter$ViewHolder_ViewBinding(TimelineAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.numberTV = c_2.a(source, R.id.number, "field 'numberTV'", FontTextView.class);
-    target.textTV = c_2.a(source, R.id.text, "field 'textTV'", FontTextView.class);
+    target.numberTV = Utils.findRequiredViewAsType(source, R.id.number, "field 'numberTV'", FontTextView.class);
+    target.textTV = Utils.findRequiredViewAsType(source, R.id.text, "field 'textTV'", FontTextView.class);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -17,9 +17,9 @@ public class TopicsListAdapter$FeatureViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mLearnHeaderContainer = c_2.a(source, R.id.learn_header_container, "field 'mLearnHeaderContainer'", RelativeLayout.class);
-    target.mViewPager = c_2.a(source, R.id.image_slides, "field 'mViewPager'", ViewPager.class);
-    target.indicatorView = c_2.a(source, R.id.indicator_container, "field 'indicatorView'", FrameLayout.class);
+    target.mLearnHeaderContainer = Utils.findRequiredViewAsType(source, R.id.learn_header_container, "field 'mLearnHeaderContainer'", RelativeLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.image_slides, "field 'mViewPager'", ViewPager.class);
+    target.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicator_container, "field 'indicatorView'", FrameLayout.class);
   }
 
   @Override

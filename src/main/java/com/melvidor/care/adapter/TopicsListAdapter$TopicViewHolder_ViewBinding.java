@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -17,10 +17,10 @@ public class TopicsListAdapter$TopicViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTopicListView = c_2.a(source, R.id.topic_items_list, "field 'mTopicListView'", RecyclerView.class);
-    target.mTopicItemTitle = c_2.a(source, R.id.topic_item_title, "field 'mTopicItemTitle'", FontTextView.class);
-    target.mMoreButton = c_2.a(source, R.id.button_more, "field 'mMoreButton'", FontTextView.class);
-    target.sponsorImage = c_2.a(source, R.id.sponsor_image, "field 'sponsorImage'", ImageView.class);
+    target.mTopicListView = Utils.findRequiredViewAsType(source, R.id.topic_items_list, "field 'mTopicListView'", RecyclerView.class);
+    target.mTopicItemTitle = Utils.findRequiredViewAsType(source, R.id.topic_item_title, "field 'mTopicItemTitle'", FontTextView.class);
+    target.mMoreButton = Utils.findRequiredViewAsType(source, R.id.button_more, "field 'mMoreButton'", FontTextView.class);
+    target.sponsorImage = Utils.findRequiredViewAsType(source, R.id.sponsor_image, "field 'sponsorImage'", ImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -19,8 +19,8 @@ public class VaccinesListAdapter$HeaderViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.mHeaderTitle = c_2.a(source, R.id.header_title, "field 'mHeaderTitle'", FontTextView.class);
-    target.mHeaderImage = c_2.a(source, R.id.header_image, "field 'mHeaderImage'", ImageView.class);
+    target.mHeaderTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'mHeaderTitle'", FontTextView.class);
+    target.mHeaderImage = Utils.findRequiredViewAsType(source, R.id.header_image, "field 'mHeaderImage'", ImageView.class);
   }
 
   @Override

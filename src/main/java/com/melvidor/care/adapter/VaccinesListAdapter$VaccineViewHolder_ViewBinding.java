@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.ExpandableLayout;
@@ -24,30 +24,30 @@ public class VaccinesListAdapter$VaccineViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.mVaccineTitle = c_2.a(source, R.id.vaccine_title, "field 'mVaccineTitle'", FontTextView.class);
-    target.mDueDate = c_2.a(source, R.id.due_date, "field 'mDueDate'", FontTextView.class);
-    target.mTakenDate = c_2.a(source, R.id.taken_date, "field 'mTakenDate'", FontTextView.class);
-    target.mLabelDue = c_2.a(source, R.id.due_label, "field 'mLabelDue'", FontTextView.class);
-    target.mLabelTaken = c_2.a(source, R.id.taken_label, "field 'mLabelTaken'", FontTextView.class);
-    target.mVaccineInfoEmptyView = c_2.a(source, R.id.vaccineInfoEmptyView, "field 'mVaccineInfoEmptyView'", FontTextView.class);
-    target.expand = c_2.a(source, R.id.vaccine_expand, "field 'expand'", FontTextView.class);
-    target.expandableLayout = c_2.a(source, R.id.expandablelayout, "field 'expandableLayout'", ExpandableLayout.class);
-    target.header = c_2.a(source, R.id.vaccine_header, "field 'header'", RelativeLayout.class);
-    target.remindLater = c_2.a(source, R.id.vaccine_remind_later, "field 'remindLater'", FontTextView.class);
-    target.done = c_2.a(source, R.id.vaccine_done, "field 'done'", FontTextView.class);
-    target.doneLayout = c_2.a(source, R.id.vaccine_layout_done, "field 'doneLayout'", LinearLayout.class);
-    target.takenDateLayout = c_2.a(source, R.id.layout_taken_date, "field 'takenDateLayout'", LinearLayout.class);
-    target.checkImage = c_2.a(source, R.id.vaccine_done_check, "field 'checkImage'", ImageView.class);
-    target.redDot = c_2.a(source, R.id.vaccine_dot, "field 'redDot'", ImageView.class);
-    target.vaccineType = c_2.a(source, R.id.vaccine_icon, "field 'vaccineType'", ImageView.class);
-    target.gap = c_2.a(source, R.id.gap, "field 'gap'", Space.class);
+    target.mVaccineTitle = Utils.findRequiredViewAsType(source, R.id.vaccine_title, "field 'mVaccineTitle'", FontTextView.class);
+    target.mDueDate = Utils.findRequiredViewAsType(source, R.id.due_date, "field 'mDueDate'", FontTextView.class);
+    target.mTakenDate = Utils.findRequiredViewAsType(source, R.id.taken_date, "field 'mTakenDate'", FontTextView.class);
+    target.mLabelDue = Utils.findRequiredViewAsType(source, R.id.due_label, "field 'mLabelDue'", FontTextView.class);
+    target.mLabelTaken = Utils.findRequiredViewAsType(source, R.id.taken_label, "field 'mLabelTaken'", FontTextView.class);
+    target.mVaccineInfoEmptyView = Utils.findRequiredViewAsType(source, R.id.vaccineInfoEmptyView, "field 'mVaccineInfoEmptyView'", FontTextView.class);
+    target.expand = Utils.findRequiredViewAsType(source, R.id.vaccine_expand, "field 'expand'", FontTextView.class);
+    target.expandableLayout = Utils.findRequiredViewAsType(source, R.id.expandablelayout, "field 'expandableLayout'", ExpandableLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.vaccine_header, "field 'header'", RelativeLayout.class);
+    target.remindLater = Utils.findRequiredViewAsType(source, R.id.vaccine_remind_later, "field 'remindLater'", FontTextView.class);
+    target.done = Utils.findRequiredViewAsType(source, R.id.vaccine_done, "field 'done'", FontTextView.class);
+    target.doneLayout = Utils.findRequiredViewAsType(source, R.id.vaccine_layout_done, "field 'doneLayout'", LinearLayout.class);
+    target.takenDateLayout = Utils.findRequiredViewAsType(source, R.id.layout_taken_date, "field 'takenDateLayout'", LinearLayout.class);
+    target.checkImage = Utils.findRequiredViewAsType(source, R.id.vaccine_done_check, "field 'checkImage'", ImageView.class);
+    target.redDot = Utils.findRequiredViewAsType(source, R.id.vaccine_dot, "field 'redDot'", ImageView.class);
+    target.vaccineType = Utils.findRequiredViewAsType(source, R.id.vaccine_icon, "field 'vaccineType'", ImageView.class);
+    target.gap = Utils.findRequiredViewAsType(source, R.id.gap, "field 'gap'", Space.class);
     // The list order must stay name, disease, spread, name label; the adapter reads entries 0 to 2
     // by index as name, disease and spread, so reordering shows text in the wrong view.
-    target.mVaccineInfoViews = c_2.a(
-        c_2.a(source, R.id.vaccine_name, "field 'mVaccineInfoViews'", FontTextView.class), 
-        c_2.a(source, R.id.disease, "field 'mVaccineInfoViews'", FontTextView.class), 
-        c_2.a(source, R.id.spread, "field 'mVaccineInfoViews'", FontTextView.class), 
-        c_2.a(source, R.id.name_label, "field 'mVaccineInfoViews'", FontTextView.class));
+    target.mVaccineInfoViews = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.vaccine_name, "field 'mVaccineInfoViews'", FontTextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.disease, "field 'mVaccineInfoViews'", FontTextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.spread, "field 'mVaccineInfoViews'", FontTextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.name_label, "field 'mVaccineInfoViews'", FontTextView.class));
   }
 
   @Override

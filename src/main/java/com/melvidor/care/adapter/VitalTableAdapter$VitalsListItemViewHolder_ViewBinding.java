@@ -3,7 +3,7 @@ package com.melvidor.care.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -18,9 +18,9 @@ public class VitalTableAdapter$VitalsListItemViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.date = c_2.a(source, R.id.date, "field 'date'", FontTextView.class);
-    target.vitalValue = c_2.a(source, R.id.vital_value, "field 'vitalValue'", FontTextView.class);
-    target.mEditButton = c_2.a(source, R.id.edit_button, "field 'mEditButton'", FontTextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", FontTextView.class);
+    target.vitalValue = Utils.findRequiredViewAsType(source, R.id.vital_value, "field 'vitalValue'", FontTextView.class);
+    target.mEditButton = Utils.findRequiredViewAsType(source, R.id.edit_button, "field 'mEditButton'", FontTextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -17,7 +17,7 @@ public class AddChildViewHolder_ViewBinding implements Unbinder {
   public AddChildViewHolder_ViewBinding(AddChildViewHolder target, View source) {
     this.target = target;
 
-    target.mAddChild = c_2.a(source, R.id.add_child_container, "field 'mAddChild'", RelativeLayout.class);
+    target.mAddChild = Utils.findRequiredViewAsType(source, R.id.add_child_container, "field 'mAddChild'", RelativeLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -18,13 +18,13 @@ public class AlbumCompactViewHolder_ViewBinding implements Unbinder {
   public AlbumCompactViewHolder_ViewBinding(AlbumCompactViewHolder target, View source) {
     this.target = target;
 
-    target.albumImage = c_2.a(source, R.id.album_image, "field 'albumImage'", ImageView.class);
-    target.title = c_2.a(source, R.id.album_title, "field 'title'", TextView.class);
-    target.mScrimView = c_2.a(source, R.id.scrim_view, "field 'mScrimView'");
-    target.like = c_2.a(source, R.id.like, "field 'like'", FontTextView.class);
-    target.mShare = c_2.a(source, R.id.share_album, "field 'mShare'", FontTextView.class);
-    target.likesViewsCount = c_2.a(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
-    target.mPhotoCount = c_2.a(source, R.id.photo_count, "field 'mPhotoCount'", FontTextView.class);
+    target.albumImage = Utils.findRequiredViewAsType(source, R.id.album_image, "field 'albumImage'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.album_title, "field 'title'", TextView.class);
+    target.mScrimView = Utils.findRequiredView(source, R.id.scrim_view, "field 'mScrimView'");
+    target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", FontTextView.class);
+    target.mShare = Utils.findRequiredViewAsType(source, R.id.share_album, "field 'mShare'", FontTextView.class);
+    target.likesViewsCount = Utils.findRequiredViewAsType(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
+    target.mPhotoCount = Utils.findRequiredViewAsType(source, R.id.photo_count, "field 'mPhotoCount'", FontTextView.class);
 
     // Dimensions are resolved to whole pixels once, from the item view's context, and stay fixed
     // for the holder's lifetime.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -20,13 +20,13 @@ public class AlbumFlatViewHolder_ViewBinding implements Unbinder {
   public AlbumFlatViewHolder_ViewBinding(AlbumFlatViewHolder target, View source) {
     this.target = target;
 
-    target.mThumbpic = c_2.a(source, R.id.thumbpic, "field 'mThumbpic'", ImageView.class);
-    target.mTitle = c_2.a(source, R.id.title_album, "field 'mTitle'", FontTextView.class);
-    target.mBody = c_2.a(source, R.id.body_album, "field 'mBody'", FontTextView.class);
-    target.photoCountText = c_2.a(source, R.id.photo_count, "field 'photoCountText'", FontTextView.class);
-    target.mLike = c_2.a(source, R.id.like, "field 'mLike'", FontTextView.class);
-    target.mShare = c_2.a(source, R.id.share, "field 'mShare'", FontTextView.class);
-    target.mLikesViewsCount = c_2.a(source, R.id.likes_view_count, "field 'mLikesViewsCount'", FontTextView.class);
+    target.mThumbpic = Utils.findRequiredViewAsType(source, R.id.thumbpic, "field 'mThumbpic'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_album, "field 'mTitle'", FontTextView.class);
+    target.mBody = Utils.findRequiredViewAsType(source, R.id.body_album, "field 'mBody'", FontTextView.class);
+    target.photoCountText = Utils.findRequiredViewAsType(source, R.id.photo_count, "field 'photoCountText'", FontTextView.class);
+    target.mLike = Utils.findRequiredViewAsType(source, R.id.like, "field 'mLike'", FontTextView.class);
+    target.mShare = Utils.findRequiredViewAsType(source, R.id.share, "field 'mShare'", FontTextView.class);
+    target.mLikesViewsCount = Utils.findRequiredViewAsType(source, R.id.likes_view_count, "field 'mLikesViewsCount'", FontTextView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -25,15 +25,15 @@ public class AlbumViewHolder_ViewBinding extends PromoViewHolder_ViewBinding {
 
     this.target = target;
 
-    target.albumCard = c_2.a(source, R.id.album_card, "field 'albumCard'", CardView.class);
-    target.imageAlbum = c_2.a(source, R.id.image_album, "field 'imageAlbum'", ImageView.class);
-    target.title = c_2.a(source, R.id.title, "field 'title'", TextView.class);
-    target.photoCountText = c_2.a(source, R.id.photo_count, "field 'photoCountText'", FontTextView.class);
-    target.like = c_2.a(source, R.id.like, "field 'like'", FontTextView.class);
-    target.likesViewsCount = c_2.a(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
-    target.shareAlbum = c_2.a(source, R.id.share_album, "field 'shareAlbum'", FontTextView.class);
-    target.mScrimView = c_2.a(source, R.id.scrim_view, "field 'mScrimView'");
-    target.imageContainer = c_2.a(source, R.id.image, "field 'imageContainer'", RelativeLayout.class);
+    target.albumCard = Utils.findRequiredViewAsType(source, R.id.album_card, "field 'albumCard'", CardView.class);
+    target.imageAlbum = Utils.findRequiredViewAsType(source, R.id.image_album, "field 'imageAlbum'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.photoCountText = Utils.findRequiredViewAsType(source, R.id.photo_count, "field 'photoCountText'", FontTextView.class);
+    target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", FontTextView.class);
+    target.likesViewsCount = Utils.findRequiredViewAsType(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
+    target.shareAlbum = Utils.findRequiredViewAsType(source, R.id.share_album, "field 'shareAlbum'", FontTextView.class);
+    target.mScrimView = Utils.findRequiredView(source, R.id.scrim_view, "field 'mScrimView'");
+    target.imageContainer = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageContainer'", RelativeLayout.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -22,14 +22,14 @@ public class ArticleCollectionViewHolder_ViewBinding implements Unbinder {
     public ArticleCollectionViewHolder_ViewBinding(ArticleCollectionViewHolder target, View source) {
         this.target = target;
 
-        target.mArticleCard = c_2.a(source, R.id.article_card, "field 'mArticleCard'", CardView.class);
-        target.article_image = c_2.a(source, R.id.article_image, "field 'article_image'", ImageView.class);
-        target.title = c_2.a(source, R.id.article_title, "field 'title'", TextView.class);
+        target.mArticleCard = Utils.findRequiredViewAsType(source, R.id.article_card, "field 'mArticleCard'", CardView.class);
+        target.article_image = Utils.findRequiredViewAsType(source, R.id.article_image, "field 'article_image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.article_title, "field 'title'", TextView.class);
         // No class is passed for the scrim, so it is bound as a plain View.
-        target.mScrimView = c_2.a(source, R.id.scrim_view, "field 'mScrimView'");
-        target.like = c_2.a(source, R.id.like, "field 'like'", FontTextView.class);
-        target.bookmark = c_2.a(source, R.id.bookmark, "field 'bookmark'", FontTextView.class);
-        target.likesViewsCount = c_2.a(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
+        target.mScrimView = Utils.findRequiredView(source, R.id.scrim_view, "field 'mScrimView'");
+        target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", FontTextView.class);
+        target.bookmark = Utils.findRequiredViewAsType(source, R.id.bookmark, "field 'bookmark'", FontTextView.class);
+        target.likesViewsCount = Utils.findRequiredViewAsType(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
 
         // Dimensions come from the item view's own context and are converted to whole pixels.
         Resources res = source.getContext().getResources();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -16,8 +16,8 @@ public class ArticleCompactViewHolder_ViewBinding implements Unbinder {
     public ArticleCompactViewHolder_ViewBinding(ArticleCompactViewHolder target, View source) {
         this.target = target;
 
-        target.article_image = c_2.a(source, R.id.article_image, "field 'article_image'", ImageView.class);
-        target.title = c_2.a(source, R.id.article_title, "field 'title'", TextView.class);
+        target.article_image = Utils.findRequiredViewAsType(source, R.id.article_image, "field 'article_image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.article_title, "field 'title'", TextView.class);
 
         Resources res = source.getContext().getResources();
         target.authorPicSize = res.getDimensionPixelSize(R.dimen.authorPicSize);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -16,12 +16,12 @@ public class ArticleFlatViewHolder_ViewBinding implements Unbinder {
     public ArticleFlatViewHolder_ViewBinding(ArticleFlatViewHolder target, View source) {
         this.target = target;
 
-        target.mThumbpic = c_2.a(source, R.id.thumbpic, "field 'mThumbpic'", ImageView.class);
-        target.mBookmark = c_2.a(source, R.id.bookmark, "field 'mBookmark'", FontTextView.class);
-        target.mTitle = c_2.a(source, R.id.title_article, "field 'mTitle'", TextView.class);
-        target.mBody = c_2.a(source, R.id.summary_article, "field 'mBody'", TextView.class);
-        target.mLike = c_2.a(source, R.id.like, "field 'mLike'", FontTextView.class);
-        target.mLikesCount = c_2.a(source, R.id.likes_count, "field 'mLikesCount'", FontTextView.class);
+        target.mThumbpic = Utils.findRequiredViewAsType(source, R.id.thumbpic, "field 'mThumbpic'", ImageView.class);
+        target.mBookmark = Utils.findRequiredViewAsType(source, R.id.bookmark, "field 'mBookmark'", FontTextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_article, "field 'mTitle'", TextView.class);
+        target.mBody = Utils.findRequiredViewAsType(source, R.id.summary_article, "field 'mBody'", TextView.class);
+        target.mLike = Utils.findRequiredViewAsType(source, R.id.like, "field 'mLike'", FontTextView.class);
+        target.mLikesCount = Utils.findRequiredViewAsType(source, R.id.likes_count, "field 'mLikesCount'", FontTextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -23,17 +23,17 @@ public class ArticleViewHolder_ViewBinding extends PromoViewHolder_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.articleCard = c_2.a(source, R.id.article_card, "field 'articleCard'", CardView.class);
-        target.image = c_2.a(source, R.id.article_image, "field 'image'", ImageView.class);
-        target.title = c_2.a(source, R.id.title, "field 'title'", TextView.class);
-        target.text = c_2.a(source, R.id.text, "field 'text'", FontTextView.class);
-        target.length = c_2.a(source, R.id.length, "field 'length'", FontTextView.class);
-        target.like = c_2.a(source, R.id.like, "field 'like'", FontTextView.class);
-        target.likesViewsCount = c_2.a(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
-        target.share = c_2.a(source, R.id.share, "field 'share'", FontTextView.class);
+        target.articleCard = Utils.findRequiredViewAsType(source, R.id.article_card, "field 'articleCard'", CardView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.article_image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", FontTextView.class);
+        target.length = Utils.findRequiredViewAsType(source, R.id.length, "field 'length'", FontTextView.class);
+        target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", FontTextView.class);
+        target.likesViewsCount = Utils.findRequiredViewAsType(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
+        target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", FontTextView.class);
         // No class is given, so the scrim is bound as a plain View.
-        target.mScrimView = c_2.a(source, R.id.scrim_view, "field 'mScrimView'");
-        target.bookmark = c_2.a(source, R.id.bookmark, "field 'bookmark'", FontTextView.class);
+        target.mScrimView = Utils.findRequiredView(source, R.id.scrim_view, "field 'mScrimView'");
+        target.bookmark = Utils.findRequiredViewAsType(source, R.id.bookmark, "field 'bookmark'", FontTextView.class);
 
         Resources res = source.getContext().getResources();
         target.authorPicSize = res.getDimensionPixelSize(R.dimen.authorPicSize);

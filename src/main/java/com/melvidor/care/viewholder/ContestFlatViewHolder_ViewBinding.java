@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -21,11 +21,11 @@ public class ContestFlatViewHolder_ViewBinding implements Unbinder {
     public ContestFlatViewHolder_ViewBinding(ContestFlatViewHolder target, View source) {
         this.target = target;
 
-        target.mContestView = c_2.a(source, R.id.contest_card, "field 'mContestView'", CardView.class);
-        target.mImage = c_2.a(source, R.id.image, "field 'mImage'", ImageView.class);
-        target.mTitle = c_2.a(source, R.id.title_contest, "field 'mTitle'", FontTextView.class);
-        target.mContestStatus = c_2.a(source, R.id.contest_status, "field 'mContestStatus'", FontTextView.class);
-        target.mContestParticipants = c_2.a(source, R.id.contest_participants, "field 'mContestParticipants'", FontTextView.class);
+        target.mContestView = Utils.findRequiredViewAsType(source, R.id.contest_card, "field 'mContestView'", CardView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_contest, "field 'mTitle'", FontTextView.class);
+        target.mContestStatus = Utils.findRequiredViewAsType(source, R.id.contest_status, "field 'mContestStatus'", FontTextView.class);
+        target.mContestParticipants = Utils.findRequiredViewAsType(source, R.id.contest_participants, "field 'mContestParticipants'", FontTextView.class);
 
         Resources res = source.getContext().getResources();
         // Read once from the row's resources; this int stays set after unbind.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -19,8 +19,8 @@ public class PhotoViewHolder_ViewBinding implements Unbinder {
   public PhotoViewHolder_ViewBinding(PhotoViewHolder target, View source) {
     this.target = target;
 
-    target.mImage = c_2.a(source, R.id.image, "field 'mImage'", ImageView.class);
-    target.mImageContainer = c_2.a(source, R.id.image_container, "field 'mImageContainer'", RelativeLayout.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mImageContainer = Utils.findRequiredViewAsType(source, R.id.image_container, "field 'mImageContainer'", RelativeLayout.class);
   }
 
   @Override

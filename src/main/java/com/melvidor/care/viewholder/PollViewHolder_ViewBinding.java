@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -23,14 +23,14 @@ public class PollViewHolder_ViewBinding extends PromoViewHolder_ViewBinding {
 
     this.target = target;
 
-    target.mPollTitle = c_2.a(source, R.id.poll_title, "field 'mPollTitle'", FontTextView.class);
-    target.mAnswerBody = c_2.a(source, R.id.answer_body, "field 'mAnswerBody'", FontEditTextView.class);
-    target.mAnswerBodyContainer = c_2.a(source, R.id.answer_body_container, "field 'mAnswerBodyContainer'", TextInputLayout.class);
-    target.mSubmit = c_2.a(source, R.id.submit, "field 'mSubmit'", FontTextView.class);
-    target.mFeatureImageView = c_2.a(source, R.id.feature_image, "field 'mFeatureImageView'", ImageView.class);
-    target.mOptionList = c_2.a(source, R.id.list_option, "field 'mOptionList'", LinearLayout.class);
-    target.mCompletedText = c_2.a(source, R.id.completed_text, "field 'mCompletedText'", LinearLayout.class);
-    target.mResponsesExpiryTime = c_2.a(source, R.id.responses_expiry_time, "field 'mResponsesExpiryTime'", FontTextView.class);
+    target.mPollTitle = Utils.findRequiredViewAsType(source, R.id.poll_title, "field 'mPollTitle'", FontTextView.class);
+    target.mAnswerBody = Utils.findRequiredViewAsType(source, R.id.answer_body, "field 'mAnswerBody'", FontEditTextView.class);
+    target.mAnswerBodyContainer = Utils.findRequiredViewAsType(source, R.id.answer_body_container, "field 'mAnswerBodyContainer'", TextInputLayout.class);
+    target.mSubmit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'mSubmit'", FontTextView.class);
+    target.mFeatureImageView = Utils.findRequiredViewAsType(source, R.id.feature_image, "field 'mFeatureImageView'", ImageView.class);
+    target.mOptionList = Utils.findRequiredViewAsType(source, R.id.list_option, "field 'mOptionList'", LinearLayout.class);
+    target.mCompletedText = Utils.findRequiredViewAsType(source, R.id.completed_text, "field 'mCompletedText'", LinearLayout.class);
+    target.mResponsesExpiryTime = Utils.findRequiredViewAsType(source, R.id.responses_expiry_time, "field 'mResponsesExpiryTime'", FontTextView.class);
   }
 
   @Override

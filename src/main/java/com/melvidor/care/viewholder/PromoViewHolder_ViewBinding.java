@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -17,7 +17,7 @@ public class PromoViewHolder_ViewBinding implements Unbinder {
   public PromoViewHolder_ViewBinding(PromoViewHolder target, View source) {
     this.target = target;
 
-    target.mPromoViewStub = c_2.a(source, R.id.promo_stub, "field 'mPromoViewStub'", ViewStub.class);
+    target.mPromoViewStub = Utils.findRequiredViewAsType(source, R.id.promo_stub, "field 'mPromoViewStub'", ViewStub.class);
   }
 
   @Override

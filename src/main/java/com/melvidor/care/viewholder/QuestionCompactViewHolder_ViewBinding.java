@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -22,17 +22,17 @@ public class QuestionCompactViewHolder_ViewBinding implements Unbinder {
   public QuestionCompactViewHolder_ViewBinding(QuestionCompactViewHolder target, View source) {
     this.target = target;
 
-    target.mQuestionView = c_2.a(source, R.id.question_card, "field 'mQuestionView'", CardView.class);
-    target.authorBio = c_2.a(source, R.id.author_bio, "field 'authorBio'", FontTextView.class);
-    target.title = c_2.a(source, R.id.title, "field 'title'", FontTextView.class);
-    target.answers = c_2.a(source, R.id.answers, "field 'answers'", FontTextView.class);
-    target.authorPic = c_2.a(source, R.id.author_pic, "field 'authorPic'", ImageView.class);
-    target.mBadge = c_2.a(source, R.id.badge, "field 'mBadge'", ImageView.class);
-    target.author = c_2.a(source, R.id.author, "field 'author'", FontTextView.class);
-    target.bio = c_2.a(source, R.id.bio, "field 'bio'", FontTextView.class);
-    target.answerLayout = c_2.a(source, R.id.answer_layout, "field 'answerLayout'", RelativeLayout.class);
-    target.answerButton = c_2.a(source, R.id.answer_button, "field 'answerButton'", Button.class);
-    target.body = c_2.a(source, R.id.body, "field 'body'", FontTextView.class);
+    target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.question_card, "field 'mQuestionView'", CardView.class);
+    target.authorBio = Utils.findRequiredViewAsType(source, R.id.author_bio, "field 'authorBio'", FontTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
+    target.answers = Utils.findRequiredViewAsType(source, R.id.answers, "field 'answers'", FontTextView.class);
+    target.authorPic = Utils.findRequiredViewAsType(source, R.id.author_pic, "field 'authorPic'", ImageView.class);
+    target.mBadge = Utils.findRequiredViewAsType(source, R.id.badge, "field 'mBadge'", ImageView.class);
+    target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", FontTextView.class);
+    target.bio = Utils.findRequiredViewAsType(source, R.id.bio, "field 'bio'", FontTextView.class);
+    target.answerLayout = Utils.findRequiredViewAsType(source, R.id.answer_layout, "field 'answerLayout'", RelativeLayout.class);
+    target.answerButton = Utils.findRequiredViewAsType(source, R.id.answer_button, "field 'answerButton'", Button.class);
+    target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", FontTextView.class);
     Context context = source.getContext();
     // getDimensionPixelSize converts the dimension to whole pixels, matching the int field.
     target.authorPicSize = context.getResources().getDimensionPixelSize(R.dimen.authorPicSize);

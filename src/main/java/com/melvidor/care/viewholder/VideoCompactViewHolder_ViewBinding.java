@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -22,12 +22,12 @@ public class VideoCompactViewHolder_ViewBinding implements Unbinder {
   public VideoCompactViewHolder_ViewBinding(VideoCompactViewHolder target, View source) {
     this.target = target;
 
-    target.videoCard = c_2.a(source, R.id.video_card, "field 'videoCard'", CardView.class);
-    target.image = c_2.a(source, R.id.video_image, "field 'image'", ImageView.class);
-    target.length = c_2.a(source, R.id.video_length, "field 'length'", FontTextView.class);
-    target.like = c_2.a(source, R.id.like, "field 'like'", FontTextView.class);
-    target.likesViewsCount = c_2.a(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
-    target.share = c_2.a(source, R.id.share, "field 'share'", FontTextView.class);
+    target.videoCard = Utils.findRequiredViewAsType(source, R.id.video_card, "field 'videoCard'", CardView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.video_image, "field 'image'", ImageView.class);
+    target.length = Utils.findRequiredViewAsType(source, R.id.video_length, "field 'length'", FontTextView.class);
+    target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", FontTextView.class);
+    target.likesViewsCount = Utils.findRequiredViewAsType(source, R.id.likes_views_count, "field 'likesViewsCount'", FontTextView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", FontTextView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

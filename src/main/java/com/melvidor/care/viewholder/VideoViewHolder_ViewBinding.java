@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -20,15 +20,15 @@ public class VideoViewHolder_ViewBinding extends PromoViewHolder_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.videoCard = c_2.a(source, R.id.video_card, "field 'videoCard'", CardView.class);
-    target.image = c_2.a(source, R.id.image, "field 'image'", ImageView.class);
-    target.length = c_2.a(source, R.id.length, "field 'length'", FontTextView.class);
-    target.like = c_2.a(source, R.id.like, "field 'like'", FontTextView.class);
-    target.likesViewsCount = c_2.a(source, R.id.likes_views_count, "field 'likesViewsCount'",
+    target.videoCard = Utils.findRequiredViewAsType(source, R.id.video_card, "field 'videoCard'", CardView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.length = Utils.findRequiredViewAsType(source, R.id.length, "field 'length'", FontTextView.class);
+    target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", FontTextView.class);
+    target.likesViewsCount = Utils.findRequiredViewAsType(source, R.id.likes_views_count, "field 'likesViewsCount'",
         FontTextView.class);
-    target.share = c_2.a(source, R.id.share, "field 'share'", FontTextView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", FontTextView.class);
     // imageContainer is bound only here. The flat and compact bindings do not bind it.
-    target.imageContainer = c_2.a(source, R.id.image_container, "field 'imageContainer'",
+    target.imageContainer = Utils.findRequiredViewAsType(source, R.id.image_container, "field 'imageContainer'",
         RelativeLayout.class);
 
     Context context = source.getContext();

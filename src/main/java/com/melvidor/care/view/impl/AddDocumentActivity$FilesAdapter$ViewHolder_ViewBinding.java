@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -17,7 +17,7 @@ public class AddDocumentActivity$FilesAdapter$ViewHolder_ViewBinding implements 
     public AddDocumentActivity$FilesAdapter$ViewHolder_ViewBinding(AddDocumentActivity.FilesAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mFile = c_2.a(source, R.id.file, "field 'mFile'", ImageView.class);
+        target.mFile = Utils.findRequiredViewAsType(source, R.id.file, "field 'mFile'", ImageView.class);
     }
 
     @Override

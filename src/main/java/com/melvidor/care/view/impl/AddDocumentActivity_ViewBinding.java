@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -35,9 +35,9 @@ public class AddDocumentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbarView = c_2.a(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
-    view = c_2.a(source, R.id.takePhoto, "field 'mTakePhoto' and method 'onTakePicClick'");
-    target.mTakePhoto = c_2.b(view, R.id.takePhoto, "field 'mTakePhoto'", Button.class);
+    target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.takePhoto, "field 'mTakePhoto' and method 'onTakePicClick'");
+    target.mTakePhoto = Utils.castView(view, R.id.takePhoto, "field 'mTakePhoto'", Button.class);
     // Kept so that unbind() can later detach the click listener from this same view.
     view2131362594 = view;
     view.setOnClickListener(new a_2() {
@@ -46,13 +46,13 @@ public class AddDocumentActivity_ViewBinding implements Unbinder {
         target.onTakePicClick();
       }
     });
-    target.mReportType = c_2.a(source, R.id.radio_group, "field 'mReportType'", RadioGroup.class);
-    target.mDocumentName = c_2.a(source, R.id.document_name, "field 'mDocumentName'", FontEditTextView.class);
-    target.mName = c_2.a(source, R.id.name, "field 'mName'", FontTextView.class);
-    target.mPhotosRecyclerView = c_2.a(source, R.id.files, "field 'mPhotosRecyclerView'", RecyclerView.class);
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mRootView = c_2.a(source, R.id.root, "field 'mRootView'");
-    target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+    target.mReportType = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mReportType'", RadioGroup.class);
+    target.mDocumentName = Utils.findRequiredViewAsType(source, R.id.document_name, "field 'mDocumentName'", FontEditTextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", FontTextView.class);
+    target.mPhotosRecyclerView = Utils.findRequiredViewAsType(source, R.id.files, "field 'mPhotosRecyclerView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRootView = Utils.findRequiredView(source, R.id.root, "field 'mRootView'");
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // Read once at bind time, already converted to pixels for the current screen density.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -28,8 +28,8 @@ public class AddGrowthVitalsDialog_ViewBinding implements Unbinder {
     View view;
     // The date field is bound as a field and is also clickable. Tapping it runs
     // onDateOfBirthClick.
-    view = c_2.a(source, R.id.date, "field 'mDateView' and method 'onDateOfBirthClick'");
-    target.mDateView = c_2.b(view, R.id.date, "field 'mDateView'", FontEditTextView.class);
+    view = Utils.findRequiredView(source, R.id.date, "field 'mDateView' and method 'onDateOfBirthClick'");
+    target.mDateView = Utils.castView(view, R.id.date, "field 'mDateView'", FontEditTextView.class);
     view2131362007 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -37,12 +37,12 @@ public class AddGrowthVitalsDialog_ViewBinding implements Unbinder {
         target.onDateOfBirthClick();
       }
     });
-    target.mWeightView = c_2.a(source, R.id.weight, "field 'mWeightView'", FontEditTextView.class);
-    target.mHeightView = c_2.a(source, R.id.height, "field 'mHeightView'", FontEditTextView.class);
-    target.mHeightTitle = c_2.a(source, R.id.title_height, "field 'mHeightTitle'", FontTextView.class);
-    target.mWeightTitle = c_2.a(source, R.id.title_weight, "field 'mWeightTitle'", FontTextView.class);
-    view = c_2.a(source, R.id.delete_button, "field 'mDeleteButton' and method 'onDeleteButton'");
-    target.mDeleteButton = c_2.b(view, R.id.delete_button, "field 'mDeleteButton'", ImageView.class);
+    target.mWeightView = Utils.findRequiredViewAsType(source, R.id.weight, "field 'mWeightView'", FontEditTextView.class);
+    target.mHeightView = Utils.findRequiredViewAsType(source, R.id.height, "field 'mHeightView'", FontEditTextView.class);
+    target.mHeightTitle = Utils.findRequiredViewAsType(source, R.id.title_height, "field 'mHeightTitle'", FontTextView.class);
+    target.mWeightTitle = Utils.findRequiredViewAsType(source, R.id.title_weight, "field 'mWeightTitle'", FontTextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_button, "field 'mDeleteButton' and method 'onDeleteButton'");
+    target.mDeleteButton = Utils.castView(view, R.id.delete_button, "field 'mDeleteButton'", ImageView.class);
     view2131362019 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -50,7 +50,7 @@ public class AddGrowthVitalsDialog_ViewBinding implements Unbinder {
         target.onDeleteButton();
       }
     });
-    target.mTitle = c_2.a(source, R.id.title, "field 'mTitle'", FontTextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", FontTextView.class);
   }
 
   @Override

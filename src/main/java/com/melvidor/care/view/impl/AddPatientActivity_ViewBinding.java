@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -40,11 +40,11 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         // A view with both a field and a click method is looked up once. That same view is then
         // stored as the field, kept for unbind, and given the listener.
-        view = c_2.a(source, R.id.already_born_option, "field 'mAlreadyBornOption' and method 'onRadioButtonClick'");
-        target.mAlreadyBornOption = c_2.b(view, R.id.already_born_option, "field 'mAlreadyBornOption'", FontTextView.class);
+        view = Utils.findRequiredView(source, R.id.already_born_option, "field 'mAlreadyBornOption' and method 'onRadioButtonClick'");
+        target.mAlreadyBornOption = Utils.castView(view, R.id.already_born_option, "field 'mAlreadyBornOption'", FontTextView.class);
         viewAlreadyBornOption = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -52,8 +52,8 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
                 target.onRadioButtonClick();
             }
         });
-        view = c_2.a(source, R.id.profilePic, "field 'mProfilePic' and method 'onProfilePicClick'");
-        target.mProfilePic = c_2.b(view, R.id.profilePic, "field 'mProfilePic'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.profilePic, "field 'mProfilePic' and method 'onProfilePicClick'");
+        target.mProfilePic = Utils.castView(view, R.id.profilePic, "field 'mProfilePic'", ImageView.class);
         viewProfilePic = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -61,11 +61,11 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
                 target.onProfilePicClick();
             }
         });
-        target.mExpectedProfilePic = c_2.a(source, R.id.expected_profile_pic, "field 'mExpectedProfilePic'", ImageView.class);
-        target.mNameContainer = c_2.a(source, R.id.name_container, "field 'mNameContainer'", TextInputLayout.class);
-        target.mNameTextView = c_2.a(source, R.id.name, "field 'mNameTextView'", FontEditTextView.class);
-        view = c_2.a(source, R.id.dateOfBirth, "field 'mDateOfBirthTextView' and method 'onDateOfBirthClick'");
-        target.mDateOfBirthTextView = c_2.b(view, R.id.dateOfBirth, "field 'mDateOfBirthTextView'", FontEditTextView.class);
+        target.mExpectedProfilePic = Utils.findRequiredViewAsType(source, R.id.expected_profile_pic, "field 'mExpectedProfilePic'", ImageView.class);
+        target.mNameContainer = Utils.findRequiredViewAsType(source, R.id.name_container, "field 'mNameContainer'", TextInputLayout.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameTextView'", FontEditTextView.class);
+        view = Utils.findRequiredView(source, R.id.dateOfBirth, "field 'mDateOfBirthTextView' and method 'onDateOfBirthClick'");
+        target.mDateOfBirthTextView = Utils.castView(view, R.id.dateOfBirth, "field 'mDateOfBirthTextView'", FontEditTextView.class);
         viewDateOfBirth = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -73,9 +73,9 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
                 target.onDateOfBirthClick();
             }
         });
-        target.mDateContainer = c_2.a(source, R.id.date_container, "field 'mDateContainer'", TextInputLayout.class);
-        view = c_2.a(source, R.id.gender_girl_image, "field 'mGirl' and method 'onGenderClick'");
-        target.mGirl = c_2.b(view, R.id.gender_girl_image, "field 'mGirl'", ImageView.class);
+        target.mDateContainer = Utils.findRequiredViewAsType(source, R.id.date_container, "field 'mDateContainer'", TextInputLayout.class);
+        view = Utils.findRequiredView(source, R.id.gender_girl_image, "field 'mGirl' and method 'onGenderClick'");
+        target.mGirl = Utils.castView(view, R.id.gender_girl_image, "field 'mGirl'", ImageView.class);
         viewGirl = view;
         // Both gender images call onGenderClick with the clicked view, and the activity tells them
         // apart by id.
@@ -85,8 +85,8 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
                 target.onGenderClick(p0);
             }
         });
-        view = c_2.a(source, R.id.gender_boy_image, "field 'mBoy' and method 'onGenderClick'");
-        target.mBoy = c_2.b(view, R.id.gender_boy_image, "field 'mBoy'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.gender_boy_image, "field 'mBoy' and method 'onGenderClick'");
+        target.mBoy = Utils.castView(view, R.id.gender_boy_image, "field 'mBoy'", ImageView.class);
         viewBoy = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -94,9 +94,9 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
                 target.onGenderClick(p0);
             }
         });
-        target.mFragmentContainer = c_2.a(source, R.id.add_child_container, "field 'mFragmentContainer'", LinearLayout.class);
-        target.mGenderContainer = c_2.a(source, R.id.gender_container, "field 'mGenderContainer'", LinearLayout.class);
-        target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.add_child_container, "field 'mFragmentContainer'", LinearLayout.class);
+        target.mGenderContainer = Utils.findRequiredViewAsType(source, R.id.gender_container, "field 'mGenderContainer'", LinearLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
         // Colour, sizes and strings are read once, at bind time, from the source view's context.
         // Dimensions are converted to whole pixels.
         Context context = source.getContext();

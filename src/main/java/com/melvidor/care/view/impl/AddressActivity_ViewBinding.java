@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -27,12 +27,12 @@ public class AddressActivity_ViewBinding implements Unbinder {
     public AddressActivity_ViewBinding(AddressActivity target, View source) {
         this.target = target;
 
-        target.toolbar = c_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mNameView = c_2.a(source, R.id.name, "field 'mNameView'", FontEditTextView.class);
-        target.mPhoneNumberView = c_2.a(source, R.id.phone, "field 'mPhoneNumberView'", FontEditTextView.class);
-        target.mAddressView = c_2.a(source, R.id.address, "field 'mAddressView'", FontEditTextView.class);
-        target.mEmailView = c_2.a(source, R.id.email_id, "field 'mEmailView'", AutoCompleteTextView.class);
-        target.mPinCodeView = c_2.a(source, R.id.pin_code, "field 'mPinCodeView'", FontEditTextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mNameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameView'", FontEditTextView.class);
+        target.mPhoneNumberView = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mPhoneNumberView'", FontEditTextView.class);
+        target.mAddressView = Utils.findRequiredViewAsType(source, R.id.address, "field 'mAddressView'", FontEditTextView.class);
+        target.mEmailView = Utils.findRequiredViewAsType(source, R.id.email_id, "field 'mEmailView'", AutoCompleteTextView.class);
+        target.mPinCodeView = Utils.findRequiredViewAsType(source, R.id.pin_code, "field 'mPinCodeView'", FontEditTextView.class);
         // Error strings are loaded once, at bind time, from the source view's context.
         Context context = source.getContext();
         Resources res = context.getResources();

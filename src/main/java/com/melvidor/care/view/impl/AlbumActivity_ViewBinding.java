@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -23,10 +23,10 @@ public class AlbumActivity_ViewBinding implements Unbinder {
     public AlbumActivity_ViewBinding(AlbumActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mViewPager = c_2.a(source, R.id.image_slides, "field 'mViewPager'", ViewPager.class);
-        target.mImageListView = c_2.a(source, R.id.image_list, "field 'mImageListView'", RecyclerView.class);
-        target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.image_slides, "field 'mViewPager'", ViewPager.class);
+        target.mImageListView = Utils.findRequiredViewAsType(source, R.id.image_list, "field 'mImageListView'", RecyclerView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

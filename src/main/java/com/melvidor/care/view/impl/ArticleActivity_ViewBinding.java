@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.util.toolbox.VideoEnabledWebView;
@@ -59,29 +59,29 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAppBarLayout = c_2.a(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.noInternetView = c_2.a(source, R.id.no_internet_view, "field 'noInternetView'", RelativeLayout.class);
-    target.toolbar = c_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image = c_2.a(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = c_2.a(source, R.id.title, "field 'title'", FontTextView.class);
-    target.mWebViewProgressBar = c_2.a(source, R.id.progress_bar_web_view, "field 'mWebViewProgressBar'", ProgressBar.class);
-    target.webViewText = c_2.a(source, R.id.text, "field 'webViewText'", VideoEnabledWebView.class);
-    target.videoLayout = c_2.a(source, R.id.video_layout, "field 'videoLayout'", RelativeLayout.class);
-    target.authorPic = c_2.a(source, R.id.author_pic, "field 'authorPic'", ImageView.class);
-    target.mBadge = c_2.a(source, R.id.badge, "field 'mBadge'", ImageView.class);
-    target.author = c_2.a(source, R.id.author, "field 'author'", FontTextView.class);
-    target.shareText = c_2.a(source, R.id.share_text, "field 'shareText'", FontTextView.class);
-    target.bio = c_2.a(source, R.id.bio, "field 'bio'", FontTextView.class);
-    target.mLikesViewsComments = c_2.a(source, R.id.likes_views_comments, "field 'mLikesViewsComments'", FontTextView.class);
-    target.mScrimView = c_2.a(source, R.id.scrim_view, "field 'mScrimView'");
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mArticleLayout = c_2.a(source, R.id.layout_article, "field 'mArticleLayout'", NestedScrollView.class);
-    target.mShareView = c_2.a(source, R.id.share_view, "field 'mShareView'", FontTextView.class);
-    target.mCollapsingToolbarLayout = c_2.a(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.noInternetView = Utils.findRequiredViewAsType(source, R.id.no_internet_view, "field 'noInternetView'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FontTextView.class);
+    target.mWebViewProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_web_view, "field 'mWebViewProgressBar'", ProgressBar.class);
+    target.webViewText = Utils.findRequiredViewAsType(source, R.id.text, "field 'webViewText'", VideoEnabledWebView.class);
+    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'videoLayout'", RelativeLayout.class);
+    target.authorPic = Utils.findRequiredViewAsType(source, R.id.author_pic, "field 'authorPic'", ImageView.class);
+    target.mBadge = Utils.findRequiredViewAsType(source, R.id.badge, "field 'mBadge'", ImageView.class);
+    target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", FontTextView.class);
+    target.shareText = Utils.findRequiredViewAsType(source, R.id.share_text, "field 'shareText'", FontTextView.class);
+    target.bio = Utils.findRequiredViewAsType(source, R.id.bio, "field 'bio'", FontTextView.class);
+    target.mLikesViewsComments = Utils.findRequiredViewAsType(source, R.id.likes_views_comments, "field 'mLikesViewsComments'", FontTextView.class);
+    target.mScrimView = Utils.findRequiredView(source, R.id.scrim_view, "field 'mScrimView'");
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mArticleLayout = Utils.findRequiredViewAsType(source, R.id.layout_article, "field 'mArticleLayout'", NestedScrollView.class);
+    target.mShareView = Utils.findRequiredViewAsType(source, R.id.share_view, "field 'mShareView'", FontTextView.class);
+    target.mCollapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
     // The same view object fills the typed field and receives the listener, so the field and its
     // handler always refer to one view.
-    view = c_2.a(source, R.id.fab, "field 'fab' and method 'onFabClick'");
-    target.fab = c_2.b(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     view2131362089 = view;
     // The anonymous listeners capture target, so each clickable view holds a reference to the
     // activity until unbind detaches it.
@@ -91,9 +91,9 @@ public class ArticleActivity_ViewBinding implements Unbinder {
         target.onFabClick();
       }
     });
-    target.linearLayout = c_2.a(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
-    view = c_2.a(source, R.id.share_layout, "field 'shareLayout' and method 'onShareClick'");
-    target.shareLayout = c_2.b(view, R.id.share_layout, "field 'shareLayout'", CardView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.share_layout, "field 'shareLayout' and method 'onShareClick'");
+    target.shareLayout = Utils.castView(view, R.id.share_layout, "field 'shareLayout'", CardView.class);
     view2131362529 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -102,11 +102,11 @@ public class ArticleActivity_ViewBinding implements Unbinder {
         target.onShareClick(p0);
       }
     });
-    target.recommended_article_layout = c_2.a(source, R.id.recommended_article, "field 'recommended_article_layout'", RelativeLayout.class);
-    target.rootLayout = c_2.a(source, R.id.home, "field 'rootLayout'", CoordinatorLayout.class);
+    target.recommended_article_layout = Utils.findRequiredViewAsType(source, R.id.recommended_article, "field 'recommended_article_layout'", RelativeLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.home, "field 'rootLayout'", CoordinatorLayout.class);
     // Both retry and try_again call onTryAgain.
-    view = c_2.a(source, R.id.retry, "field 'mRetryButton' and method 'onTryAgain'");
-    target.mRetryButton = c_2.b(view, R.id.retry, "field 'mRetryButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.retry, "field 'mRetryButton' and method 'onTryAgain'");
+    target.mRetryButton = Utils.castView(view, R.id.retry, "field 'mRetryButton'", Button.class);
     view2131362475 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -114,12 +114,12 @@ public class ArticleActivity_ViewBinding implements Unbinder {
         target.onTryAgain();
       }
     });
-    target.mComments = c_2.a(source, R.id.comments, "field 'mComments'", RelativeLayout.class);
-    target.mTitleComment = c_2.a(source, R.id.title_comment, "field 'mTitleComment'", FontTextView.class);
-    target.mCommentList = c_2.a(source, R.id.comment_list, "field 'mCommentList'", RecyclerView.class);
-    target.mCommentBody = c_2.a(source, R.id.comment_body, "field 'mCommentBody'", FontEditTextView.class);
-    view = c_2.a(source, R.id.submit, "field 'mSubmitButton' and method 'onSubmitClicked'");
-    target.mSubmitButton = c_2.b(view, R.id.submit, "field 'mSubmitButton'", Button.class);
+    target.mComments = Utils.findRequiredViewAsType(source, R.id.comments, "field 'mComments'", RelativeLayout.class);
+    target.mTitleComment = Utils.findRequiredViewAsType(source, R.id.title_comment, "field 'mTitleComment'", FontTextView.class);
+    target.mCommentList = Utils.findRequiredViewAsType(source, R.id.comment_list, "field 'mCommentList'", RecyclerView.class);
+    target.mCommentBody = Utils.findRequiredViewAsType(source, R.id.comment_body, "field 'mCommentBody'", FontEditTextView.class);
+    view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmitButton' and method 'onSubmitClicked'");
+    target.mSubmitButton = Utils.castView(view, R.id.submit, "field 'mSubmitButton'", Button.class);
     view2131362576 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -127,8 +127,8 @@ public class ArticleActivity_ViewBinding implements Unbinder {
         target.onSubmitClicked();
       }
     });
-    view = c_2.a(source, R.id.cancel, "field 'mCancelButton' and method 'onCancelClick'");
-    target.mCancelButton = c_2.b(view, R.id.cancel, "field 'mCancelButton'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancelButton' and method 'onCancelClick'");
+    target.mCancelButton = Utils.castView(view, R.id.cancel, "field 'mCancelButton'", RelativeLayout.class);
     view2131361928 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -136,11 +136,11 @@ public class ArticleActivity_ViewBinding implements Unbinder {
         target.onCancelClick();
       }
     });
-    target.mMoreComments = c_2.a(source, R.id.more_comments, "field 'mMoreComments'", FontTextView.class);
-    target.mBorder = c_2.a(source, R.id.border, "field 'mBorder'");
+    target.mMoreComments = Utils.findRequiredViewAsType(source, R.id.more_comments, "field 'mMoreComments'", FontTextView.class);
+    target.mBorder = Utils.findRequiredView(source, R.id.border, "field 'mBorder'");
     // try_again has no field on the activity, so view2131362647 is its only reference here and the
     // only way unbind can reach its listener.
-    view = c_2.a(source, R.id.try_again, "method 'onTryAgain'");
+    view = Utils.findRequiredView(source, R.id.try_again, "method 'onTryAgain'");
     view2131362647 = view;
     view.setOnClickListener(new a_2() {
       @Override

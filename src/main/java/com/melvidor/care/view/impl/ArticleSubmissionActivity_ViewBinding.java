@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -32,13 +32,13 @@ public class ArticleSubmissionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
-        target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.mBody = c_2.a(source, R.id.body, "field 'mBody'", FontTextView.class);
-        target.mGuidelineContainer = c_2.a(source, R.id.guideline_container, "field 'mGuidelineContainer'", RelativeLayout.class);
-        view = c_2.a(source, R.id.guideline_close, "field 'mGuidelineClose' and method 'onGuidelineCancel'");
-        target.mGuidelineClose = c_2.b(view, R.id.guideline_close, "field 'mGuidelineClose'", ImageView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mBody = Utils.findRequiredViewAsType(source, R.id.body, "field 'mBody'", FontTextView.class);
+        target.mGuidelineContainer = Utils.findRequiredViewAsType(source, R.id.guideline_container, "field 'mGuidelineContainer'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.guideline_close, "field 'mGuidelineClose' and method 'onGuidelineCancel'");
+        target.mGuidelineClose = Utils.castView(view, R.id.guideline_close, "field 'mGuidelineClose'", ImageView.class);
         // Kept here because unbind() nulls the target's field but still has to clear this view's
         // click listener.
         guidelineCloseView = view;

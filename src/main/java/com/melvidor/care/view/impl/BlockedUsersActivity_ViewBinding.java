@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.EmptyRecyclerView;
@@ -26,11 +26,11 @@ public class BlockedUsersActivity_ViewBinding implements Unbinder {
     public BlockedUsersActivity_ViewBinding(BlockedUsersActivity target, View source) {
         this.target = target;
 
-        target.toolbar = c_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
-        target.mRecyclerView = c_2.a(source, R.id.blocked_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
-        target.emptyView = c_2.a(source, R.id.empty_view, "field 'emptyView'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.blocked_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
+        target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -24,7 +24,7 @@ public class ChatBottomSheetFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.a(source, R.id.clear_chat, "method 'onClearChatClick'");
+        view = Utils.findRequiredView(source, R.id.clear_chat, "method 'onClearChatClick'");
         // The view is kept so unbind can remove its listener.
         clearChatView = view;
         view.setOnClickListener(new a_2() {
@@ -33,7 +33,7 @@ public class ChatBottomSheetFragment_ViewBinding implements Unbinder {
                 target.onClearChatClick();
             }
         });
-        view = c_2.a(source, R.id.delete_conversation, "method 'onDeleteConversationClick'");
+        view = Utils.findRequiredView(source, R.id.delete_conversation, "method 'onDeleteConversationClick'");
         deleteConversationView = view;
         view.setOnClickListener(new a_2() {
             @Override

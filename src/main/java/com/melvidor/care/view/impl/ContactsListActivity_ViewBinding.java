@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.EmptyRecyclerView;
@@ -29,13 +29,13 @@ public class ContactsListActivity_ViewBinding implements Unbinder {
   public ContactsListActivity_ViewBinding(ContactsListActivity target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
-    target.mRecyclerView = c_2.a(source, R.id.contacts_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
-    target.emptyView = c_2.a(source, R.id.empty_view, "field 'emptyView'");
-    target.searchListLayout = c_2.a(source, R.id.search_list_layout, "field 'searchListLayout'", LinearLayout.class);
-    target.noResultFound = c_2.a(source, R.id.no_result_found, "field 'noResultFound'", FontTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.contacts_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.searchListLayout = Utils.findRequiredViewAsType(source, R.id.search_list_layout, "field 'searchListLayout'", LinearLayout.class);
+    target.noResultFound = Utils.findRequiredViewAsType(source, R.id.no_result_found, "field 'noResultFound'", FontTextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -35,14 +35,14 @@ public class ContestActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbarView = c_2.a(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
-    target.mViewPager = c_2.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = c_2.a(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
-    target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+    target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
     // The bottom bar container and the button inside it both send clicks to onBottomBarClicked, so
     // either tap runs the same action.
-    view = c_2.a(source, R.id.bottom_bar, "field 'mBottomBarView' and method 'onBottomBarClicked'");
-    target.mBottomBarView = c_2.b(view, R.id.bottom_bar, "field 'mBottomBarView'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBarView' and method 'onBottomBarClicked'");
+    target.mBottomBarView = Utils.castView(view, R.id.bottom_bar, "field 'mBottomBarView'", FrameLayout.class);
     view2131361911 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -50,8 +50,8 @@ public class ContestActivity_ViewBinding implements Unbinder {
         target.onBottomBarClicked();
       }
     });
-    view = c_2.a(source, R.id.btn_bottom_bar, "field 'mBottomBar' and method 'onBottomBarClicked'");
-    target.mBottomBar = c_2.b(view, R.id.btn_bottom_bar, "field 'mBottomBar'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bottom_bar, "field 'mBottomBar' and method 'onBottomBarClicked'");
+    target.mBottomBar = Utils.castView(view, R.id.btn_bottom_bar, "field 'mBottomBar'", Button.class);
     view2131361919 = view;
     view.setOnClickListener(new a_2() {
       @Override

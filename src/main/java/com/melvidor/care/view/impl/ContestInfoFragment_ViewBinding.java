@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.util.toolbox.VideoEnabledWebView;
@@ -21,15 +21,15 @@ public class ContestInfoFragment_ViewBinding implements Unbinder {
   public ContestInfoFragment_ViewBinding(ContestInfoFragment target, View source) {
     this.target = target;
 
-    target.rootLayout = c_2.a(source, R.id.root, "field 'rootLayout'", RelativeLayout.class);
-    target.mTitle = c_2.a(source, R.id.title, "field 'mTitle'", FontTextView.class);
-    target.imageView = c_2.a(source, R.id.image, "field 'imageView'", ImageView.class);
-    target.webViewText = c_2.a(source, R.id.text, "field 'webViewText'", VideoEnabledWebView.class);
-    target.videoLayout = c_2.a(source, R.id.video_layout, "field 'videoLayout'", RelativeLayout.class);
-    target.mDaysCount = c_2.a(source, R.id.days_count, "field 'mDaysCount'", FontTextView.class);
-    target.mDaysText = c_2.a(source, R.id.days_text, "field 'mDaysText'", FontTextView.class);
-    target.mParticipantsCount = c_2.a(source, R.id.participants_count, "field 'mParticipantsCount'", FontTextView.class);
-    target.mParticipantsText = c_2.a(source, R.id.participants_text, "field 'mParticipantsText'", FontTextView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootLayout'", RelativeLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", FontTextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+    target.webViewText = Utils.findRequiredViewAsType(source, R.id.text, "field 'webViewText'", VideoEnabledWebView.class);
+    target.videoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'videoLayout'", RelativeLayout.class);
+    target.mDaysCount = Utils.findRequiredViewAsType(source, R.id.days_count, "field 'mDaysCount'", FontTextView.class);
+    target.mDaysText = Utils.findRequiredViewAsType(source, R.id.days_text, "field 'mDaysText'", FontTextView.class);
+    target.mParticipantsCount = Utils.findRequiredViewAsType(source, R.id.participants_count, "field 'mParticipantsCount'", FontTextView.class);
+    target.mParticipantsText = Utils.findRequiredViewAsType(source, R.id.participants_text, "field 'mParticipantsText'", FontTextView.class);
   }
 
   @Override

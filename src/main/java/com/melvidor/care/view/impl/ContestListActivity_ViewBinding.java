@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -24,10 +24,10 @@ public class ContestListActivity_ViewBinding implements Unbinder {
   public ContestListActivity_ViewBinding(ContestListActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mContestList = c_2.a(source, R.id.contest_list, "field 'mContestList'", RecyclerView.class);
-    target.mTitleToolbar = c_2.a(source, R.id.title_toolbar, "field 'mTitleToolbar'", FontTextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mContestList = Utils.findRequiredViewAsType(source, R.id.contest_list, "field 'mContestList'", RecyclerView.class);
+    target.mTitleToolbar = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'mTitleToolbar'", FontTextView.class);
   }
 
   @Override

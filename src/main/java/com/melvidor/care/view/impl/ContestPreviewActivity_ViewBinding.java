@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -33,13 +33,13 @@ public class ContestPreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContestLayout = c_2.a(source, R.id.contest_preview_layout, "field 'mContestLayout'", CoordinatorLayout.class);
-    target.mAppBarLayout = c_2.a(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mFeatureImage = c_2.a(source, R.id.image, "field 'mFeatureImage'", ImageView.class);
-    target.mToolBar = c_2.a(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-    target.mCollapsingToolbarLayout = c_2.a(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    view = c_2.a(source, R.id.btn_join_contest, "field 'mJoinedContestButton' and method 'onJoinContestClick'");
-    target.mJoinedContestButton = c_2.b(view, R.id.btn_join_contest, "field 'mJoinedContestButton'", Button.class);
+    target.mContestLayout = Utils.findRequiredViewAsType(source, R.id.contest_preview_layout, "field 'mContestLayout'", CoordinatorLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mFeatureImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mFeatureImage'", ImageView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+    target.mCollapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_join_contest, "field 'mJoinedContestButton' and method 'onJoinContestClick'");
+    target.mJoinedContestButton = Utils.castView(view, R.id.btn_join_contest, "field 'mJoinedContestButton'", Button.class);
     // The view is kept so unbind can detach its listener.
     view2131361921 = view;
     view.setOnClickListener(new a_2() {
@@ -48,8 +48,8 @@ public class ContestPreviewActivity_ViewBinding implements Unbinder {
         target.onJoinContestClick();
       }
     });
-    view = c_2.a(source, R.id.join_contest_layout, "field 'mJoinContestLayout' and method 'onJoinContestClick'");
-    target.mJoinContestLayout = c_2.b(view, R.id.join_contest_layout, "field 'mJoinContestLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.join_contest_layout, "field 'mJoinContestLayout' and method 'onJoinContestClick'");
+    target.mJoinContestLayout = Utils.castView(view, R.id.join_contest_layout, "field 'mJoinContestLayout'", FrameLayout.class);
     // The view is kept so unbind can detach its listener.
     view2131362240 = view;
     view.setOnClickListener(new a_2() {
@@ -58,7 +58,7 @@ public class ContestPreviewActivity_ViewBinding implements Unbinder {
         target.onJoinContestClick();
       }
     });
-    target.mScrimView = c_2.a(source, R.id.scrim_view, "field 'mScrimView'");
+    target.mScrimView = Utils.findRequiredView(source, R.id.scrim_view, "field 'mScrimView'");
 
     Context context = source.getContext();
     // Colors are resolved from the source view's context when binding, not read later from

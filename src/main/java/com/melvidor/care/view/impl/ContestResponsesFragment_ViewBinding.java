@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -34,18 +34,18 @@ public class ContestResponsesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSwipeRefresh = c_2.a(source, R.id.swipeRefreshContainer, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mResponseList = c_2.a(source, R.id.submission_list, "field 'mResponseList'", RecyclerView.class);
-    target.emptyView = c_2.a(source, R.id.empty_view, "field 'emptyView'");
-    target.emptyImage = c_2.a(source, R.id.empty_image, "field 'emptyImage'", ImageView.class);
-    target.emptyText = c_2.a(source, R.id.empty_text, "field 'emptyText'", FontTextView.class);
-    target.emptySubtext = c_2.a(source, R.id.empty_subtext, "field 'emptySubtext'", FontTextView.class);
-    target.noInternetView = c_2.a(source, R.id.no_internet_view, "field 'noInternetView'", RelativeLayout.class);
-    target.mArrowUp = c_2.a(source, R.id.fab_up_arrow, "field 'mArrowUp'", FrameLayout.class);
-    target.mArrowDown = c_2.a(source, R.id.fab_down_down, "field 'mArrowDown'", FrameLayout.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefreshContainer, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mResponseList = Utils.findRequiredViewAsType(source, R.id.submission_list, "field 'mResponseList'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyImage = Utils.findRequiredViewAsType(source, R.id.empty_image, "field 'emptyImage'", ImageView.class);
+    target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", FontTextView.class);
+    target.emptySubtext = Utils.findRequiredViewAsType(source, R.id.empty_subtext, "field 'emptySubtext'", FontTextView.class);
+    target.noInternetView = Utils.findRequiredViewAsType(source, R.id.no_internet_view, "field 'noInternetView'", RelativeLayout.class);
+    target.mArrowUp = Utils.findRequiredViewAsType(source, R.id.fab_up_arrow, "field 'mArrowUp'", FrameLayout.class);
+    target.mArrowDown = Utils.findRequiredViewAsType(source, R.id.fab_down_down, "field 'mArrowDown'", FrameLayout.class);
     // The retry view is looked up once and serves both as a field and as a click target.
-    view = c_2.a(source, R.id.retry, "field 'mRetryButton' and method 'onTryAgain'");
-    target.mRetryButton = c_2.b(view, R.id.retry, "field 'mRetryButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.retry, "field 'mRetryButton' and method 'onTryAgain'");
+    target.mRetryButton = Utils.castView(view, R.id.retry, "field 'mRetryButton'", Button.class);
     view2131362475 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -53,9 +53,9 @@ public class ContestResponsesFragment_ViewBinding implements Unbinder {
         target.onTryAgain();
       }
     });
-    target.submissionViewContainer = c_2.a(source, R.id.responses_layout, "field 'submissionViewContainer'", LinearLayout.class);
+    target.submissionViewContainer = Utils.findRequiredViewAsType(source, R.id.responses_layout, "field 'submissionViewContainer'", LinearLayout.class);
     // try_again is bound only for the click and is never stored on the fragment.
-    view = c_2.a(source, R.id.try_again, "method 'onTryAgain'");
+    view = Utils.findRequiredView(source, R.id.try_again, "method 'onTryAgain'");
     view2131362647 = view;
     view.setOnClickListener(new a_2() {
       @Override

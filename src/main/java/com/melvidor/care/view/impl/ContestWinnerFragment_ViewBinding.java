@@ -3,7 +3,7 @@ package com.melvidor.care.view.impl;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.EmptyRecyclerView;
@@ -17,8 +17,8 @@ public class ContestWinnerFragment_ViewBinding implements Unbinder {
   public ContestWinnerFragment_ViewBinding(ContestWinnerFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.a(source, R.id.winner_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
-    target.emptyView = c_2.a(source, R.id.empty_view, "field 'emptyView'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.winner_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -46,11 +46,11 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // This view serves as both the mInputText field and the onEditViewClicked click target, so it
     // is bound once and its listener is set here.
-    view = c_2.a(source, R.id.input_edit_text, "field 'mInputText' and method 'onEditViewClicked'");
-    target.mInputText = c_2.b(view, R.id.input_edit_text, "field 'mInputText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.input_edit_text, "field 'mInputText' and method 'onEditViewClicked'");
+    target.mInputText = Utils.castView(view, R.id.input_edit_text, "field 'mInputText'", EditText.class);
     view7f0a01b5 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -58,9 +58,9 @@ public class ConversationActivity_ViewBinding implements Unbinder {
         target.onEditViewClicked();
       }
     });
-    target.mChatListView = c_2.a(source, R.id.chat_list, "field 'mChatListView'", RecyclerView.class);
-    view = c_2.a(source, R.id.fab_down_down, "field 'mArrowDown' and method 'onDownArrowClick'");
-    target.mArrowDown = c_2.b(view, R.id.fab_down_down, "field 'mArrowDown'", FrameLayout.class);
+    target.mChatListView = Utils.findRequiredViewAsType(source, R.id.chat_list, "field 'mChatListView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.fab_down_down, "field 'mArrowDown' and method 'onDownArrowClick'");
+    target.mArrowDown = Utils.castView(view, R.id.fab_down_down, "field 'mArrowDown'", FrameLayout.class);
     view7f0a012a = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -68,10 +68,10 @@ public class ConversationActivity_ViewBinding implements Unbinder {
         target.onDownArrowClick();
       }
     });
-    target.mUnreadCountView = c_2.a(source, R.id.unread_count, "field 'mUnreadCountView'", FontTextView.class);
-    target.mBlockTextInfo = c_2.a(source, R.id.block_text_info, "field 'mBlockTextInfo'", FontTextView.class);
-    target.mBottomContainer = c_2.a(source, R.id.bottom_container, "field 'mBottomContainer'", LinearLayout.class);
-    view = c_2.a(source, R.id.sendButton, "method 'onSendButtonClicked'");
+    target.mUnreadCountView = Utils.findRequiredViewAsType(source, R.id.unread_count, "field 'mUnreadCountView'", FontTextView.class);
+    target.mBlockTextInfo = Utils.findRequiredViewAsType(source, R.id.block_text_info, "field 'mBlockTextInfo'", FontTextView.class);
+    target.mBottomContainer = Utils.findRequiredViewAsType(source, R.id.bottom_container, "field 'mBottomContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sendButton, "method 'onSendButtonClicked'");
     view7f0a02d9 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -79,7 +79,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
         target.onSendButtonClicked();
       }
     });
-    view = c_2.a(source, R.id.camera, "method 'onCameraClick'");
+    view = Utils.findRequiredView(source, R.id.camera, "method 'onCameraClick'");
     view7f0a0086 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -87,7 +87,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
         target.onCameraClick();
       }
     });
-    view = c_2.a(source, R.id.follow, "method 'onFollowClick'");
+    view = Utils.findRequiredView(source, R.id.follow, "method 'onFollowClick'");
     view7f0a014a = view;
     view.setOnClickListener(new a_2() {
       @Override

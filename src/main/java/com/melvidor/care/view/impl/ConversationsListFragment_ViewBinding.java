@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -28,13 +28,13 @@ public class ConversationsListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mConversationsList = c_2.a(source, R.id.conversations_list, "field 'mConversationsList'", RecyclerView.class);
-    target.mParentsSuggestionsList = c_2.a(source, R.id.parents_suggestions_list, "field 'mParentsSuggestionsList'", RecyclerView.class);
-    target.nestedScrollView = c_2.a(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
-    target.inviteLayoutText = c_2.a(source, R.id.invite_layout_text, "field 'inviteLayoutText'", FontTextView.class);
-    target.inviteLayoutImage = c_2.a(source, R.id.invite_layout_image, "field 'inviteLayoutImage'", ImageView.class);
-    target.parentsSuggestionsText = c_2.a(source, R.id.parents_suggestions, "field 'parentsSuggestionsText'", FontTextView.class);
-    view = c_2.a(source, R.id.invite_layout, "method 'onInviteClick'");
+    target.mConversationsList = Utils.findRequiredViewAsType(source, R.id.conversations_list, "field 'mConversationsList'", RecyclerView.class);
+    target.mParentsSuggestionsList = Utils.findRequiredViewAsType(source, R.id.parents_suggestions_list, "field 'mParentsSuggestionsList'", RecyclerView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+    target.inviteLayoutText = Utils.findRequiredViewAsType(source, R.id.invite_layout_text, "field 'inviteLayoutText'", FontTextView.class);
+    target.inviteLayoutImage = Utils.findRequiredViewAsType(source, R.id.invite_layout_image, "field 'inviteLayoutImage'", ImageView.class);
+    target.parentsSuggestionsText = Utils.findRequiredViewAsType(source, R.id.parents_suggestions, "field 'parentsSuggestionsText'", FontTextView.class);
+    view = Utils.findRequiredView(source, R.id.invite_layout, "method 'onInviteClick'");
     view7f0a01b9 = view;
     view.setOnClickListener(new a_2() {
       @Override

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -23,7 +23,7 @@ public class GrowthChartActivity_ViewBinding implements Unbinder {
   public GrowthChartActivity_ViewBinding(GrowthChartActivity target, View source) {
     this.target = target;
 
-    target.mVitalLabelView = c_2.a(source, R.id.vital_label, "field 'mVitalLabelView'", FontTextView.class);
+    target.mVitalLabelView = Utils.findRequiredViewAsType(source, R.id.vital_label, "field 'mVitalLabelView'", FontTextView.class);
     Context context = source.getContext();
     target.mPrimaryColor = ContextCompat.getColor(context, R.color.primary);
     target.mMelviDorLigherGray = ContextCompat.getColor(context, R.color.melvidor_lighter_gray);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -19,8 +19,8 @@ public class GrowthChartFragment_ViewBinding implements Unbinder {
   public GrowthChartFragment_ViewBinding(GrowthChartFragment target, View source) {
     this.target = target;
 
-    target.mChart = c_2.a(source, R.id.chart, "field 'mChart'", LineChart.class);
-    target.mAddDob = c_2.a(source, R.id.add_dob, "field 'mAddDob'", Button.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
+    target.mAddDob = Utils.findRequiredViewAsType(source, R.id.add_dob, "field 'mAddDob'", Button.class);
   }
 
   @Override

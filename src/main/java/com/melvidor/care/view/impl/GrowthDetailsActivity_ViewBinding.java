@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -25,9 +25,9 @@ public class GrowthDetailsActivity_ViewBinding implements Unbinder {
   public GrowthDetailsActivity_ViewBinding(GrowthDetailsActivity target, View source) {
     this.target = target;
 
-    target.mToolbarView = c_2.a(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
-    target.mViewPager = c_2.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = c_2.a(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+    target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -29,16 +29,16 @@ public class GrowthFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mFragmentView = c_2.a(source, R.id.vital_fragment, "field 'mFragmentView'", LinearLayout.class);
-    target.mCurrentVital = c_2.a(source, R.id.currentVital, "field 'mCurrentVital'", FontTextView.class);
-    target.mUnitText = c_2.a(source, R.id.unit, "field 'mUnitText'", FontTextView.class);
-    target.mRangeTitle = c_2.a(source, R.id.range_title, "field 'mRangeTitle'", FontTextView.class);
-    target.mRangeValue = c_2.a(source, R.id.range_value, "field 'mRangeValue'", FontTextView.class);
-    target.mIsIdealRangeInfo = c_2.a(source, R.id.is_ideal_range, "field 'mIsIdealRangeInfo'", FontTextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mFragmentView = Utils.findRequiredViewAsType(source, R.id.vital_fragment, "field 'mFragmentView'", LinearLayout.class);
+    target.mCurrentVital = Utils.findRequiredViewAsType(source, R.id.currentVital, "field 'mCurrentVital'", FontTextView.class);
+    target.mUnitText = Utils.findRequiredViewAsType(source, R.id.unit, "field 'mUnitText'", FontTextView.class);
+    target.mRangeTitle = Utils.findRequiredViewAsType(source, R.id.range_title, "field 'mRangeTitle'", FontTextView.class);
+    target.mRangeValue = Utils.findRequiredViewAsType(source, R.id.range_value, "field 'mRangeValue'", FontTextView.class);
+    target.mIsIdealRangeInfo = Utils.findRequiredViewAsType(source, R.id.is_ideal_range, "field 'mIsIdealRangeInfo'", FontTextView.class);
     // The update button is looked up once and used both for the field and for the click listener.
-    view = c_2.a(source, R.id.update_button, "field 'mUpdateButton' and method 'onUpdateButton'");
-    target.mUpdateButton = c_2.b(view, R.id.update_button, "field 'mUpdateButton'", FontTextView.class);
+    view = Utils.findRequiredView(source, R.id.update_button, "field 'mUpdateButton' and method 'onUpdateButton'");
+    target.mUpdateButton = Utils.castView(view, R.id.update_button, "field 'mUpdateButton'", FontTextView.class);
     updateButtonView = view;
     // The listener holds the final target, so it can still reach the fragment after the fields are
     // nulled, until unbind removes it.
@@ -48,14 +48,14 @@ public class GrowthFragment_ViewBinding implements Unbinder {
         target.onUpdateButton();
       }
     });
-    target.mLastUpdateInfo = c_2.a(source, R.id.last_updated_info, "field 'mLastUpdateInfo'", FontTextView.class);
-    target.mRecyclerVitalView = c_2.a(source, R.id.vital_table, "field 'mRecyclerVitalView'", RecyclerView.class);
-    target.mSummaryGrowthView = c_2.a(source, R.id.summary_growth, "field 'mSummaryGrowthView'", FontTextView.class);
-    target.mEmptySummaryImage = c_2.a(source, R.id.empty_summary_image, "field 'mEmptySummaryImage'", ImageView.class);
-    target.mEmptySummaryText = c_2.a(source, R.id.empty_summary_text, "field 'mEmptySummaryText'", FontTextView.class);
-    target.mSummaryGrowthExtraView = c_2.a(source, R.id.summary_growth_extra, "field 'mSummaryGrowthExtraView'", FontTextView.class);
-    view = c_2.a(source, R.id.view_chart, "field 'mViewChartButton' and method 'onViewChartClick'");
-    target.mViewChartButton = c_2.b(view, R.id.view_chart, "field 'mViewChartButton'", FontTextView.class);
+    target.mLastUpdateInfo = Utils.findRequiredViewAsType(source, R.id.last_updated_info, "field 'mLastUpdateInfo'", FontTextView.class);
+    target.mRecyclerVitalView = Utils.findRequiredViewAsType(source, R.id.vital_table, "field 'mRecyclerVitalView'", RecyclerView.class);
+    target.mSummaryGrowthView = Utils.findRequiredViewAsType(source, R.id.summary_growth, "field 'mSummaryGrowthView'", FontTextView.class);
+    target.mEmptySummaryImage = Utils.findRequiredViewAsType(source, R.id.empty_summary_image, "field 'mEmptySummaryImage'", ImageView.class);
+    target.mEmptySummaryText = Utils.findRequiredViewAsType(source, R.id.empty_summary_text, "field 'mEmptySummaryText'", FontTextView.class);
+    target.mSummaryGrowthExtraView = Utils.findRequiredViewAsType(source, R.id.summary_growth_extra, "field 'mSummaryGrowthExtraView'", FontTextView.class);
+    view = Utils.findRequiredView(source, R.id.view_chart, "field 'mViewChartButton' and method 'onViewChartClick'");
+    target.mViewChartButton = Utils.castView(view, R.id.view_chart, "field 'mViewChartButton'", FontTextView.class);
     viewChartView = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -63,10 +63,10 @@ public class GrowthFragment_ViewBinding implements Unbinder {
         target.onViewChartClick();
       }
     });
-    target.mSuggestedArticleCardView = c_2.a(source, R.id.card_suggested_article, "field 'mSuggestedArticleCardView'", CardView.class);
-    target.mRecentVitalsCardView = c_2.a(source, R.id.card_vital_table, "field 'mRecentVitalsCardView'", CardView.class);
-    target.mDividerSummary = c_2.a(source, R.id.divider_second, "field 'mDividerSummary'");
-    target.linearLayout = c_2.a(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.mSuggestedArticleCardView = Utils.findRequiredViewAsType(source, R.id.card_suggested_article, "field 'mSuggestedArticleCardView'", CardView.class);
+    target.mRecentVitalsCardView = Utils.findRequiredViewAsType(source, R.id.card_vital_table, "field 'mRecentVitalsCardView'", CardView.class);
+    target.mDividerSummary = Utils.findRequiredView(source, R.id.divider_second, "field 'mDividerSummary'");
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -31,10 +31,10 @@ public class LoginFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.hi = c_2.a(source, R.id.hi, "field 'hi'", TextView.class);
+        target.hi = Utils.findRequiredViewAsType(source, R.id.hi, "field 'hi'", TextView.class);
         // The submit view is both the mSignUpButton field and the click target for onSubmit.
-        view = c_2.a(source, R.id.submit, "field 'mSignUpButton' and method 'onSubmit'");
-        target.mSignUpButton = c_2.b(view, R.id.submit, "field 'mSignUpButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.submit, "field 'mSignUpButton' and method 'onSubmit'");
+        target.mSignUpButton = Utils.castView(view, R.id.submit, "field 'mSignUpButton'", Button.class);
         view2131362576 = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -42,10 +42,10 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.onSubmit();
             }
         });
-        target.mNameTextView = c_2.a(source, R.id.name, "field 'mNameTextView'", FontEditTextView.class);
-        target.mPhoneNumberTextView = c_2.a(source, R.id.phone, "field 'mPhoneNumberTextView'", FontEditTextView.class);
-        target.mContainerLayout = c_2.a(source, R.id.containerLayout, "field 'mContainerLayout'", RelativeLayout.class);
-        target.mEmailTextView = c_2.a(source, R.id.email, "field 'mEmailTextView'", AutoCompleteTextView.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameTextView'", FontEditTextView.class);
+        target.mPhoneNumberTextView = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mPhoneNumberTextView'", FontEditTextView.class);
+        target.mContainerLayout = Utils.findRequiredViewAsType(source, R.id.containerLayout, "field 'mContainerLayout'", RelativeLayout.class);
+        target.mEmailTextView = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmailTextView'", AutoCompleteTextView.class);
         Context context = source.getContext();
         Resources res = context.getResources();
         // Error strings are resolved once, at bind time, from the source view's resources. They

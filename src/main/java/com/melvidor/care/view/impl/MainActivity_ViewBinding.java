@@ -13,7 +13,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -39,14 +39,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbarView = c_2.a(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
-        target.mViewPager = c_2.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mTabLayout = c_2.a(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
-        target.mDrawerLayout = c_2.a(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.mNavigationView = c_2.a(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
+        target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
         // The FAB view is both the mFab field and the click target for onFabClick.
-        view = c_2.a(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
-        target.mFab = c_2.b(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
+        view = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
+        target.mFab = Utils.castView(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
         view2131362089 = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onFabClick();
             }
         });
-        target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
         Context context = source.getContext();
         Resources res = context.getResources();
         // The colour and sizes are read once, at bind time. getDimensionPixelSize rounds to whole

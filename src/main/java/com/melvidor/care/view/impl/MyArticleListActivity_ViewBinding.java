@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.EmptyRecyclerView;
@@ -33,12 +33,12 @@ public class MyArticleListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mArticleList = c_2.a(source, R.id.article_list, "field 'mArticleList'", EmptyRecyclerView.class);
-    target.emptyView = c_2.a(source, R.id.empty_view, "field 'emptyView'");
-    target.mTitleToolbar = c_2.a(source, R.id.title_toolbar, "field 'mTitleToolbar'", FontTextView.class);
-    view = c_2.a(source, R.id.fab, "method 'onWriteClick'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mArticleList = Utils.findRequiredViewAsType(source, R.id.article_list, "field 'mArticleList'", EmptyRecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.mTitleToolbar = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'mTitleToolbar'", FontTextView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "method 'onWriteClick'");
     view2131362089 = view;
     view.setOnClickListener(new a_2() {
       @Override

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.EmptyRecyclerView;
@@ -33,12 +33,12 @@ public class MyQuestionsListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mRecyclerView = c_2.a(source, R.id.my_questions_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
-    target.emptyView = c_2.a(source, R.id.empty_view, "field 'emptyView'");
-    target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
-    view = c_2.a(source, R.id.fab, "method 'onFabClick'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.my_questions_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "method 'onFabClick'");
     view2131362089 = view;
     view.setOnClickListener(new a_2() {
       @Override

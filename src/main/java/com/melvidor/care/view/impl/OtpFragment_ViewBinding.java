@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.a.ClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -27,9 +27,9 @@ public class OtpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mOtpInfoText = Utils.findRequiredView(source, R.id.otp_info, "field 'mOtpInfoText'", FontTextView.class);
-    target.mEditPhone = Utils.findRequiredView(source, R.id.edit_phone, "field 'mEditPhone'", ImageView.class);
-    target.mOtpEditText = Utils.findRequiredView(source, R.id.otp, "field 'mOtpEditText'", FontEditTextView.class);
+    target.mOtpInfoText = Utils.findRequiredViewAsType(source, R.id.otp_info, "field 'mOtpInfoText'", FontTextView.class);
+    target.mEditPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'mEditPhone'", ImageView.class);
+    target.mOtpEditText = Utils.findRequiredViewAsType(source, R.id.otp, "field 'mOtpEditText'", FontEditTextView.class);
     // The submit view is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmitButton' and method 'onSubmit'");
     target.mSubmitButton = Utils.castView(view, R.id.submit, "field 'mSubmitButton'", Button.class);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.ClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -45,9 +45,9 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIntroTitle = Utils.findRequiredView(source, R.id.intro_title, "field 'mIntroTitle'", FontTextView.class);
-    target.mIntroBody = Utils.findRequiredView(source, R.id.intro_body, "field 'mIntroBody'", FontTextView.class);
-    target.mBabyName = Utils.findRequiredView(source, R.id.baby_name, "field 'mBabyName'", FontEditTextView.class);
+    target.mIntroTitle = Utils.findRequiredViewAsType(source, R.id.intro_title, "field 'mIntroTitle'", FontTextView.class);
+    target.mIntroBody = Utils.findRequiredViewAsType(source, R.id.intro_body, "field 'mIntroBody'", FontTextView.class);
+    target.mBabyName = Utils.findRequiredViewAsType(source, R.id.baby_name, "field 'mBabyName'", FontEditTextView.class);
     // The birthday field is both a bound field and a click target. It shares onDateOfBirthClick
     // with baby_birthday_view below.
     view = Utils.findRequiredView(source, R.id.birthday, "field 'mBirthDay' and method 'onDateOfBirthClick'");
@@ -79,9 +79,9 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
         target.onEditClick(v);
       }
     });
-    target.mKidFemaleView = Utils.findRequiredView(source, R.id.kid_female_view, "field 'mKidFemaleView'", RelativeLayout.class);
-    target.mKidMaleView = Utils.findRequiredView(source, R.id.kid_male_view, "field 'mKidMaleView'", RelativeLayout.class);
-    target.mDividerText = Utils.findRequiredView(source, R.id.divider_text, "field 'mDividerText'", FontTextView.class);
+    target.mKidFemaleView = Utils.findRequiredViewAsType(source, R.id.kid_female_view, "field 'mKidFemaleView'", RelativeLayout.class);
+    target.mKidMaleView = Utils.findRequiredViewAsType(source, R.id.kid_male_view, "field 'mKidMaleView'", RelativeLayout.class);
+    target.mDividerText = Utils.findRequiredViewAsType(source, R.id.divider_text, "field 'mDividerText'", FontTextView.class);
     // The get-started button passes the clicked view to onSubmit, which ignores it.
     view = Utils.findRequiredView(source, R.id.btn_get_started, "field 'mGetStarted' and method 'onSubmit'");
     target.mGetStarted = Utils.castView(view, R.id.btn_get_started, "field 'mGetStarted'", Button.class);
@@ -92,7 +92,7 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
         target.onSubmit(v);
       }
     });
-    target.mKidInfoText = Utils.findRequiredView(source, R.id.kid_info_text, "field 'mKidInfoText'", FontTextView.class);
+    target.mKidInfoText = Utils.findRequiredViewAsType(source, R.id.kid_info_text, "field 'mKidInfoText'", FontTextView.class);
     // This container has no field, only a click target, so the whole birthday area opens the
     // picker.
     view = Utils.findRequiredView(source, R.id.baby_birthday_view, "method 'onDateOfBirthClick'");

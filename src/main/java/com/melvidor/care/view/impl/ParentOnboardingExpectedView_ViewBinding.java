@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -32,13 +32,13 @@ public class ParentOnboardingExpectedView_ViewBinding implements Unbinder {
     public ParentOnboardingExpectedView_ViewBinding(final ParentOnboardingExpectedView target, View source) {
         this.target = target;
 
-        target.mIntroTitle = c_2.a(source, R.id.intro_title, "field 'mIntroTitle'", FontTextView.class);
-        target.mIntroBody = c_2.a(source, R.id.intro_body, "field 'mIntroBody'", FontTextView.class);
+        target.mIntroTitle = Utils.findRequiredViewAsType(source, R.id.intro_title, "field 'mIntroTitle'", FontTextView.class);
+        target.mIntroBody = Utils.findRequiredViewAsType(source, R.id.intro_body, "field 'mIntroBody'", FontTextView.class);
         View view;
         // Clickable views are kept in fields so unbind can detach their listeners after the
         // target's fields are nulled.
-        view = c_2.a(source, R.id.baby_birthday_view, "field 'mBabyBirthdayView' and method 'onDateOfBirthClick'");
-        target.mBabyBirthdayView = c_2.b(view, R.id.baby_birthday_view, "field 'mBabyBirthdayView'", TextInputLayout.class);
+        view = Utils.findRequiredView(source, R.id.baby_birthday_view, "field 'mBabyBirthdayView' and method 'onDateOfBirthClick'");
+        target.mBabyBirthdayView = Utils.castView(view, R.id.baby_birthday_view, "field 'mBabyBirthdayView'", TextInputLayout.class);
         viewBabyBirthday = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -48,8 +48,8 @@ public class ParentOnboardingExpectedView_ViewBinding implements Unbinder {
         });
         // Both date views forward to the same onDateOfBirthClick, so a tap on either runs the same
         // handler.
-        view = c_2.a(source, R.id.birthday, "field 'mBirthDay' and method 'onDateOfBirthClick'");
-        target.mBirthDay = c_2.b(view, R.id.birthday, "field 'mBirthDay'", FontEditTextView.class);
+        view = Utils.findRequiredView(source, R.id.birthday, "field 'mBirthDay' and method 'onDateOfBirthClick'");
+        target.mBirthDay = Utils.castView(view, R.id.birthday, "field 'mBirthDay'", FontEditTextView.class);
         viewBirthday = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -57,10 +57,10 @@ public class ParentOnboardingExpectedView_ViewBinding implements Unbinder {
                 target.onDateOfBirthClick();
             }
         });
-        target.mFetusWeek = c_2.a(source, R.id.fetus_week, "field 'mFetusWeek'", FontEditTextView.class);
-        target.mFetusWeekContainer = c_2.a(source, R.id.fetus_week_container, "field 'mFetusWeekContainer'", TextInputLayout.class);
-        view = c_2.a(source, R.id.dont_know_check_box, "field 'mCheckBox' and method 'onCheckBoxClicked'");
-        target.mCheckBox = c_2.b(view, R.id.dont_know_check_box, "field 'mCheckBox'", FontTextView.class);
+        target.mFetusWeek = Utils.findRequiredViewAsType(source, R.id.fetus_week, "field 'mFetusWeek'", FontEditTextView.class);
+        target.mFetusWeekContainer = Utils.findRequiredViewAsType(source, R.id.fetus_week_container, "field 'mFetusWeekContainer'", TextInputLayout.class);
+        view = Utils.findRequiredView(source, R.id.dont_know_check_box, "field 'mCheckBox' and method 'onCheckBoxClicked'");
+        target.mCheckBox = Utils.castView(view, R.id.dont_know_check_box, "field 'mCheckBox'", FontTextView.class);
         viewDontKnowCheckBox = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -68,8 +68,8 @@ public class ParentOnboardingExpectedView_ViewBinding implements Unbinder {
                 target.onCheckBoxClicked();
             }
         });
-        view = c_2.a(source, R.id.btn_get_started, "field 'mGetStarted' and method 'onSubmit'");
-        target.mGetStarted = c_2.b(view, R.id.btn_get_started, "field 'mGetStarted'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_get_started, "field 'mGetStarted' and method 'onSubmit'");
+        target.mGetStarted = Utils.castView(view, R.id.btn_get_started, "field 'mGetStarted'", Button.class);
         viewGetStarted = view;
         view.setOnClickListener(new a_2() {
             @Override

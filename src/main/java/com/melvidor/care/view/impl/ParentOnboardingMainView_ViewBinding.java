@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -42,10 +42,10 @@ public class ParentOnboardingMainView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mUserIntroTitle = c_2.a(source, R.id.user_intro_title, "field 'mUserIntroTitle'", FontTextView.class);
-    target.mCardContainer = c_2.a(source, R.id.card_container, "field 'mCardContainer'", RelativeLayout.class);
-    view = c_2.a(source, R.id.born_kid_card, "field 'mBornKidCard' and method 'onClick'");
-    target.mBornKidCard = c_2.b(view, R.id.born_kid_card, "field 'mBornKidCard'", CardView.class);
+    target.mUserIntroTitle = Utils.findRequiredViewAsType(source, R.id.user_intro_title, "field 'mUserIntroTitle'", FontTextView.class);
+    target.mCardContainer = Utils.findRequiredViewAsType(source, R.id.card_container, "field 'mCardContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.born_kid_card, "field 'mBornKidCard' and method 'onClick'");
+    target.mBornKidCard = Utils.castView(view, R.id.born_kid_card, "field 'mBornKidCard'", CardView.class);
     view2131361906 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -53,8 +53,8 @@ public class ParentOnboardingMainView_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    view = c_2.a(source, R.id.expecting_kid_card, "field 'mExpectedKidCard' and method 'onExpectedClick'");
-    target.mExpectedKidCard = c_2.b(view, R.id.expecting_kid_card, "field 'mExpectedKidCard'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.expecting_kid_card, "field 'mExpectedKidCard' and method 'onExpectedClick'");
+    target.mExpectedKidCard = Utils.castView(view, R.id.expecting_kid_card, "field 'mExpectedKidCard'", CardView.class);
     view2131362085 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -62,9 +62,9 @@ public class ParentOnboardingMainView_ViewBinding implements Unbinder {
         target.onExpectedClick();
       }
     });
-    target.mBornDadMomContainer = c_2.a(source, R.id.born_dad_mom_container, "field 'mBornDadMomContainer'", RelativeLayout.class);
-    view = c_2.a(source, R.id.is_doctor, "field 'mDoctorCheckBox' and method 'onCheckBoxClicked'");
-    target.mDoctorCheckBox = c_2.b(view, R.id.is_doctor, "field 'mDoctorCheckBox'", FontTextView.class);
+    target.mBornDadMomContainer = Utils.findRequiredViewAsType(source, R.id.born_dad_mom_container, "field 'mBornDadMomContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.is_doctor, "field 'mDoctorCheckBox' and method 'onCheckBoxClicked'");
+    target.mDoctorCheckBox = Utils.castView(view, R.id.is_doctor, "field 'mDoctorCheckBox'", FontTextView.class);
     view2131362236 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -72,8 +72,8 @@ public class ParentOnboardingMainView_ViewBinding implements Unbinder {
         target.onCheckBoxClicked();
       }
     });
-    view = c_2.a(source, R.id.fab, "field 'mNextButton' and method 'onCardClick'");
-    target.mNextButton = c_2.b(view, R.id.fab, "field 'mNextButton'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'mNextButton' and method 'onCardClick'");
+    target.mNextButton = Utils.castView(view, R.id.fab, "field 'mNextButton'", FloatingActionButton.class);
     view2131362089 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -83,7 +83,7 @@ public class ParentOnboardingMainView_ViewBinding implements Unbinder {
         target.onCardClick(p0);
       }
     });
-    target.mExpectedDamMomContainer = c_2.a(source, R.id.expected_dad_mom_container, "field 'mExpectedDamMomContainer'", RelativeLayout.class);
+    target.mExpectedDamMomContainer = Utils.findRequiredViewAsType(source, R.id.expected_dad_mom_container, "field 'mExpectedDamMomContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -47,11 +47,11 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // A view that has both a field and a click handler is also kept in an m...View field, so
     // unbind() can remove its listener.
-    view = c_2.a(source, R.id.kid_info_option, "field 'mKidInfoOption' and method 'onRadioButtonClick'");
-    target.mKidInfoOption = c_2.b(view, R.id.kid_info_option, "field 'mKidInfoOption'", FontTextView.class);
+    view = Utils.findRequiredView(source, R.id.kid_info_option, "field 'mKidInfoOption' and method 'onRadioButtonClick'");
+    target.mKidInfoOption = Utils.castView(view, R.id.kid_info_option, "field 'mKidInfoOption'", FontTextView.class);
     mKidInfoOptionView = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -59,8 +59,8 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
         target.onRadioButtonClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.kid_profile_pic, "field 'mProfilePic' and method 'onProfilePicClick'");
-    target.mProfilePic = c_2.b(view, R.id.kid_profile_pic, "field 'mProfilePic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.kid_profile_pic, "field 'mProfilePic' and method 'onProfilePicClick'");
+    target.mProfilePic = Utils.castView(view, R.id.kid_profile_pic, "field 'mProfilePic'", ImageView.class);
     mProfilePicView = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -68,10 +68,10 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
         target.onProfilePicClick();
       }
     });
-    target.mNameContainer = c_2.a(source, R.id.name_container, "field 'mNameContainer'", TextInputLayout.class);
-    target.mNameTextView = c_2.a(source, R.id.name, "field 'mNameTextView'", FontEditTextView.class);
-    view = c_2.a(source, R.id.dateOfBirth, "field 'mDateOfBirthTextView' and method 'onDateOfBirthClick'");
-    target.mDateOfBirthTextView = c_2.b(view, R.id.dateOfBirth, "field 'mDateOfBirthTextView'", FontEditTextView.class);
+    target.mNameContainer = Utils.findRequiredViewAsType(source, R.id.name_container, "field 'mNameContainer'", TextInputLayout.class);
+    target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameTextView'", FontEditTextView.class);
+    view = Utils.findRequiredView(source, R.id.dateOfBirth, "field 'mDateOfBirthTextView' and method 'onDateOfBirthClick'");
+    target.mDateOfBirthTextView = Utils.castView(view, R.id.dateOfBirth, "field 'mDateOfBirthTextView'", FontEditTextView.class);
     mDateOfBirthView = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -79,11 +79,11 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
         target.onDateOfBirthClick();
       }
     });
-    target.mDateContainer = c_2.a(source, R.id.date_of_birth_container, "field 'mDateContainer'", TextInputLayout.class);
+    target.mDateContainer = Utils.findRequiredViewAsType(source, R.id.date_of_birth_container, "field 'mDateContainer'", TextInputLayout.class);
     // The girl and boy images both call onGenderClick and pass the clicked view. That view is what
     // tells the two images apart.
-    view = c_2.a(source, R.id.gender_girl_image, "field 'mGirl' and method 'onGenderClick'");
-    target.mGirl = c_2.b(view, R.id.gender_girl_image, "field 'mGirl'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.gender_girl_image, "field 'mGirl' and method 'onGenderClick'");
+    target.mGirl = Utils.castView(view, R.id.gender_girl_image, "field 'mGirl'", ImageView.class);
     mGirlView = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -91,9 +91,9 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
         target.onGenderClick(clicked);
       }
     });
-    target.mExpectedProfilePic = c_2.a(source, R.id.expected_profile_pic, "field 'mExpectedProfilePic'", ImageView.class);
-    view = c_2.a(source, R.id.gender_boy_image, "field 'mBoy' and method 'onGenderClick'");
-    target.mBoy = c_2.b(view, R.id.gender_boy_image, "field 'mBoy'", ImageView.class);
+    target.mExpectedProfilePic = Utils.findRequiredViewAsType(source, R.id.expected_profile_pic, "field 'mExpectedProfilePic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.gender_boy_image, "field 'mBoy' and method 'onGenderClick'");
+    target.mBoy = Utils.castView(view, R.id.gender_boy_image, "field 'mBoy'", ImageView.class);
     mBoyView = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -101,9 +101,9 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
         target.onGenderClick(clicked);
       }
     });
-    target.mContainer = c_2.a(source, R.id.profile_edit_container, "field 'mContainer'", LinearLayout.class);
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mGenderContainer = c_2.a(source, R.id.gender_container, "field 'mGenderContainer'", LinearLayout.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.profile_edit_container, "field 'mContainer'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mGenderContainer = Utils.findRequiredViewAsType(source, R.id.gender_container, "field 'mGenderContainer'", LinearLayout.class);
 
     // The colour, sizes and strings are read once here from the source view's context. Nothing
     // here refreshes them later.

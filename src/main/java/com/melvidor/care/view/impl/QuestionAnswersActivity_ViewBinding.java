@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.util.CustomSwipeRefreshView;
@@ -36,15 +36,15 @@ public class QuestionAnswersActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = c_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mSwipeRefresh = c_2.a(source, R.id.swipeRefreshContainer, "field 'mSwipeRefresh'", CustomSwipeRefreshView.class);
-    target.mAnswersList = c_2.a(source, R.id.answers_list, "field 'mAnswersList'", RecyclerView.class);
-    target.questionAnswerLayout = c_2.a(source, R.id.question_answer_layout, "field 'questionAnswerLayout'", LinearLayout.class);
-    target.noInternetView = c_2.a(source, R.id.no_internet_view, "field 'noInternetView'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefreshContainer, "field 'mSwipeRefresh'", CustomSwipeRefreshView.class);
+    target.mAnswersList = Utils.findRequiredViewAsType(source, R.id.answers_list, "field 'mAnswersList'", RecyclerView.class);
+    target.questionAnswerLayout = Utils.findRequiredViewAsType(source, R.id.question_answer_layout, "field 'questionAnswerLayout'", LinearLayout.class);
+    target.noInternetView = Utils.findRequiredViewAsType(source, R.id.no_internet_view, "field 'noInternetView'", RelativeLayout.class);
     // btn_add_answer and add_answer_layout both call onAddAnswer, so a tap on either starts the
     // same action.
-    view = c_2.a(source, R.id.btn_add_answer, "field 'mBtnAddAnswer' and method 'onAddAnswer'");
-    target.mBtnAddAnswer = c_2.b(view, R.id.btn_add_answer, "field 'mBtnAddAnswer'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_answer, "field 'mBtnAddAnswer' and method 'onAddAnswer'");
+    target.mBtnAddAnswer = Utils.castView(view, R.id.btn_add_answer, "field 'mBtnAddAnswer'", Button.class);
     mBtnAddAnswerView = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -52,8 +52,8 @@ public class QuestionAnswersActivity_ViewBinding implements Unbinder {
         target.onAddAnswer();
       }
     });
-    view = c_2.a(source, R.id.add_answer_layout, "field 'btnAddAnswer' and method 'onAddAnswer'");
-    target.btnAddAnswer = c_2.b(view, R.id.add_answer_layout, "field 'btnAddAnswer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_answer_layout, "field 'btnAddAnswer' and method 'onAddAnswer'");
+    target.btnAddAnswer = Utils.castView(view, R.id.add_answer_layout, "field 'btnAddAnswer'", FrameLayout.class);
     mAddAnswerLayoutView = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -61,15 +61,15 @@ public class QuestionAnswersActivity_ViewBinding implements Unbinder {
         target.onAddAnswer();
       }
     });
-    target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
     // This is the app's own R.id.home, not the android.R.id.home that toolbar up navigation
     // reports.
-    target.rootLayout = c_2.a(source, R.id.home, "field 'rootLayout'", RelativeLayout.class);
-    target.mArrowUp = c_2.a(source, R.id.fab_up_arrow, "field 'mArrowUp'", FrameLayout.class);
-    target.mArrowDown = c_2.a(source, R.id.fab_down_down, "field 'mArrowDown'", FrameLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.home, "field 'rootLayout'", RelativeLayout.class);
+    target.mArrowUp = Utils.findRequiredViewAsType(source, R.id.fab_up_arrow, "field 'mArrowUp'", FrameLayout.class);
+    target.mArrowDown = Utils.findRequiredViewAsType(source, R.id.fab_down_down, "field 'mArrowDown'", FrameLayout.class);
     // retry and try_again both call onTryAgain.
-    view = c_2.a(source, R.id.retry, "field 'mRetryButton' and method 'onTryAgain'");
-    target.mRetryButton = c_2.b(view, R.id.retry, "field 'mRetryButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.retry, "field 'mRetryButton' and method 'onTryAgain'");
+    target.mRetryButton = Utils.castView(view, R.id.retry, "field 'mRetryButton'", Button.class);
     mRetryView = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -79,7 +79,7 @@ public class QuestionAnswersActivity_ViewBinding implements Unbinder {
     });
     // try_again has no field on the activity. Its view is kept only so unbind() can remove its
     // listener.
-    view = c_2.a(source, R.id.try_again, "method 'onTryAgain'");
+    view = Utils.findRequiredView(source, R.id.try_again, "method 'onTryAgain'");
     mTryAgainView = view;
     view.setOnClickListener(new a_2() {
       @Override

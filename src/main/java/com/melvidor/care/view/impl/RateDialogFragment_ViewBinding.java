@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -26,8 +26,8 @@ public class RateDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mImageMain = c_2.a(source, R.id.rate_image, "field 'mImageMain'", ImageView.class);
-        view = c_2.a(source, R.id.rate_now, "method 'onRateNowClick'");
+        target.mImageMain = Utils.findRequiredViewAsType(source, R.id.rate_image, "field 'mImageMain'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rate_now, "method 'onRateNowClick'");
         view2131886258 = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -35,7 +35,7 @@ public class RateDialogFragment_ViewBinding implements Unbinder {
                 target.onRateNowClick();
             }
         });
-        view = c_2.a(source, R.id.send_feedback, "method 'onSendFeedBack'");
+        view = Utils.findRequiredView(source, R.id.send_feedback, "method 'onSendFeedBack'");
         view2131886259 = view;
         view.setOnClickListener(new a_2() {
             @Override
@@ -43,7 +43,7 @@ public class RateDialogFragment_ViewBinding implements Unbinder {
                 target.onSendFeedBack();
             }
         });
-        view = c_2.a(source, R.id.later, "method 'onLaterClick'");
+        view = Utils.findRequiredView(source, R.id.later, "method 'onLaterClick'");
         view2131886257 = view;
         view.setOnClickListener(new a_2() {
             @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -30,14 +30,14 @@ public class SavedItemsActivity_ViewBinding implements Unbinder {
     public SavedItemsActivity_ViewBinding(SavedItemsActivity target, View source) {
         this.target = target;
 
-        target.mMainContent = c_2.a(source, R.id.main_content, "field 'mMainContent'",
+        target.mMainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mMainContent'",
                 CoordinatorLayout.class);
-        target.mViewPager = c_2.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mTabLayout = c_2.a(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
-        target.mToolbarNew = c_2.a(source, R.id.toolbarNew, "field 'mToolbarNew'", Toolbar.class);
-        target.toolbarTitleNew = c_2.a(source, R.id.title_toolbarNew, "field 'toolbarTitleNew'",
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+        target.mToolbarNew = Utils.findRequiredViewAsType(source, R.id.toolbarNew, "field 'mToolbarNew'", Toolbar.class);
+        target.toolbarTitleNew = Utils.findRequiredViewAsType(source, R.id.title_toolbarNew, "field 'toolbarTitleNew'",
                 FontTextView.class);
-        target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'",
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'",
                 ProgressBar.class);
     }
 

@@ -3,7 +3,7 @@ package com.melvidor.care.view.impl;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.EmptyRecyclerView;
@@ -14,8 +14,8 @@ public class SavedQuestionsFragment_ViewBinding implements Unbinder {
   public SavedQuestionsFragment_ViewBinding(SavedQuestionsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.a(source, R.id.saved_articles_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
-    target.emptyView = c_2.a(source, R.id.empty_view, "field 'emptyView'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.saved_articles_list, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.Spinner;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 
@@ -41,16 +41,16 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = c_2.a(source, R.id.search_toolbar, "field 'toolbar'", FrameLayout.class);
-    target.searchBackground = c_2.a(source, R.id.search_background, "field 'searchBackground'");
-    target.searchView = c_2.a(source, R.id.search_view, "field 'searchView'", SearchView.class);
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.searchResultsList = c_2.a(source, R.id.search_results, "field 'searchResultsList'", RecyclerView.class);
-    target.mFilterSpinner = c_2.a(source, R.id.filter, "field 'mFilterSpinner'", Spinner.class);
-    target.emptyView = c_2.a(source, R.id.empty_view, "field 'emptyView'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.search_toolbar, "field 'toolbar'", FrameLayout.class);
+    target.searchBackground = Utils.findRequiredView(source, R.id.search_background, "field 'searchBackground'");
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.searchResultsList = Utils.findRequiredViewAsType(source, R.id.search_results, "field 'searchResultsList'", RecyclerView.class);
+    target.mFilterSpinner = Utils.findRequiredViewAsType(source, R.id.filter, "field 'mFilterSpinner'", Spinner.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     // This one view backs both the searchBack field and the dismiss() click handler.
-    view = c_2.a(source, R.id.search_back_icon, "field 'searchBack' and method 'dismiss'");
-    target.searchBack = c_2.b(view, R.id.search_back_icon, "field 'searchBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.search_back_icon, "field 'searchBack' and method 'dismiss'");
+    target.searchBack = Utils.castView(view, R.id.search_back_icon, "field 'searchBack'", ImageButton.class);
     view2131362494 = view;
     // The listener holds the final target, so unbind() must remove it.
     view.setOnClickListener(new a_2() {
@@ -59,12 +59,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.dismiss();
       }
     });
-    target.suggestionsCard = c_2.a(source, R.id.suggestions_card, "field 'suggestionsCard'", CardView.class);
-    target.searchBackContainer = c_2.a(source, R.id.search_back_container, "field 'searchBackContainer'", ViewGroup.class);
-    target.searchContainer = c_2.a(source, R.id.search_container, "field 'searchContainer'", ViewGroup.class);
-    target.suggestionsLayout = c_2.a(source, R.id.suggestions_layout, "field 'suggestionsLayout'", LinearLayout.class);
-    target.divider = c_2.a(source, R.id.divider, "field 'divider'");
-    view = c_2.a(source, R.id.ask_question, "method 'onAskQuestion'");
+    target.suggestionsCard = Utils.findRequiredViewAsType(source, R.id.suggestions_card, "field 'suggestionsCard'", CardView.class);
+    target.searchBackContainer = Utils.findRequiredViewAsType(source, R.id.search_back_container, "field 'searchBackContainer'", ViewGroup.class);
+    target.searchContainer = Utils.findRequiredViewAsType(source, R.id.search_container, "field 'searchContainer'", ViewGroup.class);
+    target.suggestionsLayout = Utils.findRequiredViewAsType(source, R.id.suggestions_layout, "field 'suggestionsLayout'", LinearLayout.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    view = Utils.findRequiredView(source, R.id.ask_question, "method 'onAskQuestion'");
     view2131361874 = view;
     view.setOnClickListener(new a_2() {
       @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.ClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 

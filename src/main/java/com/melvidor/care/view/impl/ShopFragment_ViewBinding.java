@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.a.ClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 

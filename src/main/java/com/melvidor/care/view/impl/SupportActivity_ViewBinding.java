@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -31,9 +31,9 @@ public class SupportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = c_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = c_2.a(source, R.id.phone, "field 'mPhoneView' and method 'onClick'");
-    target.mPhoneView = c_2.b(view, R.id.phone, "field 'mPhoneView'", FontTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.phone, "field 'mPhoneView' and method 'onClick'");
+    target.mPhoneView = Utils.castView(view, R.id.phone, "field 'mPhoneView'", FontTextView.class);
     // The clicked view is kept so unbind can detach its listener later.
     view2131362404 = view;
     view.setOnClickListener(new a_2() {
@@ -42,8 +42,8 @@ public class SupportActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.email, "field 'mEmailView' and method 'onClick'");
-    target.mEmailView = c_2.b(view, R.id.email, "field 'mEmailView'", FontTextView.class);
+    view = Utils.findRequiredView(source, R.id.email, "field 'mEmailView' and method 'onClick'");
+    target.mEmailView = Utils.castView(view, R.id.email, "field 'mEmailView'", FontTextView.class);
     view2131362061 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -51,7 +51,7 @@ public class SupportActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -31,19 +31,19 @@ public class SurveyActivity_ViewBinding implements Unbinder {
   public SurveyActivity_ViewBinding(SurveyActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = c_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mSurveyContainer = c_2.a(source, R.id.root, "field 'mSurveyContainer'", RelativeLayout.class);
-    target.mPollTitle = c_2.a(source, R.id.poll_title, "field 'mPollTitle'", FontTextView.class);
-    target.mFeatureImageView = c_2.a(source, R.id.feature_image, "field 'mFeatureImageView'", ImageView.class);
-    target.mAnswerBody = c_2.a(source, R.id.answer_body, "field 'mAnswerBody'", FontEditTextView.class);
-    target.mAnswerBodyContainer = c_2.a(source, R.id.answer_body_container, "field 'mAnswerBodyContainer'", TextInputLayout.class);
-    target.mSubmit = c_2.a(source, R.id.submit, "field 'mSubmit'", Button.class);
-    target.mOptionList = c_2.a(source, R.id.list_option, "field 'mOptionList'", LinearLayout.class);
-    target.mCompletedText = c_2.a(source, R.id.completed_text, "field 'mCompletedText'", LinearLayout.class);
-    target.mBottomProgressBar = c_2.a(source, R.id.bottom_progress_bar, "field 'mBottomProgressBar'", ProgressBar.class);
-    target.mPollCount = c_2.a(source, R.id.poll_count, "field 'mPollCount'", FontTextView.class);
-    target.mTitleToolbar = c_2.a(source, R.id.title_toolbar, "field 'mTitleToolbar'", FontTextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mSurveyContainer = Utils.findRequiredViewAsType(source, R.id.root, "field 'mSurveyContainer'", RelativeLayout.class);
+    target.mPollTitle = Utils.findRequiredViewAsType(source, R.id.poll_title, "field 'mPollTitle'", FontTextView.class);
+    target.mFeatureImageView = Utils.findRequiredViewAsType(source, R.id.feature_image, "field 'mFeatureImageView'", ImageView.class);
+    target.mAnswerBody = Utils.findRequiredViewAsType(source, R.id.answer_body, "field 'mAnswerBody'", FontEditTextView.class);
+    target.mAnswerBodyContainer = Utils.findRequiredViewAsType(source, R.id.answer_body_container, "field 'mAnswerBodyContainer'", TextInputLayout.class);
+    target.mSubmit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'mSubmit'", Button.class);
+    target.mOptionList = Utils.findRequiredViewAsType(source, R.id.list_option, "field 'mOptionList'", LinearLayout.class);
+    target.mCompletedText = Utils.findRequiredViewAsType(source, R.id.completed_text, "field 'mCompletedText'", LinearLayout.class);
+    target.mBottomProgressBar = Utils.findRequiredViewAsType(source, R.id.bottom_progress_bar, "field 'mBottomProgressBar'", ProgressBar.class);
+    target.mPollCount = Utils.findRequiredViewAsType(source, R.id.poll_count, "field 'mPollCount'", FontTextView.class);
+    target.mTitleToolbar = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'mTitleToolbar'", FontTextView.class);
   }
 
   @Override

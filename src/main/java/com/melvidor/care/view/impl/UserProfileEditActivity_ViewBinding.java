@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontEditTextView;
@@ -33,14 +33,14 @@ public class UserProfileEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mtoolbar = c_2.a(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
-    target.mName = c_2.a(source, R.id.name, "field 'mName'", FontEditTextView.class);
-    target.mMobile = c_2.a(source, R.id.mobile, "field 'mMobile'", FontEditTextView.class);
-    target.mEmail = c_2.a(source, R.id.email, "field 'mEmail'", FontEditTextView.class);
+    target.mtoolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mtoolbar'", Toolbar.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", FontEditTextView.class);
+    target.mMobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mMobile'", FontEditTextView.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmail'", FontEditTextView.class);
     // This view gets both a field and a click handler, so it is looked up once and cast
     // separately.
-    view = c_2.a(source, R.id.profile_pic, "field 'mProfilePic' and method 'onProfilePicClick'");
-    target.mProfilePic = c_2.b(view, R.id.profile_pic, "field 'mProfilePic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.profile_pic, "field 'mProfilePic' and method 'onProfilePicClick'");
+    target.mProfilePic = Utils.castView(view, R.id.profile_pic, "field 'mProfilePic'", ImageView.class);
     view2131362429 = view;
     view.setOnClickListener(new a_2() {
       @Override
@@ -48,8 +48,8 @@ public class UserProfileEditActivity_ViewBinding implements Unbinder {
         target.onProfilePicClick();
       }
     });
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mProfileLayout = c_2.a(source, R.id.profile_layout, "field 'mProfileLayout'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mProfileLayout = Utils.findRequiredViewAsType(source, R.id.profile_layout, "field 'mProfileLayout'", LinearLayout.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

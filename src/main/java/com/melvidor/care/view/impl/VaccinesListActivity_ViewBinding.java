@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
 import com.melvidor.care.widget.FontTextView;
@@ -28,12 +28,12 @@ public class VaccinesListActivity_ViewBinding implements Unbinder {
   public VaccinesListActivity_ViewBinding(VaccinesListActivity target, View source) {
     this.target = target;
 
-    target.mToolbarView = c_2.a(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
-    target.mVaccinesRecyclerView = c_2.a(source, R.id.vaccines_list, "field 'mVaccinesRecyclerView'", RecyclerView.class);
-    target.mProgressBar = c_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mTimelineRecyclerView = c_2.a(source, R.id.timeline, "field 'mTimelineRecyclerView'", RecyclerView.class);
-    target.toolbarTitle = c_2.a(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
-    target.mainLayout = c_2.a(source, R.id.main_content, "field 'mainLayout'", CoordinatorLayout.class);
+    target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbarView'", Toolbar.class);
+    target.mVaccinesRecyclerView = Utils.findRequiredViewAsType(source, R.id.vaccines_list, "field 'mVaccinesRecyclerView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mTimelineRecyclerView = Utils.findRequiredViewAsType(source, R.id.timeline, "field 'mTimelineRecyclerView'", RecyclerView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.title_toolbar, "field 'toolbarTitle'", FontTextView.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainLayout'", CoordinatorLayout.class);
     // The spacing is resolved once to whole pixels. Unbind leaves it alone because it holds no
     // view.
     target.mSpacingInPixels = source.getContext().getResources().getDimensionPixelSize(R.dimen.vaccine_list_spacing);
