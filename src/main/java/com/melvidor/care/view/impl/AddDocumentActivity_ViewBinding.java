@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -40,7 +40,7 @@ public class AddDocumentActivity_ViewBinding implements Unbinder {
     target.mTakePhoto = Utils.castView(view, R.id.takePhoto, "field 'mTakePhoto'", Button.class);
     // Kept so that unbind() can later detach the click listener from this same view.
     view2131362594 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTakePicClick();

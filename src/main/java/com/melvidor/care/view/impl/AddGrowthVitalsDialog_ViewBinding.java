@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -31,7 +31,7 @@ public class AddGrowthVitalsDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.date, "field 'mDateView' and method 'onDateOfBirthClick'");
     target.mDateView = Utils.castView(view, R.id.date, "field 'mDateView'", FontEditTextView.class);
     view2131362007 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDateOfBirthClick();
@@ -44,7 +44,7 @@ public class AddGrowthVitalsDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.delete_button, "field 'mDeleteButton' and method 'onDeleteButton'");
     target.mDeleteButton = Utils.castView(view, R.id.delete_button, "field 'mDeleteButton'", ImageView.class);
     view2131362019 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDeleteButton();

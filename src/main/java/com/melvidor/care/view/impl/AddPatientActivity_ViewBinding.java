@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -46,7 +46,7 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.already_born_option, "field 'mAlreadyBornOption' and method 'onRadioButtonClick'");
         target.mAlreadyBornOption = Utils.castView(view, R.id.already_born_option, "field 'mAlreadyBornOption'", FontTextView.class);
         viewAlreadyBornOption = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onRadioButtonClick();
@@ -55,7 +55,7 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.profilePic, "field 'mProfilePic' and method 'onProfilePicClick'");
         target.mProfilePic = Utils.castView(view, R.id.profilePic, "field 'mProfilePic'", ImageView.class);
         viewProfilePic = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onProfilePicClick();
@@ -67,7 +67,7 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.dateOfBirth, "field 'mDateOfBirthTextView' and method 'onDateOfBirthClick'");
         target.mDateOfBirthTextView = Utils.castView(view, R.id.dateOfBirth, "field 'mDateOfBirthTextView'", FontEditTextView.class);
         viewDateOfBirth = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onDateOfBirthClick();
@@ -79,7 +79,7 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
         viewGirl = view;
         // Both gender images call onGenderClick with the clicked view, and the activity tells them
         // apart by id.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onGenderClick(p0);
@@ -88,7 +88,7 @@ public class AddPatientActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.gender_boy_image, "field 'mBoy' and method 'onGenderClick'");
         target.mBoy = Utils.castView(view, R.id.gender_boy_image, "field 'mBoy'", ImageView.class);
         viewBoy = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onGenderClick(p0);

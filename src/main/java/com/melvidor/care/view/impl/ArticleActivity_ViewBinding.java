@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -85,7 +85,7 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     view2131362089 = view;
     // The anonymous listeners capture target, so each clickable view holds a reference to the
     // activity until unbind detaches it.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFabClick();
@@ -95,7 +95,7 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.share_layout, "field 'shareLayout' and method 'onShareClick'");
     target.shareLayout = Utils.castView(view, R.id.share_layout, "field 'shareLayout'", CardView.class);
     view2131362529 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Only the share handler receives the clicked view; the others take no argument.
@@ -108,7 +108,7 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.retry, "field 'mRetryButton' and method 'onTryAgain'");
     target.mRetryButton = Utils.castView(view, R.id.retry, "field 'mRetryButton'", Button.class);
     view2131362475 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTryAgain();
@@ -121,7 +121,7 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmitButton' and method 'onSubmitClicked'");
     target.mSubmitButton = Utils.castView(view, R.id.submit, "field 'mSubmitButton'", Button.class);
     view2131362576 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSubmitClicked();
@@ -130,7 +130,7 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancelButton' and method 'onCancelClick'");
     target.mCancelButton = Utils.castView(view, R.id.cancel, "field 'mCancelButton'", RelativeLayout.class);
     view2131361928 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelClick();
@@ -142,7 +142,7 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     // only way unbind can reach its listener.
     view = Utils.findRequiredView(source, R.id.try_again, "method 'onTryAgain'");
     view2131362647 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTryAgain();

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -42,7 +42,7 @@ public class ArticleSubmissionActivity_ViewBinding implements Unbinder {
         // Kept here because unbind() nulls the target's field but still has to clear this view's
         // click listener.
         guidelineCloseView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onGuidelineCancel();

@@ -3,7 +3,7 @@ package com.melvidor.care.view.impl;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -27,7 +27,7 @@ public class ChatBottomSheetFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.clear_chat, "method 'onClearChatClick'");
         // The view is kept so unbind can remove its listener.
         clearChatView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClearChatClick();
@@ -35,7 +35,7 @@ public class ChatBottomSheetFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.delete_conversation, "method 'onDeleteConversationClick'");
         deleteConversationView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDeleteConversationClick();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -44,7 +44,7 @@ public class ContestActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBarView' and method 'onBottomBarClicked'");
     target.mBottomBarView = Utils.castView(view, R.id.bottom_bar, "field 'mBottomBarView'", FrameLayout.class);
     view2131361911 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBottomBarClicked();
@@ -53,7 +53,7 @@ public class ContestActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_bottom_bar, "field 'mBottomBar' and method 'onBottomBarClicked'");
     target.mBottomBar = Utils.castView(view, R.id.btn_bottom_bar, "field 'mBottomBar'", Button.class);
     view2131361919 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBottomBarClicked();

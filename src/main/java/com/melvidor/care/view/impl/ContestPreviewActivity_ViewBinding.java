@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -42,7 +42,7 @@ public class ContestPreviewActivity_ViewBinding implements Unbinder {
     target.mJoinedContestButton = Utils.castView(view, R.id.btn_join_contest, "field 'mJoinedContestButton'", Button.class);
     // The view is kept so unbind can detach its listener.
     view2131361921 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onJoinContestClick();
@@ -52,7 +52,7 @@ public class ContestPreviewActivity_ViewBinding implements Unbinder {
     target.mJoinContestLayout = Utils.castView(view, R.id.join_contest_layout, "field 'mJoinContestLayout'", FrameLayout.class);
     // The view is kept so unbind can detach its listener.
     view2131362240 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onJoinContestClick();

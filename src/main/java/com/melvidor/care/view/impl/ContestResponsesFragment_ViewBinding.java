@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -47,7 +47,7 @@ public class ContestResponsesFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.retry, "field 'mRetryButton' and method 'onTryAgain'");
     target.mRetryButton = Utils.castView(view, R.id.retry, "field 'mRetryButton'", Button.class);
     view2131362475 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTryAgain();
@@ -57,7 +57,7 @@ public class ContestResponsesFragment_ViewBinding implements Unbinder {
     // try_again is bound only for the click and is never stored on the fragment.
     view = Utils.findRequiredView(source, R.id.try_again, "method 'onTryAgain'");
     view2131362647 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTryAgain();

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -52,7 +52,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.input_edit_text, "field 'mInputText' and method 'onEditViewClicked'");
     target.mInputText = Utils.castView(view, R.id.input_edit_text, "field 'mInputText'", EditText.class);
     view7f0a01b5 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEditViewClicked();
@@ -62,7 +62,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fab_down_down, "field 'mArrowDown' and method 'onDownArrowClick'");
     target.mArrowDown = Utils.castView(view, R.id.fab_down_down, "field 'mArrowDown'", FrameLayout.class);
     view7f0a012a = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDownArrowClick();
@@ -73,7 +73,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     target.mBottomContainer = Utils.findRequiredViewAsType(source, R.id.bottom_container, "field 'mBottomContainer'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.sendButton, "method 'onSendButtonClicked'");
     view7f0a02d9 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSendButtonClicked();
@@ -81,7 +81,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.camera, "method 'onCameraClick'");
     view7f0a0086 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCameraClick();
@@ -89,7 +89,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.follow, "method 'onFollowClick'");
     view7f0a014a = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFollowClick();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -36,7 +36,7 @@ public class ConversationsListFragment_ViewBinding implements Unbinder {
     target.parentsSuggestionsText = Utils.findRequiredViewAsType(source, R.id.parents_suggestions, "field 'parentsSuggestionsText'", FontTextView.class);
     view = Utils.findRequiredView(source, R.id.invite_layout, "method 'onInviteClick'");
     view7f0a01b9 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onInviteClick();

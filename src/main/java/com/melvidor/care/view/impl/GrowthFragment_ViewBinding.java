@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -42,7 +42,7 @@ public class GrowthFragment_ViewBinding implements Unbinder {
     updateButtonView = view;
     // The listener holds the final target, so it can still reach the fragment after the fields are
     // nulled, until unbind removes it.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onUpdateButton();
@@ -57,7 +57,7 @@ public class GrowthFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.view_chart, "field 'mViewChartButton' and method 'onViewChartClick'");
     target.mViewChartButton = Utils.castView(view, R.id.view_chart, "field 'mViewChartButton'", FontTextView.class);
     viewChartView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewChartClick();

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -36,7 +36,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.submit, "field 'mSignUpButton' and method 'onSubmit'");
         target.mSignUpButton = Utils.castView(view, R.id.submit, "field 'mSignUpButton'", Button.class);
         view2131362576 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSubmit();

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -34,7 +34,7 @@ public class OtpFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmitButton' and method 'onSubmit'");
     target.mSubmitButton = Utils.castView(view, R.id.submit, "field 'mSubmitButton'", Button.class);
     view2131362576 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSubmit();
@@ -42,7 +42,7 @@ public class OtpFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.otp_via_call, "method 'getOtpViaCall'");
     view2131362380 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getOtpViaCall();

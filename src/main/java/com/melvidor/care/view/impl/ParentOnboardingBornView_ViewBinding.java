@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -53,7 +53,7 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.birthday, "field 'mBirthDay' and method 'onDateOfBirthClick'");
     target.mBirthDay = Utils.castView(view, R.id.birthday, "field 'mBirthDay'", FontEditTextView.class);
     view2131361894 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDateOfBirthClick();
@@ -64,7 +64,7 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.kid_male_edit_button, "field 'mKidMaleEditButton' and method 'onEditClick'");
     target.mKidMaleEditButton = Utils.castView(view, R.id.kid_male_edit_button, "field 'mKidMaleEditButton'", ImageView.class);
     view2131362247 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEditClick(v);
@@ -73,7 +73,7 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.kid_female_edit_button, "field 'mKidFemaleEditButton' and method 'onEditClick'");
     target.mKidFemaleEditButton = Utils.castView(view, R.id.kid_female_edit_button, "field 'mKidFemaleEditButton'", ImageView.class);
     view2131362242 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEditClick(v);
@@ -86,7 +86,7 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_get_started, "field 'mGetStarted' and method 'onSubmit'");
     target.mGetStarted = Utils.castView(view, R.id.btn_get_started, "field 'mGetStarted'", Button.class);
     view2131361920 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSubmit(v);
@@ -97,7 +97,7 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
     // picker.
     view = Utils.findRequiredView(source, R.id.baby_birthday_view, "method 'onDateOfBirthClick'");
     view2131361885 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDateOfBirthClick();
@@ -107,7 +107,7 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
     // pick the gender.
     view = Utils.findRequiredView(source, R.id.kid_male_image, "method 'onGenderClick'");
     view2131362248 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGenderClick(v);
@@ -115,7 +115,7 @@ public class ParentOnboardingBornView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.kid_female_image, "method 'onGenderClick'");
     view2131362243 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGenderClick(v);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -40,7 +40,7 @@ public class ParentOnboardingExpectedView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.baby_birthday_view, "field 'mBabyBirthdayView' and method 'onDateOfBirthClick'");
         target.mBabyBirthdayView = Utils.castView(view, R.id.baby_birthday_view, "field 'mBabyBirthdayView'", TextInputLayout.class);
         viewBabyBirthday = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onDateOfBirthClick();
@@ -51,7 +51,7 @@ public class ParentOnboardingExpectedView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.birthday, "field 'mBirthDay' and method 'onDateOfBirthClick'");
         target.mBirthDay = Utils.castView(view, R.id.birthday, "field 'mBirthDay'", FontEditTextView.class);
         viewBirthday = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onDateOfBirthClick();
@@ -62,7 +62,7 @@ public class ParentOnboardingExpectedView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.dont_know_check_box, "field 'mCheckBox' and method 'onCheckBoxClicked'");
         target.mCheckBox = Utils.castView(view, R.id.dont_know_check_box, "field 'mCheckBox'", FontTextView.class);
         viewDontKnowCheckBox = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCheckBoxClicked();
@@ -71,7 +71,7 @@ public class ParentOnboardingExpectedView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_get_started, "field 'mGetStarted' and method 'onSubmit'");
         target.mGetStarted = Utils.castView(view, R.id.btn_get_started, "field 'mGetStarted'", Button.class);
         viewGetStarted = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Only this handler passes the clicked view through to the target.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -47,7 +47,7 @@ public class ParentOnboardingMainView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.born_kid_card, "field 'mBornKidCard' and method 'onClick'");
     target.mBornKidCard = Utils.castView(view, R.id.born_kid_card, "field 'mBornKidCard'", CardView.class);
     view2131361906 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();
@@ -56,7 +56,7 @@ public class ParentOnboardingMainView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.expecting_kid_card, "field 'mExpectedKidCard' and method 'onExpectedClick'");
     target.mExpectedKidCard = Utils.castView(view, R.id.expecting_kid_card, "field 'mExpectedKidCard'", CardView.class);
     view2131362085 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onExpectedClick();
@@ -66,7 +66,7 @@ public class ParentOnboardingMainView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.is_doctor, "field 'mDoctorCheckBox' and method 'onCheckBoxClicked'");
     target.mDoctorCheckBox = Utils.castView(view, R.id.is_doctor, "field 'mDoctorCheckBox'", FontTextView.class);
     view2131362236 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCheckBoxClicked();
@@ -75,7 +75,7 @@ public class ParentOnboardingMainView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fab, "field 'mNextButton' and method 'onCardClick'");
     target.mNextButton = Utils.castView(view, R.id.fab, "field 'mNextButton'", FloatingActionButton.class);
     view2131362089 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // onCardClick is the only handler that receives the clicked view; the other three take no

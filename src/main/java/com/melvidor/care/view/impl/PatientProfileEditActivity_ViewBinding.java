@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -53,7 +53,7 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.kid_info_option, "field 'mKidInfoOption' and method 'onRadioButtonClick'");
     target.mKidInfoOption = Utils.castView(view, R.id.kid_info_option, "field 'mKidInfoOption'", FontTextView.class);
     mKidInfoOptionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onRadioButtonClick(clicked);
@@ -62,7 +62,7 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.kid_profile_pic, "field 'mProfilePic' and method 'onProfilePicClick'");
     target.mProfilePic = Utils.castView(view, R.id.kid_profile_pic, "field 'mProfilePic'", ImageView.class);
     mProfilePicView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onProfilePicClick();
@@ -73,7 +73,7 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dateOfBirth, "field 'mDateOfBirthTextView' and method 'onDateOfBirthClick'");
     target.mDateOfBirthTextView = Utils.castView(view, R.id.dateOfBirth, "field 'mDateOfBirthTextView'", FontEditTextView.class);
     mDateOfBirthView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onDateOfBirthClick();
@@ -85,7 +85,7 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.gender_girl_image, "field 'mGirl' and method 'onGenderClick'");
     target.mGirl = Utils.castView(view, R.id.gender_girl_image, "field 'mGirl'", ImageView.class);
     mGirlView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onGenderClick(clicked);
@@ -95,7 +95,7 @@ public class PatientProfileEditActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.gender_boy_image, "field 'mBoy' and method 'onGenderClick'");
     target.mBoy = Utils.castView(view, R.id.gender_boy_image, "field 'mBoy'", ImageView.class);
     mBoyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onGenderClick(clicked);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -46,7 +46,7 @@ public class QuestionAnswersActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_add_answer, "field 'mBtnAddAnswer' and method 'onAddAnswer'");
     target.mBtnAddAnswer = Utils.castView(view, R.id.btn_add_answer, "field 'mBtnAddAnswer'", Button.class);
     mBtnAddAnswerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAddAnswer();
@@ -55,7 +55,7 @@ public class QuestionAnswersActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.add_answer_layout, "field 'btnAddAnswer' and method 'onAddAnswer'");
     target.btnAddAnswer = Utils.castView(view, R.id.add_answer_layout, "field 'btnAddAnswer'", FrameLayout.class);
     mAddAnswerLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onAddAnswer();
@@ -71,7 +71,7 @@ public class QuestionAnswersActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.retry, "field 'mRetryButton' and method 'onTryAgain'");
     target.mRetryButton = Utils.castView(view, R.id.retry, "field 'mRetryButton'", Button.class);
     mRetryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onTryAgain();
@@ -81,7 +81,7 @@ public class QuestionAnswersActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.try_again, "method 'onTryAgain'");
     mTryAgainView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onTryAgain();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -29,7 +29,7 @@ public class RateDialogFragment_ViewBinding implements Unbinder {
         target.mImageMain = Utils.findRequiredViewAsType(source, R.id.rate_image, "field 'mImageMain'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rate_now, "method 'onRateNowClick'");
         view2131886258 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onRateNowClick();
@@ -37,7 +37,7 @@ public class RateDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.send_feedback, "method 'onSendFeedBack'");
         view2131886259 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSendFeedBack();
@@ -45,7 +45,7 @@ public class RateDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.later, "method 'onLaterClick'");
         view2131886257 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onLaterClick();

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -53,7 +53,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.searchBack = Utils.castView(view, R.id.search_back_icon, "field 'searchBack'", ImageButton.class);
     view2131362494 = view;
     // The listener holds the final target, so unbind() must remove it.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.dismiss();
@@ -66,7 +66,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     view = Utils.findRequiredView(source, R.id.ask_question, "method 'onAskQuestion'");
     view2131361874 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAskQuestion();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -49,7 +49,7 @@ public class ShareBottomSheetFragment_ViewBinding implements Unbinder {
     // findRequiredView fails at bind time if the layout lacks the id.
     target.layoutSaveToGallery = Utils.castView(view = Utils.findRequiredView(source, R.id.layout_save_to_gallery, "field 'layoutSaveToGallery'"), R.id.layout_save_to_gallery, "field 'layoutSaveToGallery'", LinearLayout.class);
     view2131821086 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onSaveToGallery();
       }
@@ -58,42 +58,42 @@ public class ShareBottomSheetFragment_ViewBinding implements Unbinder {
     // on the row acts the same.
     view = Utils.findRequiredView(source, R.id.layout_whatsapp, "method 'onWhatsAppClick'");
     view2131821092 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onWhatsAppClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.image_whatsapp, "method 'onWhatsAppClick'");
     view2131821093 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onWhatsAppClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.text_whatsapp, "method 'onWhatsAppClick'");
     view2131821094 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onWhatsAppClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_copy_link, "method 'onCopyLinkClick'");
     view2131821095 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onCopyLinkClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.image_copy_link, "method 'onCopyLinkClick'");
     view2131821096 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onCopyLinkClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.text_copy_link, "method 'onCopyLinkClick'");
     view2131820875 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onCopyLinkClick();
       }
@@ -103,7 +103,7 @@ public class ShareBottomSheetFragment_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.image_save_gallery);
     if (view != null) {
       view2131821090 = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         public void doClick(View p0) {
           target.onSaveToGallery();
         }
@@ -112,7 +112,7 @@ public class ShareBottomSheetFragment_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.text_save_gallery);
     if (view != null) {
       view2131821091 = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         public void doClick(View p0) {
           target.onSaveToGallery();
         }
@@ -120,21 +120,21 @@ public class ShareBottomSheetFragment_ViewBinding implements Unbinder {
     }
     view = Utils.findRequiredView(source, R.id.layout_facebook, "method 'onFacebookClick'");
     view2131820872 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onFacebookClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.image_facebook, "method 'onFacebookClick'");
     view2131820873 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onFacebookClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.text_facebook, "method 'onFacebookClick'");
     view2131820874 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onFacebookClick();
       }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -32,7 +32,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.try_again_button, "field 'mTryAgain' and method 'onTryAgainClicked'");
     target.mTryAgain = Utils.castView(view, R.id.try_again_button, "field 'mTryAgain'", Button.class);
     view2131821126 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onTryAgainClicked();
       }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -42,14 +42,14 @@ public class ShopWebViewActivity_ViewBinding implements Unbinder {
     // try_again and retry both call onTryAgain. Each is kept so unbind() can remove its listener.
     view = Utils.findRequiredView(source, R.id.try_again, "method 'onTryAgain'");
     view2131821129 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onTryAgain();
       }
     });
     view = Utils.findRequiredView(source, R.id.retry, "method 'onTryAgain'");
     view2131821128 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onTryAgain();
       }

@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -36,7 +36,7 @@ public class SupportActivity_ViewBinding implements Unbinder {
     target.mPhoneView = Utils.castView(view, R.id.phone, "field 'mPhoneView'", FontTextView.class);
     // The clicked view is kept so unbind can detach its listener later.
     view2131362404 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -45,7 +45,7 @@ public class SupportActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.email, "field 'mEmailView' and method 'onClick'");
     target.mEmailView = Utils.castView(view, R.id.email, "field 'mEmailView'", FontTextView.class);
     view2131362061 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvidor.care.R;
@@ -42,7 +42,7 @@ public class UserProfileEditActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.profile_pic, "field 'mProfilePic' and method 'onProfilePicClick'");
     target.mProfilePic = Utils.castView(view, R.id.profile_pic, "field 'mProfilePic'", ImageView.class);
     view2131362429 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onProfilePicClick();
