@@ -1,6 +1,6 @@
 // Stand-in for the ButterKnife runtime (the served one cannot compile this code). bind finds the app's own
 // <Target>_ViewBinding class for the target (or its nearest superclass that has one) and runs its (Target, View)
-// constructor; the a(..) methods are the names the code calls them by.
+// constructor.
 package butterknife;
 
 import android.app.Activity;
@@ -86,29 +86,5 @@ public final class ButterKnife {
         for (int i = 0; i < views.size(); i++) {
             setter.set(views.get(i), value, i);
         }
-    }
-
-    public static Unbinder a(Activity target) {
-        return bind(target);
-    }
-
-    public static Unbinder a(View target) {
-        return bind(target);
-    }
-
-    public static Unbinder a(Object target, View source) {
-        return bind(target, source);
-    }
-
-    public static <T extends View> T a(View view, int id) {
-        return findById(view, id);
-    }
-
-    public static <T extends View> T a(Activity activity, int id) {
-        return findById(activity, id);
-    }
-
-    public static <T extends View, V> void a(List<T> views, Setter<? super T, V> setter, V value) {
-        apply(views, setter, value);
     }
 }

@@ -124,7 +124,7 @@ public class BlockedListAdapter extends RecyclerView.Adapter<BlockedListAdapter.
 
     public BlockedListViewHolder(View itemView) {
       super(itemView);
-      ButterKnife.a(this, itemView);
+      ButterKnife.bind(this, itemView);
     }
   }
 }

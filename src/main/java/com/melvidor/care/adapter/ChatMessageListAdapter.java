@@ -229,7 +229,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public ConvImageMessageViewHolder(View itemView) {
       super(itemView);
-      ButterKnife.a(this, itemView);
+      ButterKnife.bind(this, itemView);
     }
 
     public void bindData(ConvMessage convMessage, int position) {
@@ -325,7 +325,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public ConvNormalMessageViewHolder(View itemView) {
       super(itemView);
-      ButterKnife.a(this, itemView);
+      ButterKnife.bind(this, itemView);
     }
 
     public void bindData(ConvMessage convMessage, int position) {
@@ -358,7 +358,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public FollowBlockViewHolder(View itemView) {
       super(itemView);
-      ButterKnife.a(this, itemView);
+      ButterKnife.bind(this, itemView);
     }
 
     /**
@@ -385,7 +385,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public DateDividerViewHolder(View itemView) {
       super(itemView);
-      ButterKnife.a(this, itemView);
+      ButterKnife.bind(this, itemView);
     }
 
     public void inflateDateDivider(final ConvMessage convMessage, int position) {
@@ -402,7 +402,7 @@ public class ChatMessageListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onInflate(ViewStub stub,
                     View inflated) {
                   mDateDividerView = inflated;
-                  mDateTextView = (FontTextView) ButterKnife.a(mDateDividerView,
+                  mDateTextView = (FontTextView) ButterKnife.findById(mDateDividerView,
                       R.id.date_divider_text);
 
                   mDateTextView.setText(getDateString(date));

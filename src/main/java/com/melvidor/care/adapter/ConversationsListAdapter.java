@@ -170,7 +170,7 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<Conversations
 
         ConversationsListItemViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

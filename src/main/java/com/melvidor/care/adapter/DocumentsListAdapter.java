@@ -98,7 +98,7 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -241,7 +241,7 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
 
         public SubmissionHeaderViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -313,7 +313,7 @@ public class SubmissionsListAdapter extends HeaderRecyclerViewAdapter {
 
         public SubmissionViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**

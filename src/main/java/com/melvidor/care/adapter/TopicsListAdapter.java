@@ -187,7 +187,7 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FeatureViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // initController adds to indicatorView, so it must run after the bindings are set.
             initController();
@@ -390,7 +390,7 @@ public class TopicsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TopicViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // Added once per holder. It saves state under the holder's current position, so the
             // saved state follows rebinding.

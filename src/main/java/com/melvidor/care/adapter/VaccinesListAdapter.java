@@ -278,7 +278,7 @@ public class VaccinesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public VaccineViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -357,7 +357,7 @@ public class VaccinesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             if (!vaccinesInfo.isEmpty()) {
-                ButterKnife.a(mVaccineInfoViews, UIUtil.VISIBILITY, View.VISIBLE);
+                ButterKnife.apply(mVaccineInfoViews, UIUtil.VISIBILITY, View.VISIBLE);
                 mVaccineInfoEmptyView.setVisibility(View.GONE);
                 vaccineType.setImageDrawable(ContextCompat.getDrawable(mContext,vaccine.getVaccineDrawable(type)));
                 // Index order follows @BindViews: 0 name, 1 disease, 2 spread, 3 name label.
@@ -376,7 +376,7 @@ public class VaccinesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             } else {
-                ButterKnife.a(mVaccineInfoViews, UIUtil.VISIBILITY, View.GONE);
+                ButterKnife.apply(mVaccineInfoViews, UIUtil.VISIBILITY, View.GONE);
                 mVaccineInfoEmptyView.setVisibility(View.VISIBLE);
             }
         }
@@ -410,7 +410,7 @@ public class VaccinesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bindData(String headerTitle) {

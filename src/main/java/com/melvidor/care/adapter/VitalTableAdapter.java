@@ -97,7 +97,7 @@ public class VitalTableAdapter extends RecyclerView.Adapter<VitalTableAdapter.Vi
          */
         public VitalsListItemViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

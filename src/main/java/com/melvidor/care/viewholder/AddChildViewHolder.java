@@ -23,7 +23,7 @@ public class AddChildViewHolder extends RecyclerView.ViewHolder {
 
     public AddChildViewHolder(View itemView, Context context, View.OnClickListener addChildClickListener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         mContext = context;
         mAddChildClickListener = addChildClickListener;
     }

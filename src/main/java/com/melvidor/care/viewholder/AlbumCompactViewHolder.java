@@ -58,7 +58,7 @@ public class AlbumCompactViewHolder extends RecyclerView.ViewHolder {
 
     public AlbumCompactViewHolder(View itemView, Context context, View.OnClickListener onClickListener, View.OnClickListener likeListener, View.OnClickListener shareListener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         mContext = context;
         itemView.setOnClickListener(onClickListener);
         like.setOnClickListener(likeListener);

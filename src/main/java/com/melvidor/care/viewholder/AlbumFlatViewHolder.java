@@ -51,7 +51,7 @@ public class AlbumFlatViewHolder extends RecyclerView.ViewHolder {
 
     public AlbumFlatViewHolder(View itemView, Context context, View.OnClickListener onClickListener, View.OnClickListener likeListener, View.OnClickListener shareListener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         mContext = context;
         itemView.setOnClickListener(onClickListener);
         mLike.setOnClickListener(likeListener);

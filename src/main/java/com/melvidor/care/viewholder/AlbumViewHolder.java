@@ -57,7 +57,7 @@ public class AlbumViewHolder extends PromoViewHolder {
 
     public AlbumViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     /**

@@ -52,7 +52,7 @@ public class ArticleCollectionViewHolder extends RecyclerView.ViewHolder {
 
     public ArticleCollectionViewHolder(View itemView, Context context, View.OnClickListener onClickListener, View.OnClickListener likeListener, View.OnClickListener bookmarkListener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         mContext = context;
         itemView.setOnClickListener(onClickListener);
         like.setOnClickListener(likeListener);

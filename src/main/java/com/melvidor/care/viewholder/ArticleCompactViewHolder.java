@@ -31,7 +31,7 @@ public class ArticleCompactViewHolder extends RecyclerView.ViewHolder {
     public ArticleCompactViewHolder(View itemView, Context context,
             View.OnClickListener articleClickListener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         this.mContext = context;
         this.mArticleClickListener = articleClickListener;

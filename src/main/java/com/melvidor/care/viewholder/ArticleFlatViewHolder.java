@@ -35,7 +35,7 @@ public class ArticleFlatViewHolder extends RecyclerView.ViewHolder {
             View.OnClickListener likeClickListener,
             View.OnClickListener bookmarkClickListener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         mContext = context;
         itemView.setOnClickListener(itemListener);

@@ -47,7 +47,7 @@ public class ArticleViewHolder extends PromoViewHolder {
     public ArticleViewHolder(View v) {
         super(v);
         // Binding in the constructor makes every view field non-null before bindData runs.
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
     }
 
     @SuppressWarnings("ConstantConditions")

@@ -54,7 +54,7 @@ public class PollViewHolder extends PromoViewHolder {
 
     public PollViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public void bindData(Post item, final Context context, final INewsfeedPresenter presenter) {
@@ -162,9 +162,9 @@ public class PollViewHolder extends PromoViewHolder {
                 total += percent;
                 LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View rowView = inflater.inflate(R.layout.list_poll_option_item, null);
-                FontTextView optionTextView = ButterKnife.a(rowView, R.id.option_name);
-                ProgressBar progress = ButterKnife.a(rowView, R.id.activeProgress);
-                final ProgressBar progressBar = ButterKnife.a(rowView, R.id.inline_progress_bar);
+                FontTextView optionTextView = ButterKnife.findById(rowView, R.id.option_name);
+                ProgressBar progress = ButterKnife.findById(rowView, R.id.activeProgress);
+                final ProgressBar progressBar = ButterKnife.findById(rowView, R.id.inline_progress_bar);
                 progressBar.setVisibility(View.GONE);
                 optionTextView.setText(option.name);
                 // responseIndex marks the user's own choice with a tick.
@@ -273,9 +273,9 @@ public class PollViewHolder extends PromoViewHolder {
      * others use secondary progress, so the two draw differently.
      */
     private void showPollResult(View view, Option option, boolean isSelected, int percent) {
-        ((FontTextView) ButterKnife.a(view, R.id.option_percentage)).setText(Integer.toString(percent) + "%");
-        ProgressBar progress = ButterKnife.a(view, R.id.activeProgress);
-        FontTextView optionName = ButterKnife.a(view, R.id.option_name);
+        ((FontTextView) ButterKnife.findById(view, R.id.option_percentage)).setText(Integer.toString(percent) + "%");
+        ProgressBar progress = ButterKnife.findById(view, R.id.activeProgress);
+        FontTextView optionName = ButterKnife.findById(view, R.id.option_name);
         if (isSelected) {
             progress.setProgress(percent);
             optionName.setTextColor(this.mContext.getResources().getColor(R.color.light_grey));

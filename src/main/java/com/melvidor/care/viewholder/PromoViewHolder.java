@@ -25,7 +25,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
 
     public PromoViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public void inflatePromo(final Promo promo, final Context context, final View.OnClickListener promoClickListener) {

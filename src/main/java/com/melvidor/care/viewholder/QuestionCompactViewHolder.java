@@ -64,7 +64,7 @@ public class QuestionCompactViewHolder extends RecyclerView.ViewHolder {
      */
     public QuestionCompactViewHolder(View itemView, Context context, View.OnClickListener questionClickListener, View.OnClickListener answerButtonClickListener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.mContext = context;
         this.mAnswerButtonClickListener = answerButtonClickListener;
         this.mQuestionClickListener = questionClickListener;

@@ -33,7 +33,7 @@ public class VideoFlatViewHolder extends RecyclerView.ViewHolder {
 
   public VideoFlatViewHolder(View itemView) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   /**

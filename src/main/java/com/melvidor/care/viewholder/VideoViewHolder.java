@@ -34,7 +34,7 @@ public class VideoViewHolder extends PromoViewHolder {
 
   public VideoViewHolder(View itemView) {
     super(itemView);
-    ButterKnife.a(this, itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   public void bindData(final VideoPlay videoPlay, Context context, View.OnClickListener

@@ -87,11 +87,11 @@ public class EmptyRecyclerView extends RecyclerView {
    */
   public void setEmptyView(View view, int txt, int subTxt) {
     setEmptyView(view);
-    TextView emptyText = ButterKnife.a(view, R.id.empty_text);
+    TextView emptyText = ButterKnife.findById(view, R.id.empty_text);
     if (emptyText != null) {
       emptyText.setText(txt);
     }
-    TextView emptySubText = ButterKnife.a(view, R.id.empty_subtext);
+    TextView emptySubText = ButterKnife.findById(view, R.id.empty_subtext);
     if (emptySubText != null) {
       emptySubText.setText(subTxt);
     }
@@ -99,16 +99,16 @@ public class EmptyRecyclerView extends RecyclerView {
 
   public void setEmptyViewWithImage(View view, int txt, int img, int subTxt) {
     setEmptyView(view);
-    TextView emptyText = ButterKnife.a(view, R.id.empty_text);
+    TextView emptyText = ButterKnife.findById(view, R.id.empty_text);
     // A zero text id keeps the layout's own text, and a zero image id hides the image.
     if (emptyText != null && txt != 0) {
       emptyText.setText(txt);
     }
-    TextView emptySubText = ButterKnife.a(view, R.id.empty_subtext);
+    TextView emptySubText = ButterKnife.findById(view, R.id.empty_subtext);
     if (emptySubText != null) {
       emptySubText.setText(subTxt);
     }
-    ImageView emptyImg = ButterKnife.a(view, R.id.empty_image);
+    ImageView emptyImg = ButterKnife.findById(view, R.id.empty_image);
     if (emptyImg != null) {
       if (img != 0) {
         emptyImg.setVisibility(View.VISIBLE);
@@ -121,16 +121,16 @@ public class EmptyRecyclerView extends RecyclerView {
 
   public void setEmptyViewWithImage(View view, String txt, int img, String subTxt) {
     setEmptyView(view);
-    TextView emptyText = ButterKnife.a(view, R.id.empty_text);
+    TextView emptyText = ButterKnife.findById(view, R.id.empty_text);
     // Null or empty text keeps the layout's own text, but subTxt is always applied.
     if (emptyText != null && CommonUtil.isNotEmpty(txt)) {
       emptyText.setText(txt);
     }
-    TextView emptySubText = ButterKnife.a(view, R.id.empty_subtext);
+    TextView emptySubText = ButterKnife.findById(view, R.id.empty_subtext);
     if (emptySubText != null) {
       emptySubText.setText(subTxt);
     }
-    ImageView emptyImg = ButterKnife.a(view, R.id.empty_image);
+    ImageView emptyImg = ButterKnife.findById(view, R.id.empty_image);
     if (emptyImg != null) {
       if (img != 0) {
         emptyImg.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
         mApplicationContext = getApplicationContext();
 
         setContentView(R.layout.activity_add_document);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(mToolbarView);
         mToolbarView.setNavigationIcon(R.drawable.vector_clear);
@@ -380,7 +380,7 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
 
             ViewHolder(View view) {
                 super(view);
-                ButterKnife.a(this, view);
+                ButterKnife.bind(this, view);
             }
         }
     }

@@ -88,7 +88,7 @@ public class AddGrowthVitalsDialog extends DialogFragment {
     mPatient = f.a(patientParcel);
 
     // Must run after inflation and before any bound field below is touched.
-    unbinder = ButterKnife.a(this, dialogView);
+    unbinder = ButterKnife.bind(this, dialogView);
 
     if (isEditDialog) {
       // Shows the stored value unrounded, in the form Float.parseFloat reads back.

@@ -124,7 +124,7 @@ public class AddPatientActivity extends BaseActivity implements IAddPatientView 
 
         this.setContentView(R.layout.activity_add_child);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mDateOfBirthTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.vector_event_grey_24dp, 0);
         setSupportActionBar(mToolbar);

@@ -90,7 +90,7 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_submission);
         // Must follow setContentView because the @BindView ids belong to that layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // May be replaced in onRestoreInstanceState by the saved instance.
         mCameraUtil = new CameraUtil(false);

@@ -146,7 +146,7 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_question);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mCameraUtil = new CameraUtil();
         // Defaults to add mode with a blank question. A QUESTION_OBJ extra below switches to edit

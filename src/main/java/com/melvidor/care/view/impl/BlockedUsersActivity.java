@@ -57,7 +57,7 @@ public class BlockedUsersActivity extends BaseActivity implements IBlockedListVi
         setContentView(R.layout.activity_blocked_users);
         // Binding must follow setContentView so the bound views exist before the toolbar and
         // recycler are used.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
 

@@ -68,7 +68,7 @@ public class ChatBottomSheetFragment extends android.support.design.widget.Botto
         View contentView = View.inflate(getContext(), R.layout.dialog_chat_menu, null);
         dialog.setContentView(contentView);
         // The unbinder is kept so onDestroyView can detach the click listeners.
-        unbinder = ButterKnife.a(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         // Created here, so the click handlers rely on setupDialog having run.
         mPresenter = PresenterFactory.createChatBottomSheetPresenter(this);
     }

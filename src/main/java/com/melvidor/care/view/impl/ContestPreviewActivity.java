@@ -125,7 +125,7 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
       }
     }
     setContentView(R.layout.activity_contest_preview);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     // On the push path mContest is still null here, so nothing is shown until a contest arrives.
     if (mContest != null) {
       showContest(mContest);

@@ -78,7 +78,7 @@ public class ContestResponsesFragment extends BaseFragment implements
       Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
     View rootView = inflater.inflate(R.layout.fragment_content_responses, container, false);
-    ButterKnife.a(this, rootView);
+    ButterKnife.bind(this, rootView);
     final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
     mResponseList.setLayoutManager(linearLayoutManager);
     ((SimpleItemAnimator) mResponseList.getItemAnimator()).setSupportsChangeAnimations(false);

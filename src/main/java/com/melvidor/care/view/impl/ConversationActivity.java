@@ -169,7 +169,7 @@ public class ConversationActivity extends BaseActivity implements IConversationM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             conversationId = getIntent().getExtras().getString("CONVERSATION_ID");

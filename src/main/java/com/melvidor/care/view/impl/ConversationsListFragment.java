@@ -81,7 +81,7 @@ public class ConversationsListFragment extends BaseFragment implements
 
     View view = inflater.inflate(R.layout.fragment_conversations_list, container, false);
     // Kept so that onDestroyView can release the bound views.
-    unbinder = ButterKnife.a(this, view);
+    unbinder = ButterKnife.bind(this, view);
 
     // Exactly one of the text and the image is shown. Without config, the text shows with the
     // default invite string.

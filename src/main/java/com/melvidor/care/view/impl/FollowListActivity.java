@@ -68,7 +68,7 @@ public class FollowListActivity extends BaseActivity implements IFollowListView 
     }
 
     setContentView(R.layout.activity_follow_list);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     mRecyclerView.setLayoutManager(layoutManager);
 

@@ -57,7 +57,7 @@ public class GrowthChartActivity extends BaseActivity implements IGrowthChartVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_growth_chart);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The fragment is created and added only on first creation. On recreation, mChartFragment is
         // looked up from the fragment manager.

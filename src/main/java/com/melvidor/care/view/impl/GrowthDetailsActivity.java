@@ -52,7 +52,7 @@ public class GrowthDetailsActivity extends BaseActivity implements IGrowthDetail
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_growth_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The extra key must match the one navigateTo writes. setupViewPager reads mGrowthDetails,
         // so this has to run first.

@@ -175,7 +175,7 @@ public class GrowthFragment extends BaseFragment implements IGrowthView {
         patient = mGrowthDetails.patient;
         View view = inflater.inflate(R.layout.fragment_growth, container,
                 false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // Content stays hidden until a data callback or showRecommendedArticles calls
         // hideProgressBar.
@@ -296,10 +296,10 @@ public class GrowthFragment extends BaseFragment implements IGrowthView {
                         (Context.LAYOUT_INFLATER_SERVICE);
                 View v = inflater.inflate(R.layout.list_recommended_article_item, null);
 
-ImageView thumb = ButterKnife.a(v, R.id.thumbpic);
-FontTextView title = ButterKnife.a(v, R.id.title_related_article);
-FontTextView summary = ButterKnife.a(v, R.id.summary_related_article);
-View divider = ButterKnife.a(v, R.id.divider);
+ImageView thumb = ButterKnife.findById(v, R.id.thumbpic);
+FontTextView title = ButterKnife.findById(v, R.id.title_related_article);
+FontTextView summary = ButterKnife.findById(v, R.id.summary_related_article);
+View divider = ButterKnife.findById(v, R.id.divider);
 
         if (CommonUtil.isNotEmpty(relatedArticle.thumbImage)) {
         int width = CommonUtil.convertDpToPixel(80f, getActivity());

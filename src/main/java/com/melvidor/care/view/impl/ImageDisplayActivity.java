@@ -71,7 +71,7 @@ public class ImageDisplayActivity extends BaseActivity implements IImageDisplayV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_display);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The object extra written by navigateTo is preferred. Otherwise the image is parsed as
         // JSON from the IMAGE_DISPLAY string extra. With no extras, or a null parse result, the

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mLoginPresenter = PresenterFactory.createLoginPresenter(this);
         mLoginPresenter.onCreate();
         // A screen view is logged here only when screen-time tracking is off. trackScreenTime in

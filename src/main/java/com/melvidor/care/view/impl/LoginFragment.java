@@ -77,7 +77,7 @@ public class LoginFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_login, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Fields are prefilled from CareServiceHelper's temporary user when one exists.
         if (CareServiceHelper.getTmpUser() != null) {
             populateFields(CareServiceHelper.getTmpUser());

@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     super.onCreate(savedInstanceState);
     CoarseLocationProvider.getInstance();
     setContentView(R.layout.activity_home);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     if (Config.getConfig() != null && !CommonUtil.isEmpty(Config.getConfig().tabList)) {
       mTabList = new ArrayList<>(Config.getConfig().tabList);
     }
@@ -182,9 +182,9 @@ public class MainActivity extends BaseActivity implements IMainView {
         trackEvent(Event.USER_PROFILE_CLICKED, eventProperties);
       }
     });
-    mProfileName = (FontTextView) ButterKnife.a(headerLayout, R.id.nav_profile_name);
-    profilePic = (ImageView) ButterKnife.a(headerLayout, R.id.profile_pic);
-    badge = (ImageView) ButterKnife.a(headerLayout, R.id.badge);
+    mProfileName = (FontTextView) ButterKnife.findById(headerLayout, R.id.nav_profile_name);
+    profilePic = (ImageView) ButterKnife.findById(headerLayout, R.id.profile_pic);
+    badge = (ImageView) ButterKnife.findById(headerLayout, R.id.badge);
     setupDrawerContent();
     setupViewPager(mViewPager);
     mTabLayout.setupWithViewPager(mViewPager);
@@ -414,8 +414,8 @@ public class MainActivity extends BaseActivity implements IMainView {
     MenuItem menuItem = menu.findItem(R.id.menu_notifications);
     MenuItemCompat.setActionView(menuItem, R.layout.badger_notification_icon);
     View actionView = MenuItemCompat.getActionView(menuItem);
-    FontTextView notificationCount = (FontTextView) ButterKnife.a(actionView, R.id.notifications_count);
-    ImageView notificationCountImage = (ImageView) ButterKnife.a(actionView, R.id.bell);
+    FontTextView notificationCount = (FontTextView) ButterKnife.findById(actionView, R.id.notifications_count);
+    ImageView notificationCountImage = (ImageView) ButterKnife.findById(actionView, R.id.bell);
     // Counts above MAX_NOTIFICATIONS_COUNT are capped in the badge. For example, 12 shows "9+" and
     // 9 shows "9".
     if (mNotificationsCount > 0) {

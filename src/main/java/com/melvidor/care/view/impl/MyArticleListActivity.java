@@ -65,7 +65,7 @@ public class MyArticleListActivity extends BaseActivity implements IMyArticleLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_article_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mArticleList.setLayoutManager(layoutManager);
         // The empty view is shown with this text and image whenever the list has no rows.

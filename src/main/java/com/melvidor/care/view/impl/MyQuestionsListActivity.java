@@ -54,7 +54,7 @@ public class MyQuestionsListActivity extends BaseActivity implements IMyQuestion
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_questions_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setEmptyViewWithImage(emptyView, R.string.empty_questions_text, R.drawable.img_no_questions, R.string.empty_my_questions_subtext);

@@ -28,7 +28,7 @@ public class NotificationPrefActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_notification_pref);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(mToolbarView);
         toolbarTitle.setText(R.string.title_notification_Settings);

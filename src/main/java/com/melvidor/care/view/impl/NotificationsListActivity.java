@@ -68,7 +68,7 @@ public class NotificationsListActivity extends BaseActivity implements INotifica
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_notifications);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -49,7 +49,7 @@ public class OnboardingActivity extends BaseActivity implements IOnboardingView 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_onboarding);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mOnboardingPresenter = PresenterFactory.createOnboardingPresenter(this);
         // Created before any view callback, because every navigation and submit handler calls the
         // presenter.
@@ -87,7 +87,7 @@ public class OnboardingActivity extends BaseActivity implements IOnboardingView 
                     getLayoutInflater().inflate(R.layout.activity_main_onboarding, null);
             setContentView(mNewParentOnboardingStartViewContainer);
             mNewParentOnboardingStartView =
-                    (ParentOnboardingMainView) ButterKnife.a(this, R.id.onboarding_container_main);
+                    (ParentOnboardingMainView) ButterKnife.findById(this, R.id.onboarding_container_main);
             mNewParentOnboardingStartView.setOnNextListener(new ParentOnboardingMainView.
                     OnNextListener() {
                 @Override
@@ -102,7 +102,7 @@ public class OnboardingActivity extends BaseActivity implements IOnboardingView 
         } else {
             setContentView(mNewParentOnboardingStartViewContainer);
             mNewParentOnboardingStartView =
-                    (ParentOnboardingMainView) ButterKnife.a(this, R.id.onboarding_container_main);
+                    (ParentOnboardingMainView) ButterKnife.findById(this, R.id.onboarding_container_main);
         }
         // Runs on both paths, including reuse of the container.
         mNewParentOnboardingStartView.setUserName();
@@ -116,7 +116,7 @@ public class OnboardingActivity extends BaseActivity implements IOnboardingView 
         if (user.isParent) {
             setContentView(R.layout.fragment_onboarding_born_last);
             ParentOnboardingBornView mNewParentOnboardingBornView = (ParentOnboardingBornView)ButterKnife
-                    .a(this, R.id.onboarding_container);
+                    .findById(this, R.id.onboarding_container);
             mNewParentOnboardingBornView.setOnSubmitListener(new ParentOnboardingBornView.OnSubmitListener() {
                 @Override
                 public void onSubmit(Patient patient) {
@@ -126,7 +126,7 @@ public class OnboardingActivity extends BaseActivity implements IOnboardingView 
         } else {
             setContentView(R.layout.fragment_onboarding_expected_last);
             ParentOnboardingExpectedView mNewParentOnboardingExpectedView = (ParentOnboardingExpectedView)
-                    ButterKnife.a(this, R.id.onboarding_container);
+                    ButterKnife.findById(this, R.id.onboarding_container);
             mNewParentOnboardingExpectedView.setGender(user.gender);
             mNewParentOnboardingExpectedView.setOnSubmitListener(new ParentOnboardingExpectedView
                     .OnSubmitListener() {
@@ -144,7 +144,7 @@ public class OnboardingActivity extends BaseActivity implements IOnboardingView 
         // below find views in whichever layout is current.
         setContentView(R.layout.fragment_onboarding_linked);
         mKidsOnboardingView =
-                (KidsOnboardingView) ButterKnife.a(this, R.id.onboarding_container);
+                (KidsOnboardingView) ButterKnife.findById(this, R.id.onboarding_container);
         mKidsOnboardingView.setPatient(patient);
         mKidsOnboardingView.setOnSubmitListener(new KidsOnboardingView.OnSubmitListener() {
             @Override
@@ -178,22 +178,22 @@ public class OnboardingActivity extends BaseActivity implements IOnboardingView 
     public void showProgressBar() {
         // Unlike hideProgressBar, this does not check for null, so the current layout must have a
         // progress bar.
-        ProgressBar progressBar = (ProgressBar) ButterKnife.a(this, R.id.progress_bar);
+        ProgressBar progressBar = (ProgressBar) ButterKnife.findById(this, R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
         // Assumes the current layout has onboarding_container, as the step layouts above do.
-        ButterKnife.a(this, R.id.onboarding_container).setVisibility(View.GONE);
+        ButterKnife.findById(this, R.id.onboarding_container).setVisibility(View.GONE);
     }
 
     /** {@inheritDoc} */
     @Override
     public void hideProgressBar() {
-        ProgressBar progressBar = (ProgressBar) ButterKnife.a(this, R.id.progress_bar);
+        ProgressBar progressBar = (ProgressBar) ButterKnife.findById(this, R.id.progress_bar);
         // Returns quietly when the current layout has no progress bar.
         if (progressBar == null) {
             return;
         }
         progressBar.setVisibility(View.GONE);
-        ButterKnife.a(this, R.id.onboarding_container).setVisibility(View.VISIBLE);
+        ButterKnife.findById(this, R.id.onboarding_container).setVisibility(View.VISIBLE);
     }
 
     @Override

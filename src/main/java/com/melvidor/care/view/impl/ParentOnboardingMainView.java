@@ -92,7 +92,7 @@ public class ParentOnboardingMainView extends RelativeLayout {
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
         // Binding must come first because the initialize calls read the bound containers.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initializeBornCardViews();
         initializeExpectedCardViews();

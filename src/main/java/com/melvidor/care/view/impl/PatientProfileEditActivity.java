@@ -147,7 +147,7 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
         Bamboo.d(TAG, "onClick end, onCreate begin");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patient_profile_edit);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mPhotoTaken = false;
         if (mCameraUtil == null) {
             mCameraUtil = new CameraUtil();

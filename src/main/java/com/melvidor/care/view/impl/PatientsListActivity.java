@@ -43,7 +43,7 @@ public class PatientsListActivity extends com.melvidor.care.view.impl.BaseActivi
 
         // Binding must follow setContentView, since toolbar and toolbarTitle are looked up in the
         // layout that call inflates.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mPatientsListFragment = new PatientsListFragment();
 

@@ -192,7 +192,7 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
         View rootView = inflater.inflate(R.layout.fragment_patients_list, container, false);
         // Views are bound before the presenter is created and asked for patients, so any callback
         // into this view finds its fields set.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         mInflater = inflater;
         mContainer = container;
@@ -552,11 +552,11 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
                 // row is added to linearLayout below.
                 View view = mInflater.inflate(R.layout.list_document_item, mContainer, false);
 
-                FontTextView name = ButterKnife.a(view, R.id.document_name);
-                FontTextView docCount = ButterKnife.a(view, R.id.image_count);
-                FontTextView type = ButterKnife.a(view, R.id.document_type);
-                FontTextView date = ButterKnife.a(view, R.id.upload_date);
-                ImageView image = ButterKnife.a(view, R.id.document_image);
+                FontTextView name = ButterKnife.findById(view, R.id.document_name);
+                FontTextView docCount = ButterKnife.findById(view, R.id.image_count);
+                FontTextView type = ButterKnife.findById(view, R.id.document_type);
+                FontTextView date = ButterKnife.findById(view, R.id.upload_date);
+                ImageView image = ButterKnife.findById(view, R.id.document_image);
 
                 final Document document = documentList.get(i);
 
@@ -922,13 +922,13 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
      */
     private void setVaccineCardLoading(boolean loading) {
         if (loading) {
-            ButterKnife.a(mVaccineCodeTextViews, UIUtil.VISIBILITY, View.GONE);
-            ButterKnife.a(mVaccineDueAtTextViews, UIUtil.VISIBILITY, View.GONE);
+            ButterKnife.apply(mVaccineCodeTextViews, UIUtil.VISIBILITY, View.GONE);
+            ButterKnife.apply(mVaccineDueAtTextViews, UIUtil.VISIBILITY, View.GONE);
             mVaccineMissedAt.setVisibility(View.GONE);
             mProgressBarVaccines.setVisibility(View.VISIBLE);
         } else {
-            ButterKnife.a(mVaccineCodeTextViews, UIUtil.VISIBILITY, View.VISIBLE);
-            ButterKnife.a(mVaccineDueAtTextViews, UIUtil.VISIBILITY, View.VISIBLE);
+            ButterKnife.apply(mVaccineCodeTextViews, UIUtil.VISIBILITY, View.VISIBLE);
+            ButterKnife.apply(mVaccineDueAtTextViews, UIUtil.VISIBILITY, View.VISIBLE);
             mVaccineMissedAt.setVisibility(View.VISIBLE);
             mProgressBarVaccines.setVisibility(View.GONE);
         }

@@ -59,7 +59,7 @@ public class RateDialogFragment extends DialogFragment {
         final android.support.v7.app.AlertDialog dialog = builder.create();
         // Binding must come after inflation and before the image load below, which writes into
         // mImageMain.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         Config config = Config.getConfig();
         // An empty url means no image is configured, so the bundled drawable is used instead.
         String url = "";

@@ -55,7 +55,7 @@ public class SavedArticlesFragment extends BaseFragment implements ISavedArticle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_saved_items, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Each new view gets a fresh adapter built from mSavedArticles, the list last passed to
         // setSavedArticles.
         showSavedArticles(mSavedArticles);

@@ -72,7 +72,7 @@ public class SavedItemsActivity extends BaseActivity implements ISavedItemsView 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_items);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSupportActionBar(mToolbarNew);
         toolbarTitleNew.setText(R.string.title_saved_items);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

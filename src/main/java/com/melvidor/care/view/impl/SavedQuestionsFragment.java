@@ -48,7 +48,7 @@ public class SavedQuestionsFragment extends BaseFragment implements ISavedQuesti
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_saved_items, container, false);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         showSavedQuestions(mSavedQuestions);
         return rootView;
     }

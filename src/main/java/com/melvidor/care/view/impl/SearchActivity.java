@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Exactly API 26 requests an unspecified orientation; every other level locks to portrait.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -387,7 +387,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
 
         if (Build.VERSION.SDK_INT < 21) {
             ViewUtils.setBackground(searchView, null);
-            final SearchView.SearchAutoComplete searchTextView = ButterKnife.a(searchView, R.id.search_src_text);
+            final SearchView.SearchAutoComplete searchTextView = ButterKnife.findById(searchView, R.id.search_src_text);
             searchTextView.setTextColor(Color.WHITE);
             ViewUtils.setBackground(searchTextView, null);
             searchTextView.setHintTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.mid_grey));
@@ -482,17 +482,17 @@ public class SearchActivity extends BaseActivity implements ISearchView {
     }
 
     private void setEmptyViewWithImage(View emptyView, final int message, final int drawable, final int subMessage) {
-        TextView emptyMessage = ButterKnife.a(emptyView, R.id.empty_text);
+        TextView emptyMessage = ButterKnife.findById(emptyView, R.id.empty_text);
         // A message of 0 leaves the existing text. The sub-message is always set. A drawable of 0
         // hides the image.
         if (emptyMessage != null && (message != 0)) {
             emptyMessage.setText(message);
         }
-        TextView emptySubMessage = ButterKnife.a(emptyView, R.id.empty_subtext);
+        TextView emptySubMessage = ButterKnife.findById(emptyView, R.id.empty_subtext);
         if (emptySubMessage != null) {
             emptySubMessage.setText(subMessage);
         }
-        ImageView emptyImage = ButterKnife.a (emptyView, R.id.empty_image);
+        ImageView emptyImage = ButterKnife.findById (emptyView, R.id.empty_image);
         if (emptyImage != null) {
             if (drawable != 0) {
                 emptyImage.setVisibility(View.VISIBLE);
@@ -520,8 +520,8 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 final SearchSuggestion searchSuggestion = mSuggestions.get(i);
                 final LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View layout = mInflater.inflate(R.layout.list_search_suggestion_item, null);
-                final ImageView suggestionIcon = ButterKnife.a(layout, R.id.suggestion_icon);
-                final TextView suggestionText = ButterKnife.a(layout, R.id.searchSuggestion);
+                final ImageView suggestionIcon = ButterKnife.findById(layout, R.id.suggestion_icon);
+                final TextView suggestionText = ButterKnife.findById(layout, R.id.searchSuggestion);
                 // Stops adding rows once the window has detached, e.g. when the activity closed
                 // before the fade-in ended. Rows added earlier stay.
                 if (!isAttached){
@@ -552,7 +552,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                     }
                 });
 
-                View divider = ButterKnife.a(layout, R.id.divider);
+                View divider = ButterKnife.findById(layout, R.id.divider);
                 // Only the last suggestion row hides its divider.
                 if (i == (mSuggestions.size() - 1)){
                     divider.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.Bott
         View view = View.inflate(getContext(), R.layout.dialog_share, null);
         dialog.setContentView(view);
 
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The save-to-gallery row appears only for image share; video, user-image and post shares
         // hide it.

@@ -45,7 +45,7 @@ public class SupportActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         toolbarTitle.setText(R.string.title_support_text);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -73,7 +73,7 @@ public class SurveyActivity extends BaseActivity implements ISurveyView {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_survey);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Without extras mSurveyId stays null, and the activity finishes below.
         if (getIntent().getExtras() != null) {
@@ -210,10 +210,10 @@ public class SurveyActivity extends BaseActivity implements ISurveyView {
                         (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     // Inflate a custom view
                     View view = inflator.inflate(R.layout.list_poll_option_item, null);
-                    RelativeLayout optionView = (RelativeLayout) ButterKnife.a(view, R.id.option_view);
-                    FontTextView optionName = (FontTextView) ButterKnife.a(view, R.id.option_name);
-                    final ProgressBar done = (ProgressBar) ButterKnife.a(view, R.id.activeProgress);
-                    final ProgressBar progressBarInline = (ProgressBar) ButterKnife.a(view, R.id.inline_progress_bar);
+                    RelativeLayout optionView = (RelativeLayout) ButterKnife.findById(view, R.id.option_view);
+                    FontTextView optionName = (FontTextView) ButterKnife.findById(view, R.id.option_name);
+                    final ProgressBar done = (ProgressBar) ButterKnife.findById(view, R.id.activeProgress);
+                    final ProgressBar progressBarInline = (ProgressBar) ButterKnife.findById(view, R.id.inline_progress_bar);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // These margins are raw pixels, not dp.
                     lp.setMargins(0, 20, 0, 20);

@@ -107,7 +107,7 @@ public class UserProfileEditActivity extends BaseActivity implements IUserProfil
         }
         // The layout must be inflated before binding, or the bound view fields stay unset.
         setContentView(R.layout.activity_user_edit_profile);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         //assigning the application context to mApplicationContext as we are using application context for some uses
         // as required
         mApplicationContext = this.getApplicationContext();

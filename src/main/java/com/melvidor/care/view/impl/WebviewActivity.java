@@ -44,7 +44,7 @@ public class WebviewActivity extends BaseActivity {
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (savedInstanceState != null) {
             ((WebView) findViewById(R.id.webview)).restoreState(savedInstanceState);

@@ -177,7 +177,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_write_answer);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Question mQuestion = null;
         Parcelable parcelable = getIntent().getParcelableExtra("QUESTION_OBJ");
