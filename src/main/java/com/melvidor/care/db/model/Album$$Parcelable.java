@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps an Album for Android Parcel transport. The parcel carries no field names, so write and
@@ -144,7 +144,7 @@ public class Album$$Parcelable implements Parcelable, d_2<Album> {
     // This mirrors the identity-only branch in write: no field data follows, so nothing more is
     // read for this album.
     if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       return (Album) identityMap.c(identity);
     }
     Album album$$2;

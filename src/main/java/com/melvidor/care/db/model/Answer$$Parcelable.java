@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps an Answer for Android Parcel transport. Write and read must keep the same field order,
@@ -128,7 +128,7 @@ public class Answer$$Parcelable implements Parcelable, d_2<Answer> {
     int identity = parcel.readInt();
     // This mirrors the identity-only write, so no field data follows.
     if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       return (Answer) identityMap.c(identity);
     }
     Answer answer$$2;

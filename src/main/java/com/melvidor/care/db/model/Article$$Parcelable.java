@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Fixed parcel layout for Article. Read must consume exactly what write produces, in the same
@@ -165,7 +165,7 @@ public class Article$$Parcelable
     // int.
     if (identityMap.a(identity)) {
       if (identityMap.b(identity)) {
-        throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (Article) identityMap.c(identity);
     } else {

@@ -9,7 +9,7 @@ import java.util.Date;
 
 import org.c.ParcelIdentityMap;
 import org.c.ParcelWrapper;
-import org.c.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * A Parcel has no field names, so write and read must handle the same fields in the same order
@@ -152,7 +152,7 @@ public class Doctor$$Parcelable
             // An id that is still being built means the object refers back to itself before it can
             // exist, so reading cannot go on.
             if(identityMap.isInProgress(i))
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
                 return (Doctor)identityMap.get(i);
         }

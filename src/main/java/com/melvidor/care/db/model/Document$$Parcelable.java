@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Carries a Document across a Parcel. write and read must handle the fields in exactly the same
@@ -96,7 +96,7 @@ public class Document$$Parcelable
         // shared. identityMap.b can make it throw instead.
         if (identityMap.a(identity)) {
             if (identityMap.b(identity)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (Document) identityMap.c(identity);
         }

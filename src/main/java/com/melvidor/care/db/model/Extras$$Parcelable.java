@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Carries an Extras across a Parcel. The field order in write and read must stay identical.
@@ -70,7 +70,7 @@ public class Extras$$Parcelable
         // A repeated identity returns the instance built earlier rather than reading fields again.
         if (identityMap.a(identity)) {
             if (identityMap.b(identity)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (Extras) identityMap.c(identity);
         }

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Carries a Feature across a Parcel. Feature's own fields are written first, then the fields
@@ -152,7 +152,7 @@ public class Feature$$Parcelable
         // instead.
         if (identityMap.a(identity)) {
             if (identityMap.b(identity)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (Feature) identityMap.c(identity);
         }

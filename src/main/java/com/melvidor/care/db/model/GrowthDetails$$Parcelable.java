@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Carries a GrowthDetails across a Parcel. The parcel order is not the field declaration order, so
@@ -101,7 +101,7 @@ public class GrowthDetails$$Parcelable
         // instead.
         if (identityMap.a(identity)) {
             if (identityMap.b(identity)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (GrowthDetails) identityMap.c(identity);
         }

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Moves an ImageDisplay field by field. write and read must keep exactly the same field order, or
@@ -85,7 +85,7 @@ public class ImageDisplay$$Parcelable
         // emitting only the index.
         if(parcelReferences$$2.a(id$$3)) {
             if (parcelReferences$$2.b(id$$3)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (ImageDisplay) parcelReferences$$2.c(id$$3);
             }

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Moves a LinkInfo field by field. The seven strings, then the Model fields, must be read in the
@@ -84,7 +84,7 @@ public class LinkInfo$$Parcelable
         // An id that is already known returns the instance from c and reads nothing more.
         if(parcelReferences$$2.a(id$$3)) {
             if (parcelReferences$$2.b(id$$3)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (LinkInfo) parcelReferences$$2.c(id$$3);
             }

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 public class MelviDorFile$$Parcelable implements Parcelable, d_2<MelviDorFile> {
   private MelviDorFile melviDorFile;
@@ -82,7 +82,7 @@ public class MelviDorFile$$Parcelable implements Parcelable, d_2<MelviDorFile> {
     int identity = parcel.readInt();
     if (identityMap.a(identity)) {
       if (identityMap.b(identity)) {
-        throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (MelviDorFile) identityMap.c(identity);
     } else {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Moves an Option as image, name, then count. Option has no Model base, so no ids or timestamps
@@ -67,7 +67,7 @@ public class Option$$Parcelable
         // A known id returns the instance from c and consumes no further data.
         if(parcelReferences$$2.a(id$$3)) {
             if (parcelReferences$$2.b(id$$3)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (Option) parcelReferences$$2.c(id$$3);
             }

@@ -9,7 +9,7 @@ import java.util.Date;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Moves a Patient field by field. Nested files are written inline, so read must mirror every step
@@ -91,7 +91,7 @@ public class Patient$$Parcelable
         // A known id returns the instance from c without reading its fields.
         if(parcelReferences$$5.a(id$$6)) {
             if (parcelReferences$$5.b(id$$6)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (Patient) parcelReferences$$5.c(id$$6);
             }

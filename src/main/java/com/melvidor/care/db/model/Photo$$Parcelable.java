@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.c.ParcelIdentityMap;
 import org.c.ParcelWrapper;
-import org.c.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 public class Photo$$Parcelable
     implements Parcelable, ParcelWrapper<com.melvidor.care.db.model.Photo>
@@ -181,7 +181,7 @@ public class Photo$$Parcelable
     int photo$$real_level_object_holder$$1_id = parcel.readInt();
     if (identityMap.containsId(photo$$real_level_object_holder$$1_id)) {
     if(identityMap.isLoading(photo$$real_level_object_holder$$1_id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
     return (com.melvidor.care.db.model.Photo) identityMap.getObject(photo$$real_level_object_holder$$1_id);
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps a Poll for parcelling. The layout is the identity int, then Poll's own fields, then the
@@ -139,7 +139,7 @@ public class Poll$$Parcelable
     // returned. The inner check throws the instance-loop error instead.
     if (identityMap$$2.a(identity$$2)) {
       if (identityMap$$2.b(identity$$2)) {
-        throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (Poll) identityMap$$2.c(identity$$2);
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps a PollResponse. It writes the identity int, then surveyId, pollId, name, authorId and
@@ -58,7 +58,7 @@ public class PollResponse$$Parcelable
     // the instance-loop error instead.
     if (identityMap$$2.a(identity$$2)) {
       if (identityMap$$2.b(identity$$2)) {
-        throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (PollResponse) identityMap$$2.c(identity$$2);
     }

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps a Post. It writes the identity int, then the Post fields, then createdAt, local_id,
@@ -114,7 +114,7 @@ public class Post$$Parcelable
     // instance-loop error instead.
     if (identityMap$$2.a(identity$$2)) {
       if (identityMap$$2.b(identity$$2)) {
-        throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (Post) identityMap$$2.c(identity$$2);
     }

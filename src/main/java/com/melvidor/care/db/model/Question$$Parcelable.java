@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Writes and reads every Question field, including those from Post, in one fixed order. Write and
@@ -181,7 +181,7 @@ public class Question$$Parcelable
         // here.
         if (identityMap.a(identity)) {
             if (identityMap.b(identity)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (Question) identityMap.c(identity);
         }

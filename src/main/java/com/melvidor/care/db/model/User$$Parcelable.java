@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Flattens a User into a Parcel and back. write and read list the fields in the same order, which
@@ -162,7 +162,7 @@ public class User$$Parcelable implements Parcelable, d_2<User> {
         final User $$funnyName;
         if (identityMap.a(identity)) {
             if (identityMap.b(identity)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (User) identityMap.c(identity);
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Writes and reads must visit the fields in exactly the same order, so any field added to
@@ -104,7 +104,7 @@ public class UserActivity$$Parcelable
     int identity$$3 = parcel$$3.readInt();
     if (identityMap$$2.a(identity$$3)) {
       if (identityMap$$2.b(identity$$3)) {
-        throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (UserActivity) identityMap$$2.c(identity$$3);
     }

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import org.c.IdentityMap;
 import org.c.ParcelableWrapper;
-import org.c.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for VideoPlay. write and read must walk the same fields in the same order,
@@ -140,7 +140,7 @@ public class VideoPlay$$Parcelable
         // filled in, deserialization stops with an exception.
         if (identityMap$$1 . hasId ( identity )) {
             if (identityMap$$1 . isInProgress ( identity )) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } 
             return ((com.melvidor.care.db.model.VideoPlay) identityMap$$1 . getObject ( identity ));
         } 

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import org.c.IdentityMap;
 import org.c.ParcelableWrapper;
-import org.c.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for Vitals. The order is date, patientId, weight, height, then the inherited
@@ -89,7 +89,7 @@ public class Vitals$$Parcelable
         int identity = parcel$$1.readInt();
         if (identityMap$$1 . hasId ( identity )) {
             if (identityMap$$1 . isInProgress ( identity )) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } 
             return ((com.melvidor.care.db.model.Vitals) identityMap$$1 . getObject ( identity ));
         } 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 public class Location$$Parcelable
         implements Parcelable, d_2<Location> {
@@ -59,7 +59,7 @@ public class Location$$Parcelable
         // identityMap$$0.a does not already know.
         if (identityMap$$0.a(int$$2)) {
             if (identityMap$$0.b(int$$2)) {
-                throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             Location location$$7 = (Location) identityMap$$0.c(int$$2);
             return location$$7;

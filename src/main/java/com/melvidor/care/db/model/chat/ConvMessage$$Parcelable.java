@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.c.a_2;
 import org.c.d_2;
-import org.c.e;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one ConvMessage for passing through a Parcel; write and read must handle the same fields
@@ -87,7 +87,7 @@ public class ConvMessage$$Parcelable implements Parcelable, d_2<ConvMessage> {
             convMessage.timestamp = parcel.readLong();
             identityMap.a(identity, convMessage);
         } else if (identityMap.b(identity)) {
-            throw new e("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         } else {
             convMessage = (ConvMessage) identityMap.c(identity);
         }

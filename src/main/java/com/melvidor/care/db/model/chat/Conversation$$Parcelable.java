@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.melvidor.care.db.model.User$$Parcelable;
 
 import org.c.IdentityCache;
-import org.c.ParcelException;
+import org.parceler.ParcelerRuntimeException;
 import org.c.ParcelWrapper;
 
 /**
@@ -88,7 +88,7 @@ public class Conversation$$Parcelable
         // still being built, so reading stops with an exception.
         if (identitycache.containsId(i)) {
             if (identitycache.isPending(i)) {
-                throw new ParcelException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (Conversation)identitycache.getObject(i);
             }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.c.IdentityCache;
-import org.c.ParcelException;
+import org.parceler.ParcelerRuntimeException;
 import org.c.ParcelWrapper;
 
 /**
@@ -74,10 +74,10 @@ public class TypingStatus$$Parcelable
     public static TypingStatus read(Parcel parcel, IdentityCache identitycache) {
         int i = parcel.readInt();
         // A known id returns the cached instance. A pending id means a loop, and reading stops
-        // with ParcelException.
+        // with ParcelerRuntimeException.
         if (identitycache.containsId(i)) {
             if (identitycache.isPending(i)) {
-                throw new ParcelException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (TypingStatus)identitycache.getObject(i);
             }

@@ -3,7 +3,7 @@ package com.melvidor.care.db.model.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.c.ParcelException;
+import org.parceler.ParcelerRuntimeException;
 import org.c.ParcelHandles;
 import org.c.ParcelableWrapper;
 
@@ -74,7 +74,7 @@ public class Address$$Parcelable implements Parcelable, ParcelableWrapper<com.me
     if (inordeNodes$$2.containsHandle(mappedId$$2)) {
       // The handle exists but the object is still being built, so it cannot be handed back.
       if (inordeNodes$$2.isInProgress(mappedId$$2)) {
-        throw new ParcelException("An instance loop was detected whild building Parcelable and deseralization cannot " +
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot " +
             "continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
         return (com.melvidor.care.db.model.util.Address) inordeNodes$$2.getObject(mappedId$$2);

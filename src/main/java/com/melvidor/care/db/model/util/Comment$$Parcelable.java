@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.melvidor.care.db.model.LinkInfo$$Parcelable;
 import com.melvidor.care.db.model.User$$Parcelable;
 
-import org.c.ParcelException;
+import org.parceler.ParcelerRuntimeException;
 import org.c.ParcelHandles;
 import org.c.ParcelableWrapper;
 
@@ -140,7 +140,7 @@ public class Comment$$Parcelable implements Parcelable, ParcelableWrapper<com.me
     int mappedId$$2 = parcel$$0.readInt();
     if (inordeNodes$$2.containsHandle(mappedId$$2)) {
       if (inordeNodes$$2.isInProgress(mappedId$$2)) {
-        throw new ParcelException("An instance loop was detected whild building Parcelable and deseralization cannot " +
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot " +
             "continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
         return (com.melvidor.care.db.model.util.Comment) inordeNodes$$2.getObject(mappedId$$2);
