@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException;
  * read must handle fields in exactly the same order. A field added to Album has to go in at the
  * same position in both.
  */
-public class Album$$Parcelable implements Parcelable, d_2<Album> {
+public class Album$$Parcelable implements Parcelable, ParcelWrapper<Album> {
   private Album album;
 
   public static final Parcelable.Creator<Album$$Parcelable> CREATOR = new Parcelable.Creator<Album$$Parcelable>() {

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps an Answer for Android Parcel transport. Write and read must keep the same field order,
  * because the parcel holds no names.
  */
-public class Answer$$Parcelable implements Parcelable, d_2<Answer> {
+public class Answer$$Parcelable implements Parcelable, ParcelWrapper<Answer> {
   private Answer answer;
 
   public static final Creator<Answer$$Parcelable> CREATOR = new Creator<Answer$$Parcelable>() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  * both sides.
  */
 public class Article$$Parcelable
-    implements Parcelable, d_2<Article> {
+    implements Parcelable, ParcelWrapper<Article> {
 
   private Article wrappedArticle;
 

@@ -8,7 +8,7 @@ import com.melvidor.care.db.converter.types.Location$$Parcelable;
 import java.util.Date;
 
 import org.c.ParcelIdentityMap;
-import org.c.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**

@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  * order, or every later field is misread.
  */
 public class Document$$Parcelable
-    implements Parcelable, d_2<Document>
+    implements Parcelable, ParcelWrapper<Document>
 {
 
     public static final Parcelable.Creator<Document$$Parcelable> CREATOR = new Parcelable.Creator<Document$$Parcelable>() {

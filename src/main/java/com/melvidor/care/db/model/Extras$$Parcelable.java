@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
  * Carries an Extras across a Parcel. The field order in write and read must stay identical.
  */
 public class Extras$$Parcelable
-    implements Parcelable, d_2<Extras>
+    implements Parcelable, ParcelWrapper<Extras>
 {
 
     public static final Parcelable.Creator<Extras$$Parcelable> CREATOR = new Parcelable.Creator<Extras$$Parcelable>() {

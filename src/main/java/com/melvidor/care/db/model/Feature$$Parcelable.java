@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  * inherited from Post and Model. read must follow the same order exactly.
  */
 public class Feature$$Parcelable
-    implements Parcelable, d_2<Feature>
+    implements Parcelable, ParcelWrapper<Feature>
 {
 
     public static final Parcelable.Creator<Feature$$Parcelable> CREATOR = new Parcelable.Creator<Feature$$Parcelable>() {

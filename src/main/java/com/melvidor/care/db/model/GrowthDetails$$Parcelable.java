@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  * read must mirror write, not the class.
  */
 public class GrowthDetails$$Parcelable
-    implements Parcelable, d_2<GrowthDetails>
+    implements Parcelable, ParcelWrapper<GrowthDetails>
 {
 
     public static final Parcelable.Creator<GrowthDetails$$Parcelable> CREATOR = new Parcelable.Creator<GrowthDetails$$Parcelable>() {

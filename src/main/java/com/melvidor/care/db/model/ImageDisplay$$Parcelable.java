@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -14,7 +14,7 @@ import org.parceler.ParcelerRuntimeException;
  * every later value is read into the wrong field.
  */
 public class ImageDisplay$$Parcelable
-        implements Parcelable, d_2<ImageDisplay> {
+        implements Parcelable, ParcelWrapper<ImageDisplay> {
 
     private ImageDisplay imageDisplay$$0;
 

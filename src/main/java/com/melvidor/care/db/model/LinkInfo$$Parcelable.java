@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -14,7 +14,7 @@ import org.parceler.ParcelerRuntimeException;
  * same order they are written.
  */
 public class LinkInfo$$Parcelable
-        implements Parcelable, d_2<LinkInfo> {
+        implements Parcelable, ParcelWrapper<LinkInfo> {
 
     private LinkInfo linkInfo$$0;
 

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
-public class MelviDorFile$$Parcelable implements Parcelable, d_2<MelviDorFile> {
+public class MelviDorFile$$Parcelable implements Parcelable, ParcelWrapper<MelviDorFile> {
   private MelviDorFile melviDorFile;
 
   public MelviDorFile$$Parcelable(MelviDorFile melviDorFile) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException;
  * are included.
  */
 public class Option$$Parcelable
-        implements Parcelable, d_2<Option> {
+        implements Parcelable, ParcelWrapper<Option> {
 
     private Option option$$0;
 

@@ -8,7 +8,7 @@ import com.melvidor.care.db.converter.types.StringList;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -16,7 +16,7 @@ import org.parceler.ParcelerRuntimeException;
  * in the same order.
  */
 public class Patient$$Parcelable
-        implements Parcelable, d_2<Patient> {
+        implements Parcelable, ParcelWrapper<Patient> {
 
     private Patient patient$$0;
 

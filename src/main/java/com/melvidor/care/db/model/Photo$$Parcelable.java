@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.c.ParcelIdentityMap;
-import org.c.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 public class Photo$$Parcelable

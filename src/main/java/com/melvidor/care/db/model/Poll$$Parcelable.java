@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -17,7 +17,7 @@ import org.parceler.ParcelerRuntimeException;
  * in exactly this order.
  */
 public class Poll$$Parcelable
-    implements Parcelable, d_2<Poll> {
+    implements Parcelable, ParcelWrapper<Poll> {
   private Poll poll$$0;
 
   public Poll$$Parcelable(Poll poll$$2) {

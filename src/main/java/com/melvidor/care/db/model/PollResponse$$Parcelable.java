@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException;
  * isCompleted, and read takes them back in that order.
  */
 public class PollResponse$$Parcelable
-    implements Parcelable, d_2<PollResponse> {
+    implements Parcelable, ParcelWrapper<PollResponse> {
   private PollResponse pollResponse$$0;
 
   public PollResponse$$Parcelable(PollResponse pollResponse$$2) {

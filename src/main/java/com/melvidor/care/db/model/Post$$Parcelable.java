@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException;
  * remote_id and updatedAt, and read must mirror this order.
  */
 public class Post$$Parcelable
-    implements Parcelable, d_2<Post> {
+    implements Parcelable, ParcelWrapper<Post> {
   private Post post$$0;
 
   public Post$$Parcelable(Post post$$2) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException;
  * read must change together, or every later field is read from the wrong position.
  */
 public class Question$$Parcelable
-    implements Parcelable, d_2<Question>
+    implements Parcelable, ParcelWrapper<Question>
 {
 
     @Override

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException;
  * or later fields shift.
  */
 public class Submission$$Parcelable
-    implements Parcelable, d_2<Submission>
+    implements Parcelable, ParcelWrapper<Submission>
 {
 
     @Override

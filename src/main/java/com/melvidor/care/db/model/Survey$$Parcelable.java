@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException;
  * read must handle the same fields in the same order and encoding. A field added, dropped or moved
  * in one method but not the other shifts every later value into the wrong field.
  */
-public class Survey$$Parcelable implements Parcelable, d_2<Survey> {
+public class Survey$$Parcelable implements Parcelable, ParcelWrapper<Survey> {
 
     /**
      * Each top-level unparcel starts with a fresh a_2, as writeToParcel does; nested Poll,

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -20,7 +20,7 @@ import org.parceler.ParcelerRuntimeException;
  * differs from declaration order. Any change to one method must be made at the same position in
  * the other, or every later value lands in the wrong field.
  */
-public class User$$Parcelable implements Parcelable, d_2<User> {
+public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
 
     /**
      * Each top-level unparcel gets its own fresh a_2, as writeToParcel does; nested MelviDorFile,

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException;
  * UserActivity needs matching, same-position changes in both write and read.
  */
 public class UserActivity$$Parcelable
-        implements Parcelable, d_2<UserActivity> {
+        implements Parcelable, ParcelWrapper<UserActivity> {
   private UserActivity userActivity$$0;
 
   public UserActivity$$Parcelable(UserActivity userActivity$$2) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import org.c.IdentityMap;
-import org.c.ParcelableWrapper;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -14,7 +14,7 @@ import org.parceler.ParcelerRuntimeException;
  * including fields inherited from Post and its parents.
  */
 public class VideoPlay$$Parcelable
-    implements Parcelable, ParcelableWrapper<VideoPlay>
+    implements Parcelable, ParcelWrapper<VideoPlay>
 {
 
     private VideoPlay videoPlay$$0;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import org.c.IdentityMap;
-import org.c.ParcelableWrapper;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
@@ -14,7 +14,7 @@ import org.parceler.ParcelerRuntimeException;
  * createdAt, local_id, remote_id and updatedAt, and read must follow it exactly.
  */
 public class Vitals$$Parcelable
-    implements Parcelable, ParcelableWrapper<Vitals>
+    implements Parcelable, ParcelWrapper<Vitals>
 {
 
     private Vitals vitals$$0;

@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 public class Location$$Parcelable
-        implements Parcelable, d_2<Location> {
+        implements Parcelable, ParcelWrapper<Location> {
 
     @SuppressWarnings("unused")
     public static final Parcelable.Creator<Location$$Parcelable> CREATOR = new Parcelable.Creator<Location$$Parcelable>() {

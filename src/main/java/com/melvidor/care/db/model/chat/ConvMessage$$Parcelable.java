@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.c.a_2;
-import org.c.d_2;
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps one ConvMessage for passing through a Parcel; write and read must handle the same fields
  * in the same order.
  */
-public class ConvMessage$$Parcelable implements Parcelable, d_2<ConvMessage> {
+public class ConvMessage$$Parcelable implements Parcelable, ParcelWrapper<ConvMessage> {
     private ConvMessage convMessage$$0;
     public static final Parcelable.Creator<ConvMessage$$Parcelable> CREATOR = new Parcelable.Creator<ConvMessage$$Parcelable>() {
         public ConvMessage$$Parcelable createFromParcel(Parcel parcel) {

@@ -7,7 +7,7 @@ import com.melvidor.care.db.model.User$$Parcelable;
 
 import org.c.IdentityCache;
 import org.parceler.ParcelerRuntimeException;
-import org.c.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for Conversation. write and read must handle the same fields in the same

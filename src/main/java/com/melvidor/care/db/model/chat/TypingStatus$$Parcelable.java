@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.c.IdentityCache;
 import org.parceler.ParcelerRuntimeException;
-import org.c.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for TypingStatus. It writes isTyping, toUser, mqttMessageType, fromUser and

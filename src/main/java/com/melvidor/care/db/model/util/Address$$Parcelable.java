@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 import org.c.ParcelHandles;
-import org.c.ParcelableWrapper;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps an Address so it can cross a Parcel. Field order in write and read must stay identical.
  */
-public class Address$$Parcelable implements Parcelable, ParcelableWrapper<com.melvidor.care.db.model.util.Address> {
+public class Address$$Parcelable implements Parcelable, ParcelWrapper<com.melvidor.care.db.model.util.Address> {
 
   public static final Parcelable.Creator<com.melvidor.care.db.model.util.Address$$Parcelable> CREATOR = new Parcelable.Creator<com.melvidor.care.db.model.util.Address$$Parcelable>() {
     @Override

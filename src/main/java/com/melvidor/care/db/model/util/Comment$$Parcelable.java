@@ -8,13 +8,13 @@ import com.melvidor.care.db.model.User$$Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 import org.c.ParcelHandles;
-import org.c.ParcelableWrapper;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcels a Comment, its own fields first and then the inherited Post fields. Read consumes values
  * in exactly this order.
  */
-public class Comment$$Parcelable implements Parcelable, ParcelableWrapper<com.melvidor.care.db.model.util.Comment> {
+public class Comment$$Parcelable implements Parcelable, ParcelWrapper<com.melvidor.care.db.model.util.Comment> {
 
   public static final Parcelable.Creator<com.melvidor.care.db.model.util.Comment$$Parcelable> CREATOR = new Parcelable.Creator<com.melvidor.care.db.model.util.Comment$$Parcelable>() {
     @Override
