@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -23,7 +23,7 @@ public class Album$$Parcelable implements Parcelable, ParcelWrapper<Album> {
     public Album$$Parcelable createFromParcel(Parcel parcel) {
       // A fresh map per top-level read, so identity numbers only refer to objects inside this one
       // parcel.
-      return new Album$$Parcelable(read(parcel, new a_2()));
+      return new Album$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -39,17 +39,17 @@ public class Album$$Parcelable implements Parcelable, ParcelWrapper<Album> {
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     // Each top-level write also starts its own map, matching the fresh map in createFromParcel.
-    write(album, parcel, flags, new a_2());
+    write(album, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Album album$$2, Parcel parcel, int flags, a_2 identityMap) {
+  public static void write(Album album$$2, Parcel parcel, int flags, IdentityCollection identityMap) {
     // If b returns anything but -1, only that int is written and no fields follow. Read mirrors
     // this branch.
-    int identity = identityMap.b(album$$2);
+    int identity = identityMap.getKey(album$$2);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(album$$2));
+      parcel.writeInt(identityMap.put(album$$2));
       parcel.writeInt(album$$2.likesCount);
       parcel.writeInt(album$$2.featureImageWidth);
       parcel.writeInt(album$$2.featureImageHeight);
@@ -63,7 +63,7 @@ public class Album$$Parcelable implements Parcelable, ParcelWrapper<Album> {
       } else {
         parcel.writeInt(album$$2.photos.size());
         for (Photo photo : album$$2.photos) {
-          Photo$$Parcelable.write(photo, parcel, flags, org.c.ParcelIdentityMap.of(identityMap));
+          Photo$$Parcelable.write(photo, parcel, flags, identityMap);
         }
       }
       LinkInfo$$Parcelable.write(album$$2.linkInfo, parcel, flags, identityMap);
@@ -139,24 +139,24 @@ public class Album$$Parcelable implements Parcelable, ParcelWrapper<Album> {
     return album;
   }
 
-  public static Album read(Parcel parcel, a_2 identityMap) {
+  public static Album read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     // This mirrors the identity-only branch in write: no field data follows, so nothing more is
     // read for this album.
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (Album) identityMap.c(identity);
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (Album) identityMap.get(identity);
     }
     Album album$$2;
     int size;
     int i;
     int size1;
     int size2;
-    int i1 = identityMap.a();
+    int i1 = identityMap.reserve();
     // The instance is created and passed to identityMap before the nested Photo, LinkInfo and User
     // reads, which receive the same map.
     album$$2 = new Album();
-    identityMap.a(i1, album$$2);
+    identityMap.put(i1, album$$2);
     album$$2.likesCount = parcel.readInt();
     album$$2.featureImageWidth = parcel.readInt();
     album$$2.featureImageHeight = parcel.readInt();
@@ -173,7 +173,7 @@ public class Album$$Parcelable implements Parcelable, ParcelWrapper<Album> {
     else {
       arrayList = new ArrayList<Photo>(size);
       for (int i2 = 0; i2 < size; i2++) {
-        arrayList.add(Photo$$Parcelable.read(parcel, org.c.ParcelIdentityMap.of(identityMap)));
+        arrayList.add(Photo$$Parcelable.read(parcel, identityMap));
       }
     }
     album$$2.photos = arrayList;
@@ -231,7 +231,7 @@ public class Album$$Parcelable implements Parcelable, ParcelWrapper<Album> {
     album$$2.remote_id = parcel.readString();
     album$$2.updatedAt = (Date) parcel.readSerializable();
     // Once every field is filled, the album is stored under the identity read at the start.
-    identityMap.a(identity, album$$2);
+    identityMap.put(identity, album$$2);
     return album$$2;
   }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -21,7 +21,7 @@ public class Answer$$Parcelable implements Parcelable, ParcelWrapper<Answer> {
     @Override
     public Answer$$Parcelable createFromParcel(Parcel parcel) {
       // A fresh map per top-level read keeps identity numbers scoped to this parcel.
-      return new Answer$$Parcelable(read(parcel, new a_2()));
+      return new Answer$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -36,17 +36,17 @@ public class Answer$$Parcelable implements Parcelable, ParcelWrapper<Answer> {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(answer, parcel, flags, new a_2());
+    write(answer, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Answer answer$$2, Parcel parcel, int flags, a_2 identityMap) {
+  public static void write(Answer answer$$2, Parcel parcel, int flags, IdentityCollection identityMap) {
     // If b returns anything but -1, only that int is written. Read returns the earlier instance
     // for it and reads no fields.
-    int identity = identityMap.b(answer$$2);
+    int identity = identityMap.getKey(answer$$2);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(answer$$2));
+      parcel.writeInt(identityMap.put(answer$$2));
       // This order differs from the field declarations in Answer. Read follows this order, not the
       // class.
       parcel.writeInt(answer$$2.likesCount);
@@ -124,22 +124,22 @@ public class Answer$$Parcelable implements Parcelable, ParcelWrapper<Answer> {
     return answer;
   }
 
-  public static Answer read(Parcel parcel, a_2 identityMap) {
+  public static Answer read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     // This mirrors the identity-only write, so no field data follows.
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      return (Answer) identityMap.c(identity);
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      return (Answer) identityMap.get(identity);
     }
     Answer answer$$2;
     int i;
     int size1;
     int size2;
-    int i1 = identityMap.a();
+    int i1 = identityMap.reserve();
     // The instance goes to identityMap before the nested LinkInfo and User reads, which share the
     // same map.
     answer$$2 = new Answer();
-    identityMap.a(i1, answer$$2);
+    identityMap.put(i1, answer$$2);
     answer$$2.likesCount = parcel.readInt();
     // Only exactly 1 reads back as true.
     answer$$2.isAnonymous = parcel.readInt() == 1;
@@ -200,7 +200,7 @@ public class Answer$$Parcelable implements Parcelable, ParcelWrapper<Answer> {
     answer$$2.remote_id = parcel.readString();
     answer$$2.updatedAt = (Date) parcel.readSerializable();
     // Stored under the parcel's identity only after all fields are set.
-    identityMap.a(identity, answer$$2);
+    identityMap.put(identity, answer$$2);
     return answer$$2;
   }
 }

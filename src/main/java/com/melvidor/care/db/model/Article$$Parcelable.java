@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -26,17 +26,17 @@ public class Article$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(wrappedArticle, parcel, flags, new a_2());
+    write(wrappedArticle, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(Article article, Parcel parcel, int flags, a_2 identityMap) {
-    int identity = identityMap.b(article);
+  public static void write(Article article, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(article);
     // When this branch is taken only this int is written, and no field data follows for this
     // Article.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(article));
+      parcel.writeInt(identityMap.put(article));
       parcel.writeString(article.summary);
       // Lists are written as a size, then their elements. -1 marks a null list and 0 an empty one,
       // so the two stay distinct after the round trip.
@@ -45,7 +45,7 @@ public class Article$$Parcelable
       } else {
         parcel.writeInt(article.comments.size());
         for (com.melvidor.care.db.model.util.Comment comment$$1 : article.comments) {
-          com.melvidor.care.db.model.util.Comment$$Parcelable.write(comment$$1, parcel, flags, org.c.ParcelHandles.of(identityMap));
+          com.melvidor.care.db.model.util.Comment$$Parcelable.write(comment$$1, parcel, flags, identityMap);
         }
       }
       parcel.writeString(article.shortUrl);
@@ -150,7 +150,7 @@ public class Article$$Parcelable
   public static final Parcelable.Creator<Article$$Parcelable> CREATOR = new Creator<Article$$Parcelable>() {
     @Override
     public Article$$Parcelable createFromParcel(Parcel parcel) {
-      return new Article$$Parcelable(read(parcel, new a_2()));
+      return new Article$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -159,21 +159,21 @@ public class Article$$Parcelable
     }
   };
 
-  public static Article read(Parcel parcel, a_2 identityMap) {
+  public static Article read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
     // In this branch no field data is read, which matches the write side writing only the identity
     // int.
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Article) identityMap.c(identity);
+      return (Article) identityMap.get(identity);
     } else {
-      int identity$$1 = identityMap.a();
+      int identity$$1 = identityMap.reserve();
       Article article = new Article();
       // The new Article is handed to identityMap before any nested Comment, Article or User is
       // read. Keep this step ahead of the field reads.
-      identityMap.a(identity$$1, article);
+      identityMap.put(identity$$1, article);
       article.summary = parcel.readString();
       int $i_$length = parcel.readInt();
       ArrayList<com.melvidor.care.db.model.util.Comment> comments = $i_$length < 0
@@ -182,7 +182,7 @@ public class Article$$Parcelable
       int $i_$_$length$$1 = 0;
       if (comments != null) {
         for (; $i_$_$length$$1 < $i_$length; $i_$_$length$$1++) {
-          comments.add(com.melvidor.care.db.model.util.Comment$$Parcelable.read(parcel, org.c.ParcelHandles.of(identityMap)));
+          comments.add(com.melvidor.care.db.model.util.Comment$$Parcelable.read(parcel, identityMap));
         }
       }
       article.comments = comments;
@@ -265,7 +265,7 @@ public class Article$$Parcelable
       article.local_id = parcel.readInt() < 0 ? null : parcel.readLong();
       article.remote_id = parcel.readString();
       article.updatedAt = (Date) parcel.readSerializable();
-      identityMap.a(identity, article);
+      identityMap.put(identity, article);
       return article;
     }
   }

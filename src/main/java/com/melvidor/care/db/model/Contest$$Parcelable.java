@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -20,22 +20,22 @@ public class Contest$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(contest$$0, parcel, flags, new a_2());
+        write(contest$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The first int is either an identity already given in this pass, with nothing after it, or
      * the newly given one, followed by all fields.
      */
-    public static void write(Contest contest, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(contest);
+    public static void write(Contest contest, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(contest);
 
         // A repeated reference within one pass is written as its identity alone.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.a(contest));
+        parcel.writeInt(identityMap.put(contest));
 
         // Contest's own fields come first, followed by the Post fields in the shared order.
         parcel.writeSerializable(contest.startAt);
@@ -127,7 +127,7 @@ public class Contest$$Parcelable
 
         @Override
         public Contest$$Parcelable createFromParcel(Parcel parcel) {
-            return new Contest$$Parcelable(read(parcel, new a_2()));
+            return new Contest$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -149,21 +149,21 @@ public class Contest$$Parcelable
     /**
      * The identity int decides whether a new Contest is built or an earlier one is returned.
      */
-    public static Contest read(Parcel parcel, a_2 identityMap)
+    public static Contest read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // When the identity is already known, no fields follow it in the parcel, so none are read.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Contest) identityMap.c(identity);
+            return (Contest) identityMap.get(identity);
         }
         // The empty Contest is handed to identityMap before any nested read that shares the
         // map.
-        int cachedIdentity = identityMap.a();
+        int cachedIdentity = identityMap.reserve();
         Contest contest = new Contest();
-        identityMap.a(cachedIdentity, contest);
+        identityMap.put(cachedIdentity, contest);
 
         contest.startAt = (Date) parcel.readSerializable();
         contest.endAt = (Date) parcel.readSerializable();
@@ -261,7 +261,7 @@ public class Contest$$Parcelable
         contest.remote_id = parcel.readString();
         contest.updatedAt = (Date) parcel.readSerializable();
         // Runs only after every field has been read.
-        identityMap.a(identity, contest);
+        identityMap.put(identity, contest);
         return contest;
     }
 

@@ -7,7 +7,7 @@ import com.melvidor.care.db.converter.types.Location$$Parcelable;
 
 import java.util.Date;
 
-import org.c.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -28,7 +28,7 @@ public class Doctor$$Parcelable
         {
             // Each parcel gets a fresh identity map, so shared instances are kept as one only
             // within a single parcel.
-            return new Doctor$$Parcelable(Doctor$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new Doctor$$Parcelable(Doctor$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -48,20 +48,20 @@ public class Doctor$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(doctor$$0, parcel, i, new ParcelIdentityMap());
+        write(doctor$$0, parcel, i, new IdentityCollection());
     }
 
-    public static void write(Doctor doctor, Parcel parcel, int i, ParcelIdentityMap identityMap)
+    public static void write(Doctor doctor, Parcel parcel, int i, IdentityCollection identityMap)
     {
         // If this Doctor was already written through this map, only its id is written. Repeated or
         // cyclic references then come back as one instance.
-        int j = identityMap.getId(doctor);
+        int j = identityMap.getKey(doctor);
         if(j != -1)
         {
             parcel.writeInt(j);
         } else
         {
-            parcel.writeInt(identityMap.add(doctor));
+            parcel.writeInt(identityMap.put(doctor));
             parcel.writeString(doctor.clinicName);
             parcel.writeString(doctor.area);
             parcel.writeString(doctor.postBookingNotes);
@@ -143,22 +143,22 @@ public class Doctor$$Parcelable
         return doctor$$0;
     }
 
-    public static Doctor read(Parcel parcel, ParcelIdentityMap identityMap)
+    public static Doctor read(Parcel parcel, IdentityCollection identityMap)
     {
         // The first int is the id given to this Doctor when it was written.
         int i = parcel.readInt();
-        if(identityMap.contains(i))
+        if(identityMap.containsKey(i))
         {
             // An id that is still being built means the object refers back to itself before it can
             // exist, so reading cannot go on.
-            if(identityMap.isInProgress(i))
+            if(identityMap.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
                 return (Doctor)identityMap.get(i);
         }
         // The empty Doctor is registered before its fields are read, so nested reads of the same
         // map can resolve references to it.
-        int j = identityMap.reserveId();
+        int j = identityMap.reserve();
         Doctor doctor = new Doctor();
         identityMap.put(j, doctor);
         doctor.clinicName = parcel.readString();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -25,7 +25,7 @@ public class Document$$Parcelable
         // Each top-level read starts a fresh identityMap, so identity numbers mean something only
         // within one parcel.
         public Document$$Parcelable createFromParcel(Parcel $in) {
-            return new Document$$Parcelable(Document$$Parcelable.read($in, new a_2()));
+            return new Document$$Parcelable(Document$$Parcelable.read($in, new IdentityCollection()));
         }
 
         public Document$$Parcelable[] newArray(int size) {
@@ -44,19 +44,19 @@ public class Document$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(document$$0, parcel, flags, new a_2());
+        write(document$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * If identityMap already holds an identity for this instance, only that int is written.
      * Otherwise a new identity is written, followed by every field.
      */
-    public static void write(Document document$$1, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(document$$1);
+    public static void write(Document document$$1, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(document$$1);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(document$$1));
+            parcel.writeInt(identityMap.put(document$$1));
             parcel.writeString(document$$1.date);
             parcel.writeString(document$$1.patientId);
             parcel.writeString(document$$1.appointmentId);
@@ -90,21 +90,21 @@ public class Document$$Parcelable
         return document$$0;
     }
 
-    public static Document read(Parcel parcel, a_2 identityMap) {
+    public static Document read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // An identity already seen returns the earlier instance, so shared references come back
-        // shared. identityMap.b can make it throw instead.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        // shared. identityMap.isReserved can make it throw instead.
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Document) identityMap.c(identity);
+            return (Document) identityMap.get(identity);
         }
-        int key = identityMap.a();
+        int key = identityMap.reserve();
         // The empty Document is passed to identityMap before any field is read, and passed again
         // under the parcel identity at the end.
         Document document$$2 = new Document();
-        identityMap.a(key, document$$2);
+        identityMap.put(key, document$$2);
         document$$2.date = parcel.readString();
         document$$2.patientId = parcel.readString();
         document$$2.appointmentId = parcel.readString();
@@ -126,7 +126,7 @@ public class Document$$Parcelable
         document$$2.local_id = parcel.readInt() < 0 ? null : parcel.readLong();
         document$$2.remote_id = parcel.readString();
         document$$2.updatedAt = (Date) parcel.readSerializable();
-        identityMap.a(identity, document$$2);
+        identityMap.put(identity, document$$2);
         return document$$2;
     }
 

@@ -3,7 +3,7 @@ package com.melvidor.care.db.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -18,7 +18,7 @@ public class Extras$$Parcelable
 
 
         public Extras$$Parcelable createFromParcel(Parcel $in) {
-            return new Extras$$Parcelable(Extras$$Parcelable.read($in, new a_2()));
+            return new Extras$$Parcelable(Extras$$Parcelable.read($in, new IdentityCollection()));
         }
 
         public Extras$$Parcelable[] newArray(int size) {
@@ -37,19 +37,19 @@ public class Extras$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(extras$$0, parcel, flags, new a_2());
+        write(extras$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * An instance already known to identityMap is written as its identity int alone. Otherwise a
      * new identity is written, then seven fields.
      */
-    public static void write(Extras extras$$1, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(extras$$1);
+    public static void write(Extras extras$$1, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(extras$$1);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(extras$$1));
+            parcel.writeInt(identityMap.put(extras$$1));
             parcel.writeString(extras$$1.screenTitle);
             parcel.writeString(extras$$1.endpoint);
             parcel.writeString(extras$$1.patientId);
@@ -65,20 +65,20 @@ public class Extras$$Parcelable
         return extras$$0;
     }
 
-    public static Extras read(Parcel parcel, a_2 identityMap) {
+    public static Extras read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // A repeated identity returns the instance built earlier rather than reading fields again.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Extras) identityMap.c(identity);
+            return (Extras) identityMap.get(identity);
         }
-        int key = identityMap.a();
+        int key = identityMap.reserve();
         // The instance is handed to identityMap before its fields are read and again under the
         // parcel identity once it is complete.
         Extras extras$$2 = new Extras();
-        identityMap.a(key, extras$$2);
+        identityMap.put(key, extras$$2);
         extras$$2.screenTitle = parcel.readString();
         extras$$2.endpoint = parcel.readString();
         extras$$2.patientId = parcel.readString();
@@ -86,7 +86,7 @@ public class Extras$$Parcelable
         extras$$2.icon = parcel.readString();
         extras$$2.title = parcel.readString();
         extras$$2.body = parcel.readString();
-        identityMap.a(identity, extras$$2);
+        identityMap.put(identity, extras$$2);
         return extras$$2;
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -24,7 +24,7 @@ public class Feature$$Parcelable
 
         // A new identityMap per top-level read keeps identities scoped to this one parcel.
         public Feature$$Parcelable createFromParcel(Parcel $in) {
-            return new Feature$$Parcelable(Feature$$Parcelable.read($in, new a_2()));
+            return new Feature$$Parcelable(Feature$$Parcelable.read($in, new IdentityCollection()));
         }
 
         public Feature$$Parcelable[] newArray(int size) {
@@ -43,19 +43,19 @@ public class Feature$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(feature$$0, parcel, flags, new a_2());
+        write(feature$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * An instance already known to identityMap is written as its identity int alone. Otherwise a
      * new identity is written, then every field.
      */
-    public static void write(Feature feature$$1, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(feature$$1);
+    public static void write(Feature feature$$1, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(feature$$1);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(feature$$1));
+            parcel.writeInt(identityMap.put(feature$$1));
             parcel.writeString(feature$$1.deepLinkUrl);
             parcel.writeInt(feature$$1.featureImageWidth);
             parcel.writeInt(feature$$1.featureImageHeight);
@@ -146,21 +146,21 @@ public class Feature$$Parcelable
         return feature$$0;
     }
 
-    public static Feature read(Parcel parcel, a_2 identityMap) {
+    public static Feature read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        // An identity already seen returns the earlier instance; identityMap.b can make it throw
+        // An identity already seen returns the earlier instance; identityMap.isReserved can make it throw
         // instead.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Feature) identityMap.c(identity);
+            return (Feature) identityMap.get(identity);
         }
-        int key = identityMap.a();
+        int key = identityMap.reserve();
         // The instance is handed to identityMap before any nested read, and again under the parcel
         // identity at the end.
         Feature feature$$2 = new Feature();
-        identityMap.a(key, feature$$2);
+        identityMap.put(key, feature$$2);
         feature$$2.deepLinkUrl = parcel.readString();
         feature$$2.featureImageWidth = parcel.readInt();
         feature$$2.featureImageHeight = parcel.readInt();
@@ -241,7 +241,7 @@ public class Feature$$Parcelable
         feature$$2.local_id = parcel.readInt() < 0 ? null : parcel.readLong();
         feature$$2.remote_id = parcel.readString();
         feature$$2.updatedAt = (Date) parcel.readSerializable();
-        identityMap.a(identity, feature$$2);
+        identityMap.put(identity, feature$$2);
         return feature$$2;
     }
 

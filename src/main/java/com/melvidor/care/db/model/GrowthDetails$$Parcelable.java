@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -24,7 +24,7 @@ public class GrowthDetails$$Parcelable
 
         // A fresh identityMap per top-level read keeps identities scoped to this parcel.
         public GrowthDetails$$Parcelable createFromParcel(Parcel $in) {
-            return new GrowthDetails$$Parcelable(GrowthDetails$$Parcelable.read($in, new a_2()));
+            return new GrowthDetails$$Parcelable(GrowthDetails$$Parcelable.read($in, new IdentityCollection()));
         }
 
         public GrowthDetails$$Parcelable[] newArray(int size) {
@@ -43,19 +43,19 @@ public class GrowthDetails$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(growthDetails$$0, parcel, flags, new a_2());
+        write(growthDetails$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * An instance already known to identityMap is written as its identity int alone. Otherwise a
      * new identity is written, then the fields.
      */
-    public static void write(GrowthDetails growthDetails$$1, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(growthDetails$$1);
+    public static void write(GrowthDetails growthDetails$$1, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(growthDetails$$1);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(growthDetails$$1));
+            parcel.writeInt(identityMap.put(growthDetails$$1));
             parcel.writeString(growthDetails$$1.idealUpperWeight);
             // A count of -1 stands for a null list, so read restores null rather than an empty
             // list.
@@ -66,7 +66,7 @@ public class GrowthDetails$$Parcelable
                 Iterator iterator = growthDetails$$1.vitalsListWeight.iterator();
                 while (iterator.hasNext()) {
                     Vitals vitals = (Vitals) iterator.next();
-                    Vitals$$Parcelable.write(vitals, parcel, flags, org.c.IdentityMap.of(identityMap));
+                    Vitals$$Parcelable.write(vitals, parcel, flags, identityMap);
                 }
             }
             parcel.writeString(growthDetails$$1.currentWeight);
@@ -82,7 +82,7 @@ public class GrowthDetails$$Parcelable
                 Iterator iterator = growthDetails$$1.vitalsListHeight.iterator();
                 while (iterator.hasNext()) {
                     Vitals vitals = (Vitals) iterator.next();
-                    Vitals$$Parcelable.write(vitals, parcel, flags, org.c.IdentityMap.of(identityMap));
+                    Vitals$$Parcelable.write(vitals, parcel, flags, identityMap);
                 }
             }
             parcel.writeString(growthDetails$$1.idealUpperHeight);
@@ -95,21 +95,21 @@ public class GrowthDetails$$Parcelable
         return growthDetails$$0;
     }
 
-    public static GrowthDetails read(Parcel parcel, a_2 identityMap) {
+    public static GrowthDetails read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        // A repeated identity returns the instance built earlier; identityMap.b can make it throw
+        // A repeated identity returns the instance built earlier; identityMap.isReserved can make it throw
         // instead.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (GrowthDetails) identityMap.c(identity);
+            return (GrowthDetails) identityMap.get(identity);
         }
-        int key = identityMap.a();
+        int key = identityMap.reserve();
         GrowthDetails growthDetails$$2 = new GrowthDetails();
         // The instance is handed to identityMap before the nested Vitals and Patient reads, and
         // again under the parcel identity when complete.
-        identityMap.a(key, growthDetails$$2);
+        identityMap.put(key, growthDetails$$2);
         growthDetails$$2.idealUpperWeight = parcel.readString();
         int n = parcel.readInt();
         ArrayList<Vitals> arrayList;
@@ -119,7 +119,7 @@ public class GrowthDetails$$Parcelable
         } else {
             arrayList = new ArrayList<Vitals>(n);
             for (int i = 0; i < n; ++i) {
-                arrayList.add(Vitals$$Parcelable.read(parcel, org.c.IdentityMap.of(identityMap)));
+                arrayList.add(Vitals$$Parcelable.read(parcel, identityMap));
             }
         }
         growthDetails$$2.vitalsListWeight = arrayList;
@@ -135,14 +135,14 @@ public class GrowthDetails$$Parcelable
         } else {
             arrayList2 = new ArrayList<Vitals>(n2);
             for (int i = 0; i < n2; ++i) {
-                arrayList2.add(Vitals$$Parcelable.read(parcel, org.c.IdentityMap.of(identityMap)));
+                arrayList2.add(Vitals$$Parcelable.read(parcel, identityMap));
             }
         }
         growthDetails$$2.vitalsListHeight = arrayList2;
         growthDetails$$2.idealUpperHeight = parcel.readString();
         growthDetails$$2.currentHeight = parcel.readString();
         growthDetails$$2.idealLowerHeight = parcel.readString();
-        identityMap.a(identity, growthDetails$$2);
+        identityMap.put(identity, growthDetails$$2);
         return growthDetails$$2;
     }
 

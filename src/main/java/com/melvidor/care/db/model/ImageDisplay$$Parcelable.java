@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -21,7 +21,7 @@ public class ImageDisplay$$Parcelable
     public static final Parcelable.Creator<ImageDisplay$$Parcelable> CREATOR = new Parcelable.Creator<ImageDisplay$$Parcelable>() {
         @Override
         public ImageDisplay$$Parcelable createFromParcel(Parcel parcel$$2) {
-            return new ImageDisplay$$Parcelable(read(parcel$$2, new a_2()));
+            return new ImageDisplay$$Parcelable(read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -36,18 +36,18 @@ public class ImageDisplay$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        // A new a_2 is created per call, so indexes are shared only within this one parcel.
-        write(imageDisplay$$0, parcel$$0, flags, new a_2());
+        // A new IdentityCollection is created per call, so indexes are shared only within this one parcel.
+        write(imageDisplay$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(ImageDisplay imageDisplay$$1, Parcel parcel$$1, int flags, a_2 parcelReferences$$1) {
+    public static void write(ImageDisplay imageDisplay$$1, Parcel parcel$$1, int flags, IdentityCollection parcelReferences$$1) {
         // An index other than -1 writes that single int and no fields. read then returns the
         // earlier instance for it.
-        int index$$1 = parcelReferences$$1.b(imageDisplay$$1);
+        int index$$1 = parcelReferences$$1.getKey(imageDisplay$$1);
         if (index$$1 != -1) {
             parcel$$1.writeInt(index$$1);
         } else {
-            parcel$$1.writeInt(parcelReferences$$1.a(imageDisplay$$1));
+            parcel$$1.writeInt(parcelReferences$$1.put(imageDisplay$$1));
             parcel$$1.writeString(imageDisplay$$1.deepLink);
             parcel$$1.writeString(imageDisplay$$1.shareMessage);
             parcel$$1.writeString(imageDisplay$$1.imageUrl);
@@ -79,22 +79,22 @@ public class ImageDisplay$$Parcelable
         return imageDisplay$$0;
     }
 
-    public static ImageDisplay read(Parcel parcel$$3, a_2 parcelReferences$$2) {
+    public static ImageDisplay read(Parcel parcel$$3, IdentityCollection parcelReferences$$2) {
         int id$$3 = parcel$$3.readInt();
         // A known id returns the instance from c without reading any fields, which matches write
         // emitting only the index.
-        if(parcelReferences$$2.a(id$$3)) {
-            if (parcelReferences$$2.b(id$$3)) {
+        if(parcelReferences$$2.containsKey(id$$3)) {
+            if (parcelReferences$$2.isReserved(id$$3)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (ImageDisplay) parcelReferences$$2.c(id$$3);
+                return (ImageDisplay) parcelReferences$$2.get(id$$3);
             }
         } else {
-            int index$$2 = parcelReferences$$2.a();
+            int index$$2 = parcelReferences$$2.reserve();
             ImageDisplay imageDisplay$$4 = new ImageDisplay();
             // The empty object is registered before its fields are read, and again under id$$3
             // once it is filled.
-            parcelReferences$$2.a(index$$2, imageDisplay$$4);
+            parcelReferences$$2.put(index$$2, imageDisplay$$4);
             imageDisplay$$4.deepLink = parcel$$3.readString();
             imageDisplay$$4.shareMessage = parcel$$3.readString();
             imageDisplay$$4.imageUrl = parcel$$3.readString();
@@ -106,7 +106,7 @@ public class ImageDisplay$$Parcelable
             imageDisplay$$4.local_id = (parcel$$3.readInt() < 0 ? null : parcel$$3.readLong());
             imageDisplay$$4.remote_id = parcel$$3.readString();
             imageDisplay$$4.updatedAt = (Date) parcel$$3.readSerializable();
-            parcelReferences$$2.a(id$$3, imageDisplay$$4);
+            parcelReferences$$2.put(id$$3, imageDisplay$$4);
             return imageDisplay$$4;
         }
     }

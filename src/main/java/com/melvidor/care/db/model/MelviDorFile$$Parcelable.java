@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -18,19 +18,19 @@ public class MelviDorFile$$Parcelable implements Parcelable, ParcelWrapper<Melvi
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(melviDorFile, parcel, flags, new a_2());
+    write(melviDorFile, parcel, flags, new IdentityCollection());
   }
 
   /**
    * The order of the writes is the contract with read(); a field added, dropped or moved here must
    * change there in the same place.
    */
-  public static void write(MelviDorFile melviDorFile, Parcel parcel, int flags, a_2 identityMap) {
-    int identity = identityMap.b(melviDorFile);
+  public static void write(MelviDorFile melviDorFile, Parcel parcel, int flags, IdentityCollection identityMap) {
+    int identity = identityMap.getKey(melviDorFile);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(melviDorFile));
+      parcel.writeInt(identityMap.put(melviDorFile));
       parcel.writeString(melviDorFile.container);
       parcel.writeString(melviDorFile.name);
       parcel.writeString(melviDorFile.type);
@@ -64,12 +64,12 @@ public class MelviDorFile$$Parcelable implements Parcelable, ParcelWrapper<Melvi
 
   /**
    * Android finds this field by the name CREATOR to rebuild the wrapper; each top-level read
-   * starts a new a_2.
+   * starts a new IdentityCollection.
    */
   public static final Creator<MelviDorFile$$Parcelable> CREATOR = new Creator<MelviDorFile$$Parcelable>() {
     @Override
     public MelviDorFile$$Parcelable createFromParcel(Parcel parcel) {
-      return new MelviDorFile$$Parcelable(read(parcel, new a_2()));
+      return new MelviDorFile$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -78,17 +78,17 @@ public class MelviDorFile$$Parcelable implements Parcelable, ParcelWrapper<Melvi
     }
   };
 
-  public static MelviDorFile read(Parcel parcel, a_2 identityMap) {
+  public static MelviDorFile read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (MelviDorFile) identityMap.c(identity);
+      return (MelviDorFile) identityMap.get(identity);
     } else {
-      int key = identityMap.a();
+      int key = identityMap.reserve();
       MelviDorFile melviDorFile = new MelviDorFile();
-      identityMap.a(key, melviDorFile);
+      identityMap.put(key, melviDorFile);
       melviDorFile.container = parcel.readString();
       melviDorFile.name = parcel.readString();
       melviDorFile.type = parcel.readString();
@@ -100,7 +100,7 @@ public class MelviDorFile$$Parcelable implements Parcelable, ParcelWrapper<Melvi
       melviDorFile.local_id = (parcel.readInt() < 0 ? null : parcel.readLong());
       melviDorFile.remote_id = parcel.readString();
       melviDorFile.updatedAt = (Date) parcel.readSerializable();
-      identityMap.a(identity, melviDorFile);
+      identityMap.put(identity, melviDorFile);
       return melviDorFile;
     }
   }

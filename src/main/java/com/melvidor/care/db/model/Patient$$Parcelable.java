@@ -7,7 +7,7 @@ import com.melvidor.care.db.converter.types.StringList;
 
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -23,7 +23,7 @@ public class Patient$$Parcelable
     public static final Parcelable.Creator<Patient$$Parcelable> CREATOR = new Parcelable.Creator<Patient$$Parcelable>() {
         @Override
         public Patient$$Parcelable createFromParcel(Parcel parcel$$5) {
-            return new Patient$$Parcelable(read(parcel$$5, new a_2()));
+            return new Patient$$Parcelable(read(parcel$$5, new IdentityCollection()));
         }
 
         @Override
@@ -38,17 +38,17 @@ public class Patient$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$3, int flags) {
-        // A fresh a_2 per call means shared indexes apply only within this parcel.
-        write(patient$$0, parcel$$3, flags, new a_2());
+        // A fresh IdentityCollection per call means shared indexes apply only within this parcel.
+        write(patient$$0, parcel$$3, flags, new IdentityCollection());
     }
 
-    public static void write(Patient patient$$4, Parcel parcel$$4, int flags, a_2 parcelReferences$$4) {
-        int index$$4 = parcelReferences$$4.b(patient$$4);
+    public static void write(Patient patient$$4, Parcel parcel$$4, int flags, IdentityCollection parcelReferences$$4) {
+        int index$$4 = parcelReferences$$4.getKey(patient$$4);
         // A patient that already has an index writes only that int and no fields.
         if (index$$4 != -1) {
             parcel$$4.writeInt(index$$4);
         } else {
-            parcel$$4.writeInt(parcelReferences$$4.a(patient$$4));
+            parcel$$4.writeInt(parcelReferences$$4.put(patient$$4));
             Gender gender$$1 = patient$$4.gender;
             // Gender is sent as its constant name, and null as a null string.
             parcel$$4.writeString(gender$$1 == null ? null : gender$$1.name());
@@ -86,21 +86,21 @@ public class Patient$$Parcelable
         return patient$$0;
     }
 
-    public static Patient read(Parcel parcel$$6, a_2 parcelReferences$$5) {
+    public static Patient read(Parcel parcel$$6, IdentityCollection parcelReferences$$5) {
         int id$$6 = parcel$$6.readInt();
         // A known id returns the instance from c without reading its fields.
-        if(parcelReferences$$5.a(id$$6)) {
-            if (parcelReferences$$5.b(id$$6)) {
+        if(parcelReferences$$5.containsKey(id$$6)) {
+            if (parcelReferences$$5.isReserved(id$$6)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (Patient) parcelReferences$$5.c(id$$6);
+                return (Patient) parcelReferences$$5.get(id$$6);
             }
         } else {
-            int index$$5 = parcelReferences$$5.a();
+            int index$$5 = parcelReferences$$5.reserve();
             Patient patient$$6 = new Patient();
             // The patient is registered before the nested files are read, then registered again
             // under id$$6 when complete.
-            parcelReferences$$5.a(index$$5, patient$$6);
+            parcelReferences$$5.put(index$$5, patient$$6);
             String gender$$2 = parcel$$6.readString();
             // Enum.valueOf throws IllegalArgumentException for a name that no Gender constant has.
             // Renaming a constant breaks parcels written under the old name.
@@ -119,7 +119,7 @@ public class Patient$$Parcelable
             patient$$6.local_id = (parcel$$6.readInt() < 0 ? null : parcel$$6.readLong());
             patient$$6.remote_id = parcel$$6.readString();
             patient$$6.updatedAt = (Date) parcel$$6.readSerializable();
-            parcelReferences$$5.a(id$$6, patient$$6);
+            parcelReferences$$5.put(id$$6, patient$$6);
             return patient$$6;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.ParcelIdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -27,7 +27,7 @@ public class Photo$$Parcelable
   @Override
   public void writeToParcel(Parcel p0, int flags)
   {
-    Photo$$Parcelable.write(photo$$0, p0, flags, new ParcelIdentityMap());
+    Photo$$Parcelable.write(photo$$0, p0, flags, new IdentityCollection());
   }
 
   /**
@@ -35,9 +35,9 @@ public class Photo$$Parcelable
    * cyclic references read back as one instance. Field order must match read exactly, because the
    * parcel holds no field names.
    */
-  public static void write(com.melvidor.care.db.model.Photo photo, Parcel parcel, int flags, ParcelIdentityMap identityMap)
+  public static void write(com.melvidor.care.db.model.Photo photo, Parcel parcel, int flags, IdentityCollection identityMap)
   {
-    int parcelableId = identityMap.findId(photo);
+    int parcelableId = identityMap.getKey(photo);
     // An id other than -1 means this Photo was already written to this parcel.
     if (parcelableId != -1)
     {
@@ -45,7 +45,7 @@ public class Photo$$Parcelable
     }
     else
     {
-          parcelableId = identityMap.addId(photo);
+          parcelableId = identityMap.put(photo);
           parcel.writeInt(parcelableId);
       parcel.writeString(photo.url);
       LinkInfo$$Parcelable.write(photo.linkInfo, parcel, flags, identityMap);
@@ -164,7 +164,7 @@ public class Photo$$Parcelable
     public Photo$$Parcelable createFromParcel(Parcel parcel)
     {
       // A fresh identity map per parcel means shared instances are kept only within one parcel.
-      return new Photo$$Parcelable(Photo$$Parcelable.read(parcel, new ParcelIdentityMap()));
+      return new Photo$$Parcelable(Photo$$Parcelable.read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -174,16 +174,16 @@ public class Photo$$Parcelable
     }
   };
 
-  public static com.melvidor.care.db.model.Photo read(Parcel parcel, ParcelIdentityMap identityMap)
+  public static com.melvidor.care.db.model.Photo read(Parcel parcel, IdentityCollection identityMap)
   {
     // An id already in the map is either finished and returned as the shared instance, or still
     // loading, which is a loop the reader cannot resolve.
     int photo$$real_level_object_holder$$1_id = parcel.readInt();
-    if (identityMap.containsId(photo$$real_level_object_holder$$1_id)) {
-    if(identityMap.isLoading(photo$$real_level_object_holder$$1_id)) {
+    if (identityMap.containsKey(photo$$real_level_object_holder$$1_id)) {
+    if(identityMap.isReserved(photo$$real_level_object_holder$$1_id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-    return (com.melvidor.care.db.model.Photo) identityMap.getObject(photo$$real_level_object_holder$$1_id);
+    return (com.melvidor.care.db.model.Photo) identityMap.get(photo$$real_level_object_holder$$1_id);
     }
     // Reserve a slot so nested references to this instance can be resolved while it is being read
     int reservation = identityMap.reserve();

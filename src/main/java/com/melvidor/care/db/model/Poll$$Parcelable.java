@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -33,17 +33,17 @@ public class Poll$$Parcelable
   public void writeToParcel(Parcel parcel$$2, int flags) {
     // Each top-level write starts a fresh identity map, so identities are shared only within this
     // one parcel.
-    write(poll$$0, parcel$$2, flags, new a_2());
+    write(poll$$0, parcel$$2, flags, new IdentityCollection());
   }
 
-  public static void write(Poll poll$$1, Parcel parcel$$3, int flags, a_2 identityMap$$1) {
+  public static void write(Poll poll$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$1) {
     // When the lookup gives anything but -1, only that int is written and no fields follow. A poll
     // reached twice in one parcel is therefore stored once.
-    int identity$$1 = identityMap$$1.b(poll$$1);
+    int identity$$1 = identityMap$$1.getKey(poll$$1);
     if (identity$$1 != -1) {
       parcel$$3.writeInt(identity$$1);
     } else {
-      parcel$$3.writeInt(identityMap$$1.a(poll$$1));
+      parcel$$3.writeInt(identityMap$$1.put(poll$$1));
       // Booleans are written as 1 or 0, and read treats only 1 as true.
       parcel$$3.writeInt(poll$$1.hasMyResponse ? 1 : 0);
       parcel$$3.writeInt(poll$$1.totalResponses);
@@ -133,21 +133,21 @@ public class Poll$$Parcelable
   }
 
   @SuppressWarnings("unchecked")
-  public static Poll read(Parcel parcel$$4, a_2 identityMap$$2) {
+  public static Poll read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
     int identity$$2 = parcel$$4.readInt();
     // For an identity the map already holds, no further fields are read and the held instance is
     // returned. The inner check throws the instance-loop error instead.
-    if (identityMap$$2.a(identity$$2)) {
-      if (identityMap$$2.b(identity$$2)) {
+    if (identityMap$$2.containsKey(identity$$2)) {
+      if (identityMap$$2.isReserved(identity$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Poll) identityMap$$2.c(identity$$2);
+      return (Poll) identityMap$$2.get(identity$$2);
     }
     // The empty poll goes to the map before any field is read. It goes in again under the parcel's
     // identity only after every field is set.
-    int i$$0 = identityMap$$2.a();
+    int i$$0 = identityMap$$2.reserve();
     Poll poll$$3 = new Poll();
-    identityMap$$2.a(i$$0, poll$$3);
+    identityMap$$2.put(i$$0, poll$$3);
     boolean flag$$0;
     flag$$0 = parcel$$4.readInt() == 1;
     poll$$3.hasMyResponse = flag$$0;
@@ -233,7 +233,7 @@ public class Poll$$Parcelable
         ? null : parcel$$4.readLong();
     poll$$3.remote_id = parcel$$4.readString();
     poll$$3.updatedAt = (Date) parcel$$4.readSerializable();
-    identityMap$$2.a(identity$$2, poll$$3);
+    identityMap$$2.put(identity$$2, poll$$3);
     return poll$$3;
   }
 
@@ -241,7 +241,7 @@ public class Poll$$Parcelable
     @Override
     public Poll$$Parcelable createFromParcel(Parcel parcel$$0) {
       // Each createFromParcel uses a fresh map, matching writeToParcel.
-      return new Poll$$Parcelable(read(parcel$$0, new a_2()));
+      return new Poll$$Parcelable(read(parcel$$0, new IdentityCollection()));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -29,17 +29,17 @@ public class Post$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel$$2, int flags) {
-    write(post$$0, parcel$$2, flags, new a_2());
+    write(post$$0, parcel$$2, flags, new IdentityCollection());
   }
 
-  public static void write(Post post$$1, Parcel parcel$$3, int flags, a_2 identityMap$$1) {
+  public static void write(Post post$$1, Parcel parcel$$3, int flags, IdentityCollection identityMap$$1) {
     // When the lookup gives anything but -1, only that int is written, so a post reached twice is
     // stored once.
-    int identity$$1 = identityMap$$1.b(post$$1);
+    int identity$$1 = identityMap$$1.getKey(post$$1);
     if (identity$$1 != -1) {
       parcel$$3.writeInt(identity$$1);
     } else {
-      parcel$$3.writeInt(identityMap$$1.a(post$$1));
+      parcel$$3.writeInt(identityMap$$1.put(post$$1));
       com.melvidor.care.db.model.LinkInfo$$Parcelable.write(post$$1.linkInfo, parcel$$3, flags, identityMap$$1);
       parcel$$3.writeInt(post$$1.isBookmarked ? 1 : 0);
       parcel$$3.writeSerializable(post$$1.publishedAt);
@@ -108,21 +108,21 @@ public class Post$$Parcelable
   }
 
   @SuppressWarnings("unchecked")
-  public static Post read(Parcel parcel$$4, a_2 identityMap$$2) {
+  public static Post read(Parcel parcel$$4, IdentityCollection identityMap$$2) {
     int identity$$2 = parcel$$4.readInt();
     // A known identity returns the held instance and reads no fields. The inner check throws the
     // instance-loop error instead.
-    if (identityMap$$2.a(identity$$2)) {
-      if (identityMap$$2.b(identity$$2)) {
+    if (identityMap$$2.containsKey(identity$$2)) {
+      if (identityMap$$2.isReserved(identity$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Post) identityMap$$2.c(identity$$2);
+      return (Post) identityMap$$2.get(identity$$2);
     }
     // The new post goes to the map before its fields are read, and again under the parcel's
     // identity after they are set.
-    int i$$0 = identityMap$$2.a();
+    int i$$0 = identityMap$$2.reserve();
     Post post$$3 = new Post();
-    identityMap$$2.a(i$$0, post$$3);
+    identityMap$$2.put(i$$0, post$$3);
     post$$3.linkInfo = com.melvidor.care.db.model.LinkInfo$$Parcelable.read(parcel$$4, identityMap$$2);
     boolean flag$$0;
     flag$$0 = parcel$$4.readInt() == 1;
@@ -178,14 +178,14 @@ public class Post$$Parcelable
         ? null : parcel$$4.readLong();
     post$$3.remote_id = parcel$$4.readString();
     post$$3.updatedAt = (Date) parcel$$4.readSerializable();
-    identityMap$$2.a(identity$$2, post$$3);
+    identityMap$$2.put(identity$$2, post$$3);
     return post$$3;
   }
 
   public static final Parcelable.Creator<Post$$Parcelable> CREATOR = new Parcelable.Creator<Post$$Parcelable>() {
     @Override
     public Post$$Parcelable createFromParcel(Parcel parcel$$0) {
-      return new Post$$Parcelable(read(parcel$$0, new a_2()));
+      return new Post$$Parcelable(read(parcel$$0, new IdentityCollection()));
     }
 
     @Override

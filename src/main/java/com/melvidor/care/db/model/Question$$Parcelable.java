@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -20,15 +20,15 @@ public class Question$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(question$$0, parcel, flags, new a_2());
+        write(question$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The first int is either an identity already given in this pass, with nothing after it, or
      * the newly given identity, followed by all fields.
      */
-    public static void write(Question question, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(question);
+    public static void write(Question question, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(question);
 
         // An object already written in this pass is sent as its identity alone, so repeated
         // references are written only once.
@@ -36,7 +36,7 @@ public class Question$$Parcelable
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.a(question));
+        parcel.writeInt(identityMap.put(question));
 
         // A list is written as -1 for null, or else as its size followed by each item. An empty
         // list writes 0, so it stays distinct from null.
@@ -151,7 +151,7 @@ public class Question$$Parcelable
 
         @Override
         public Question$$Parcelable createFromParcel(Parcel parcel) {
-            return new Question$$Parcelable(read(parcel, new a_2()));
+            return new Question$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -174,22 +174,22 @@ public class Question$$Parcelable
      * Consumes exactly what write produced, field by field. The leading identity int decides
      * whether a new Question is built or an earlier one is returned.
      */
-    public static Question read(Parcel parcel, a_2 identityMap)
+    public static Question read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // When the identity is already known, no fields follow it in the parcel, so none are read
         // here.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Question) identityMap.c(identity);
+            return (Question) identityMap.get(identity);
         }
         // The empty Question is handed to identityMap before any field is read, ahead of the
         // nested reads below that use the same map.
-        int cachedIdentity = identityMap.a();
+        int cachedIdentity = identityMap.reserve();
         Question question = new Question();
-        identityMap.a(cachedIdentity, question );
+        identityMap.put(cachedIdentity, question );
 
         int simItemsSize = parcel.readInt();
         ArrayList<Post> similarItems;
@@ -312,7 +312,7 @@ public class Question$$Parcelable
         question.remote_id = parcel.readString();
         question.updatedAt = (Date) parcel.readSerializable();
         // Runs only after the last field has been read.
-        identityMap.a(identity, question);
+        identityMap.put(identity, question);
         return question;
     }
 

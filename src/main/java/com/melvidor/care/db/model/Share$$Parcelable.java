@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -20,22 +20,22 @@ public class Share$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(share$$0, parcel, flags, new a_2());
+        write(share$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The first int is either an identity already given in this pass, with nothing after it, or
      * the newly given one, followed by all fields.
      */
-    public static void write(Share share, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(share);
+    public static void write(Share share, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(share);
 
         // A repeated reference within one pass is written as its identity alone.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.a(share));
+        parcel.writeInt(identityMap.put(share));
 
         // Share's own fields come first, followed by the Post fields in the same order the other
         // Post types here use.
@@ -116,7 +116,7 @@ public class Share$$Parcelable
 
         @Override
         public Share$$Parcelable createFromParcel(Parcel parcel) {
-            return new Share$$Parcelable(read(parcel, new a_2()));
+            return new Share$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -138,20 +138,20 @@ public class Share$$Parcelable
     /**
      * The identity int decides whether a new Share is built or an earlier one is returned.
      */
-    public static Share read(Parcel parcel, a_2 identityMap)
+    public static Share read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // When the identity is already known, no fields follow it in the parcel, so none are read.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Share) identityMap.c(identity);
+            return (Share) identityMap.get(identity);
         }
         // The empty Share is handed to identityMap before any nested read that shares the map.
-        int cachedIdentity = identityMap.a();
+        int cachedIdentity = identityMap.reserve();
         Share share = new Share();
-        identityMap.a(cachedIdentity, share);
+        identityMap.put(cachedIdentity, share);
 
         share.featureImageUrl = parcel.readString();
         share.featureImageWidth = parcel.readInt();
@@ -234,7 +234,7 @@ public class Share$$Parcelable
         share.remote_id = parcel.readString();
         share.updatedAt = (Date) parcel.readSerializable();
         // Runs only after every field has been read.
-        identityMap.a(identity, share);
+        identityMap.put(identity, share);
         return share;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -20,22 +20,22 @@ public class Submission$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(submission$$0, parcel, flags, new a_2());
+        write(submission$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The first int is either an identity already given in this pass, with nothing after it, or
      * the newly given one, followed by all fields.
      */
-    public static void write(Submission submission, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(submission);
+    public static void write(Submission submission, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(submission);
 
         // A repeated reference within one pass is written as its identity alone.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.a(submission));
+        parcel.writeInt(identityMap.put(submission));
 
         // Submission's own fields come first, followed by the Post fields in the shared order.
         parcel.writeInt(submission.likesCount);
@@ -115,7 +115,7 @@ public class Submission$$Parcelable
 
         @Override
         public Submission$$Parcelable createFromParcel(Parcel parcel) {
-            return new Submission$$Parcelable(read(parcel, new a_2()));
+            return new Submission$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -137,21 +137,21 @@ public class Submission$$Parcelable
     /**
      * The identity int decides whether a new Submission is built or an earlier one is returned.
      */
-    public static Submission read(Parcel parcel, a_2 identityMap)
+    public static Submission read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // When the identity is already known, no fields follow it in the parcel, so none are read.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Submission) identityMap.c(identity);
+            return (Submission) identityMap.get(identity);
         }
         // The empty Submission is handed to identityMap before any nested read that shares the
         // map.
-        int cachedIdentity = identityMap.a();
+        int cachedIdentity = identityMap.reserve();
         Submission submission = new Submission();
-        identityMap.a(cachedIdentity, submission);
+        identityMap.put(cachedIdentity, submission);
 
         submission.likesCount = parcel.readInt();
         submission.contestId = parcel.readString();
@@ -234,7 +234,7 @@ public class Submission$$Parcelable
         submission.remote_id = parcel.readString();
         submission.updatedAt = (Date) parcel.readSerializable();
         // Runs only after every field has been read.
-        identityMap.a(identity, submission);
+        identityMap.put(identity, submission);
         return submission;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -18,13 +18,13 @@ import org.parceler.ParcelerRuntimeException;
 public class Survey$$Parcelable implements Parcelable, ParcelWrapper<Survey> {
 
     /**
-     * Each top-level unparcel starts with a fresh a_2, as writeToParcel does; nested Poll,
+     * Each top-level unparcel starts with a fresh IdentityCollection, as writeToParcel does; nested Poll,
      * LinkInfo and User records share that instance.
      */
     public static final Creator<Survey$$Parcelable> CREATOR = new Creator<Survey$$Parcelable>() {
         @Override
         public Survey$$Parcelable createFromParcel(final Parcel in) {
-            return new Survey$$Parcelable(Survey$$Parcelable.read(in, new a_2()));
+            return new Survey$$Parcelable(Survey$$Parcelable.read(in, new IdentityCollection()));
         }
 
         @Override
@@ -40,20 +40,20 @@ public class Survey$$Parcelable implements Parcelable, ParcelWrapper<Survey> {
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        write(survey, dest, flags, new a_2());
+        write(survey, dest, flags, new IdentityCollection());
     }
 
     public static void write(final Survey value,
                              final Parcel dest,
                              final int flags,
-                             final a_2 map) {
+                             final IdentityCollection map) {
         // When this gives anything but -1, only that one int goes into the parcel and none of the
         // fields below follow it.
-        final int identity = map.b(value);
+        final int identity = map.getKey(value);
         if (identity != -1) {
             dest.writeInt(identity);
         } else {
-            final int localSlot = map.a(value);
+            final int localSlot = map.put(value);
             dest.writeInt(localSlot);
             // Survey's own fields come first, then the inherited Post fields from linkInfo onward.
             dest.writeInt(value.count);
@@ -137,24 +137,24 @@ public class Survey$$Parcelable implements Parcelable, ParcelWrapper<Survey> {
     }
 
     /**
-     * Mirror of write. It consumes the leading int first. When identityMap.a(identity) is true, no
+     * Mirror of write. It consumes the leading int first. When identityMap.containsKey(identity) is true, no
      * field data follows and the stored object is returned; otherwise every field is read in
      * write's order.
      */
-    public static Survey read(final Parcel parcel, final a_2 identityMap) {
+    public static Survey read(final Parcel parcel, final IdentityCollection identityMap) {
         final int identity = parcel.readInt();
         final Survey $$funnyName;
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Survey) identityMap.c(identity);
+            return (Survey) identityMap.get(identity);
         }
-        final int localSlot = identityMap.a();
+        final int localSlot = identityMap.reserve();
         $$funnyName = new Survey();
         // The new Survey goes into identityMap before the nested Poll, LinkInfo and User reads,
         // which all receive the same identityMap.
-        identityMap.a(localSlot, $$funnyName);
+        identityMap.put(localSlot, $$funnyName);
         $$funnyName.count = parcel.readInt();
         final int polls$$Size2 = parcel.readInt();
         final ArrayList<Poll> polls$$Inner2;
@@ -221,7 +221,7 @@ public class Survey$$Parcelable implements Parcelable, ParcelWrapper<Survey> {
         $$funnyName.remote_id = parcel.readString();
         $$funnyName.updatedAt = (Date) parcel.readSerializable();
         // Stored again under the leading int, now with every field filled in.
-        identityMap.a(identity, $$funnyName);
+        identityMap.put(identity, $$funnyName);
         return $$funnyName;
     }
 

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -23,13 +23,13 @@ import org.parceler.ParcelerRuntimeException;
 public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
 
     /**
-     * Each top-level unparcel gets its own fresh a_2, as writeToParcel does; nested MelviDorFile,
+     * Each top-level unparcel gets its own fresh IdentityCollection, as writeToParcel does; nested MelviDorFile,
      * Address, Doctor and Location records share it.
      */
     public static final Creator<User$$Parcelable> CREATOR = new Creator<User$$Parcelable>() {
         @Override
         public User$$Parcelable createFromParcel(final Parcel in) {
-            return new User$$Parcelable(User$$Parcelable.read(in, new a_2()));
+            return new User$$Parcelable(User$$Parcelable.read(in, new IdentityCollection()));
         }
 
         @Override
@@ -45,19 +45,19 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
 
     @Override
     public void writeToParcel(final Parcel dest, final int flags) {
-        write(user, dest, flags, new a_2());
+        write(user, dest, flags, new IdentityCollection());
     }
 
     public static void write(final User value,
                              final Parcel dest,
                              final int flags,
-                             final a_2 map) {
+                             final IdentityCollection map) {
         // When this is not -1, the record is that single int with no fields after it.
-        final int identity = map.b(value);
+        final int identity = map.getKey(value);
         if (identity != -1) {
             dest.writeInt(identity);
         } else {
-            final int localSlot = map.a(value);
+            final int localSlot = map.put(value);
             dest.writeInt(localSlot);
             dest.writeInt(value.questionCount);
             dest.writeString(value.sponsor);
@@ -96,7 +96,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
             dest.writeInt(value.isChatable ? 1 : 0);
             dest.writeInt(value.unverifiedDoctor ? 1 : 0);
             dest.writeInt(value.isBanned ? 1 : 0);
-            Address$$Parcelable.write(value.contestAddress, dest, flags, org.c.ParcelHandles.of(map));
+            Address$$Parcelable.write(value.contestAddress, dest, flags, map);
             dest.writeString(value.slideUrl);
             dest.writeString(value.thumbUrl);
             dest.writeInt(value.isBlockable ? 1 : 0);
@@ -132,7 +132,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
             } else {
                 dest.writeInt(value.doctors.size());
                 for (final Doctor $$item : value.doctors) {
-                    Doctor$$Parcelable.write($$item, dest, flags, org.c.ParcelIdentityMap.of(map));
+                    Doctor$$Parcelable.write($$item, dest, flags, map);
                 }
             }
             dest.writeString(value.name);
@@ -154,22 +154,22 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
     }
 
     /**
-     * Consumes the leading int first. When identityMap.a(identity) is true, no field data follows
+     * Consumes the leading int first. When identityMap.containsKey(identity) is true, no field data follows
      * and the stored object is returned; otherwise every field is read in write's order.
      */
-    public static User read(final Parcel parcel, final a_2 identityMap) {
+    public static User read(final Parcel parcel, final IdentityCollection identityMap) {
         final int identity = parcel.readInt();
         final User $$funnyName;
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (User) identityMap.c(identity);
+            return (User) identityMap.get(identity);
         }
-        final int localSlot = identityMap.a();
+        final int localSlot = identityMap.reserve();
         $$funnyName = new User();
         // Registered before the nested reads below, which all receive the same identityMap.
-        identityMap.a(localSlot, $$funnyName);
+        identityMap.put(localSlot, $$funnyName);
         $$funnyName.questionCount = parcel.readInt();
         $$funnyName.sponsor = parcel.readString();
         final String gender$$1 = parcel.readString();
@@ -195,7 +195,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
         $$funnyName.isChatable = parcel.readInt() == 1;
         $$funnyName.unverifiedDoctor = parcel.readInt() == 1;
         $$funnyName.isBanned = parcel.readInt() == 1;
-        $$funnyName.contestAddress = Address$$Parcelable.read(parcel, org.c.ParcelHandles.of(identityMap));
+        $$funnyName.contestAddress = Address$$Parcelable.read(parcel, identityMap);
         $$funnyName.slideUrl = parcel.readString();
         $$funnyName.thumbUrl = parcel.readString();
         $$funnyName.isBlockable = parcel.readInt() == 1;
@@ -230,7 +230,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
         } else {
             doctors$$Inner29 = new ArrayList<Doctor>(doctors$$Size29);
             for (int $$i = 0; $$i < doctors$$Size29; $$i++) {
-                doctors$$Inner29.add(Doctor$$Parcelable.read(parcel, org.c.ParcelIdentityMap.of(identityMap)));
+                doctors$$Inner29.add(Doctor$$Parcelable.read(parcel, identityMap));
             }
         }
         $$funnyName.doctors = doctors$$Inner29;
@@ -240,7 +240,7 @@ public class User$$Parcelable implements Parcelable, ParcelWrapper<User> {
         $$funnyName.followersCount = parcel.readInt();
         $$funnyName.isOnboarded = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
         // Stored again under the leading int once all fields are set.
-        identityMap.a(identity, $$funnyName);
+        identityMap.put(identity, $$funnyName);
         return $$funnyName;
     }
 

@@ -3,7 +3,7 @@ package com.melvidor.care.db.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -23,19 +23,19 @@ public class UserActivity$$Parcelable
   public void writeToParcel(Parcel parcel$$0, int flags) {
     // Each top-level write starts with a fresh map, so repeated references are only shared within
     // this one parcel.
-    write(userActivity$$0, parcel$$0, flags, new a_2());
+    write(userActivity$$0, parcel$$0, flags, new IdentityCollection());
   }
 
   /**
    * The first int is always an identity value. If the lookup gives anything but -1, only that int
    * is written and the fields are skipped, so a repeated instance is written once per parcel.
    */
-  public static void write(UserActivity userActivity$$1, Parcel parcel$$1, int flags$$0, a_2 identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(userActivity$$1);
+  public static void write(UserActivity userActivity$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
+    int identity$$0 = identityMap$$0.getKey(userActivity$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.a(userActivity$$1));
+      parcel$$1.writeInt(identityMap$$0.put(userActivity$$1));
       parcel$$1.writeInt(userActivity$$1.isFollowing ? 1 : 0);
       // Gender travels as its constant name. Renaming a constant makes Enum.valueOf throw
       // IllegalArgumentException when older data is read.
@@ -91,7 +91,7 @@ public class UserActivity$$Parcelable
     @Override
     public UserActivity$$Parcelable createFromParcel(Parcel parcel$$0) {
       // Reading also starts with a fresh map, matching the fresh map used on the writing side.
-      return new UserActivity$$Parcelable(read(parcel$$0, new a_2()));
+      return new UserActivity$$Parcelable(read(parcel$$0, new IdentityCollection()));
     }
 
     @Override
@@ -100,17 +100,17 @@ public class UserActivity$$Parcelable
     }
   }
 
-  public static UserActivity read(Parcel parcel$$3, a_2 identityMap$$2) {
+  public static UserActivity read(Parcel parcel$$3, IdentityCollection identityMap$$2) {
     int identity$$3 = parcel$$3.readInt();
-    if (identityMap$$2.a(identity$$3)) {
-      if (identityMap$$2.b(identity$$3)) {
+    if (identityMap$$2.containsKey(identity$$3)) {
+      if (identityMap$$2.isReserved(identity$$3)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (UserActivity) identityMap$$2.c(identity$$3);
+      return (UserActivity) identityMap$$2.get(identity$$3);
     }
-    int index$$0 = identityMap$$2.a();
+    int index$$0 = identityMap$$2.reserve();
     UserActivity model$$0 = new UserActivity();
-    identityMap$$2.a(index$$0, model$$0);
+    identityMap$$2.put(index$$0, model$$0);
     model$$0.isFollowing = parcel$$3.readInt() == 1;
     String enumvalue$$2 = parcel$$3.readString();
     model$$0.gender = enumvalue$$2 == null ? null : (Gender) Enum.valueOf(Gender.class, enumvalue$$2);
@@ -142,7 +142,7 @@ public class UserActivity$$Parcelable
     model$$0.local_id = parcel$$3.readInt() < 0 ? null : parcel$$3.readLong();
     model$$0.remote_id = parcel$$3.readString();
     model$$0.updatedAt = (java.util.Date) parcel$$3.readSerializable();
-    identityMap$$2.a(identity$$3, model$$0);
+    identityMap$$2.put(identity$$3, model$$0);
     return model$$0;
   }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import org.c.IdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -24,9 +24,9 @@ public class VideoPlay$$Parcelable
 
         @Override
         public VideoPlay$$Parcelable createFromParcel(Parcel parcel$$3) {
-            // Each top-level parcel gets a new IdentityMap, so identity ids are only meaningful
+            // Each top-level parcel gets a new IdentityCollection, so identity ids are only meaningful
             // within one parcel.
-            return new VideoPlay$$Parcelable(VideoPlay$$Parcelable.read(parcel$$3, new IdentityMap()));
+            return new VideoPlay$$Parcelable(VideoPlay$$Parcelable.read(parcel$$3, new IdentityCollection()));
         }
 
         @Override
@@ -42,20 +42,20 @@ public class VideoPlay$$Parcelable
     }
 
     public void writeToParcel(android.os.Parcel parcel$$0, int flag) {
-        write(videoPlay$$0, parcel$$0, flag, new IdentityMap());
+        write(videoPlay$$0, parcel$$0, flag, new IdentityCollection());
     }
 
-    public static void write(com.melvidor.care.db.model.VideoPlay videoPlay$$1, android.os.Parcel parcel$$0, int flag, IdentityMap identityMap$$0) {
+    public static void write(com.melvidor.care.db.model.VideoPlay videoPlay$$1, android.os.Parcel parcel$$0, int flag, IdentityCollection identityMap$$0) {
         // An instance already written to this parcel is written as its id alone. A shared
         // reference is stored once and comes back as the same object.
-        int identity = identityMap$$0.getId(videoPlay$$1);
+        int identity = identityMap$$0.getKey(videoPlay$$1);
         if (identity != ((-1))) {
             parcel$$0.writeInt(identity);
             return;
         } 
         // Ids are assigned in write order. read reserves ids in the same sequence, so both sides
         // must visit objects identically.
-        parcel$$0.writeInt(identityMap$$0 . assignId ( videoPlay$$1 ));
+        parcel$$0.writeInt(identityMap$$0 . put ( videoPlay$$1 ));
         parcel$$0.writeInt(videoPlay$$1 . likesCount);
         parcel$$0.writeString(videoPlay$$1 . videoLength);
         parcel$$0.writeInt(videoPlay$$1 . featureImageWidth);
@@ -134,21 +134,21 @@ public class VideoPlay$$Parcelable
         return videoPlay$$0;
     }
 
-    public static com.melvidor.care.db.model.VideoPlay read(android.os.Parcel parcel$$1, IdentityMap identityMap$$1) {
+    public static com.melvidor.care.db.model.VideoPlay read(android.os.Parcel parcel$$1, IdentityCollection identityMap$$1) {
         int identity = parcel$$1.readInt();
         // An id seen before returns the instance already built. If that instance is still being
         // filled in, deserialization stops with an exception.
-        if (identityMap$$1 . hasId ( identity )) {
-            if (identityMap$$1 . isInProgress ( identity )) {
+        if (identityMap$$1 . containsKey ( identity )) {
+            if (identityMap$$1 . isReserved ( identity )) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } 
-            return ((com.melvidor.care.db.model.VideoPlay) identityMap$$1 . getObject ( identity ));
+            return ((com.melvidor.care.db.model.VideoPlay) identityMap$$1 . get ( identity ));
         } 
-        int reservation = identityMap$$1 . reserveId ( );
+        int reservation = identityMap$$1 . reserve ( );
         com.melvidor.care.db.model.VideoPlay videoPlay$$3 = ((com.melvidor.care.db.model.VideoPlay) new com.melvidor.care.db.model.VideoPlay ( ));
         // The empty instance is bound before its fields are read, so a nested reference back to
         // this VideoPlay resolves to it.
-        identityMap$$1 . bind ( reservation , videoPlay$$3 );
+        identityMap$$1 . put ( reservation , videoPlay$$3 );
         videoPlay$$3 . likesCount  =  parcel$$1 . readInt ( );
         videoPlay$$3 . videoLength  =  parcel$$1 . readString ( );
         videoPlay$$3 . featureImageWidth  =  parcel$$1 . readInt ( );
@@ -198,7 +198,7 @@ public class VideoPlay$$Parcelable
         videoPlay$$3 . updatedAt  =  (Date) parcel$$1 . readSerializable ( );
         // Binds the finished object under the id read from the parcel, so later references to that
         // id return it.
-        identityMap$$1 . bind ( identity , videoPlay$$3 );
+        identityMap$$1 . put ( identity , videoPlay$$3 );
         return videoPlay$$3;
     }
 

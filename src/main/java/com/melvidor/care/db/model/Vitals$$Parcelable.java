@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import org.c.IdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -24,7 +24,7 @@ public class Vitals$$Parcelable
 
         @Override
         public Vitals$$Parcelable createFromParcel(Parcel parcel$$3) {
-            return new Vitals$$Parcelable(Vitals$$Parcelable.read(parcel$$3, new IdentityMap()));
+            return new Vitals$$Parcelable(Vitals$$Parcelable.read(parcel$$3, new IdentityCollection()));
         }
 
         @Override
@@ -40,17 +40,17 @@ public class Vitals$$Parcelable
     }
 
     public void writeToParcel(android.os.Parcel parcel$$0, int flag) {
-        write(vitals$$0, parcel$$0, flag, new IdentityMap());
+        write(vitals$$0, parcel$$0, flag, new IdentityCollection());
     }
 
-    public static void write(com.melvidor.care.db.model.Vitals vitals$$1, android.os.Parcel parcel$$0, int flag, IdentityMap identityMap$$0) {
+    public static void write(com.melvidor.care.db.model.Vitals vitals$$1, android.os.Parcel parcel$$0, int flag, IdentityCollection identityMap$$0) {
         // An instance already written to this parcel is written as its id alone.
-        int identity = identityMap$$0.getId(vitals$$1);
+        int identity = identityMap$$0.getKey(vitals$$1);
         if (identity != ((-1))) {
             parcel$$0.writeInt(identity);
             return;
         } 
-        parcel$$0.writeInt(identityMap$$0 . assignId ( vitals$$1 ));
+        parcel$$0.writeInt(identityMap$$0 . put ( vitals$$1 ));
         parcel$$0.writeSerializable(vitals$$1 . date);
         parcel$$0.writeString(vitals$$1 . patientId);
         // Nullable Float: -1 for null, otherwise 1 followed by the value.
@@ -85,19 +85,19 @@ public class Vitals$$Parcelable
         return vitals$$0;
     }
 
-    public static com.melvidor.care.db.model.Vitals read(android.os.Parcel parcel$$1, IdentityMap identityMap$$1) {
+    public static com.melvidor.care.db.model.Vitals read(android.os.Parcel parcel$$1, IdentityCollection identityMap$$1) {
         int identity = parcel$$1.readInt();
-        if (identityMap$$1 . hasId ( identity )) {
-            if (identityMap$$1 . isInProgress ( identity )) {
+        if (identityMap$$1 . containsKey ( identity )) {
+            if (identityMap$$1 . isReserved ( identity )) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } 
-            return ((com.melvidor.care.db.model.Vitals) identityMap$$1 . getObject ( identity ));
+            return ((com.melvidor.care.db.model.Vitals) identityMap$$1 . get ( identity ));
         } 
-        int reservation = identityMap$$1 . reserveId ( );
+        int reservation = identityMap$$1 . reserve ( );
         com.melvidor.care.db.model.Vitals vitals$$3 = ((com.melvidor.care.db.model.Vitals) new com.melvidor.care.db.model.Vitals ( ));
         // Binding before the fields are read lets nested references back to this object resolve to
         // it.
-        identityMap$$1 . bind ( reservation , vitals$$3 );
+        identityMap$$1 . put ( reservation , vitals$$3 );
         vitals$$3 . date  =  (Date) parcel$$1 . readSerializable ( );
         vitals$$3 . patientId  =  parcel$$1 . readString ( );
         // The marker is read first. The float is read only when the marker is not negative.
@@ -111,7 +111,7 @@ public class Vitals$$Parcelable
         vitals$$3 . remote_id  =  parcel$$1 . readString ( );
         vitals$$3 . updatedAt  =  (Date) parcel$$1 . readSerializable ( );
         // Binds the finished object under the id read from the parcel.
-        identityMap$$1 . bind ( identity , vitals$$3 );
+        identityMap$$1 . put ( identity , vitals$$3 );
         return vitals$$3;
     }
 

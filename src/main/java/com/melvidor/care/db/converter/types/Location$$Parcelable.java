@@ -3,7 +3,7 @@ package com.melvidor.care.db.converter.types;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -14,7 +14,7 @@ public class Location$$Parcelable
     public static final Parcelable.Creator<Location$$Parcelable> CREATOR = new Parcelable.Creator<Location$$Parcelable>() {
         @Override
         public Location$$Parcelable createFromParcel(Parcel parcel$$) {
-            return new Location$$Parcelable(Location$$Parcelable.read(parcel$$, new a_2()));
+            return new Location$$Parcelable(Location$$Parcelable.read(parcel$$, new IdentityCollection()));
         }
 
         @Override
@@ -33,17 +33,17 @@ public class Location$$Parcelable
     public void writeToParcel(Parcel parcel$$, int flags) {
         // Each top-level write gets a fresh identity map, matching the fresh one createFromParcel
         // hands to read.
-        Location$$Parcelable.write(location$$0, parcel$$, flags, new a_2());
+        Location$$Parcelable.write(location$$0, parcel$$, flags, new IdentityCollection());
     }
 
-    public static void write(Location location$$4, Parcel parcel$$, int flags, a_2 identityMap$$0) {
+    public static void write(Location location$$4, Parcel parcel$$, int flags, IdentityCollection identityMap$$0) {
         // Format: an int key, then latitude and longitude as doubles, but only when
-        // identityMap$$0.b returns -1. Otherwise the int is written alone.
-        int int$$5 = identityMap$$0.b(location$$4);
+        // identityMap$$0.getKey returns -1. Otherwise the int is written alone.
+        int int$$5 = identityMap$$0.getKey(location$$4);
         if (int$$5 != -1) {
             parcel$$.writeInt(int$$5);
         } else {
-            int int$$6 = identityMap$$0.a(location$$4);
+            int int$$6 = identityMap$$0.put(location$$4);
             parcel$$.writeInt(int$$6);
             // Latitude goes before longitude, and read takes them in the same order.
             parcel$$.writeDouble(location$$4.latitude);
@@ -52,26 +52,26 @@ public class Location$$Parcelable
     }
 
     @SuppressWarnings("unused")
-    public static Location read(Parcel parcel$$, a_2 identityMap$$0) {
+    public static Location read(Parcel parcel$$, IdentityCollection identityMap$$0) {
         Location location$$9;
         int int$$2 = parcel$$.readInt();
         // Reading must mirror the write. The two doubles follow only for a key that
-        // identityMap$$0.a does not already know.
-        if (identityMap$$0.a(int$$2)) {
-            if (identityMap$$0.b(int$$2)) {
+        // identityMap$$0.containsKey does not already know.
+        if (identityMap$$0.containsKey(int$$2)) {
+            if (identityMap$$0.isReserved(int$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            Location location$$7 = (Location) identityMap$$0.c(int$$2);
+            Location location$$7 = (Location) identityMap$$0.get(int$$2);
             return location$$7;
         }
-        int int$$3 = identityMap$$0.a();
+        int int$$3 = identityMap$$0.reserve();
         Location location$$8 = new Location();
         // The new Location is registered under a fresh key before its fields are read, and under
         // the parcel's key afterwards.
-        identityMap$$0.a(int$$3, location$$8);
+        identityMap$$0.put(int$$3, location$$8);
         location$$8.latitude = parcel$$.readDouble();
         location$$8.longitude = parcel$$.readDouble();
-        identityMap$$0.a(int$$2, location$$8);
+        identityMap$$0.put(int$$2, location$$8);
         location$$9 = location$$8;
 
         return location$$9;

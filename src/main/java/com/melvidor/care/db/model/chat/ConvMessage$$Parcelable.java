@@ -3,7 +3,7 @@ package com.melvidor.care.db.model.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.c.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -15,7 +15,7 @@ public class ConvMessage$$Parcelable implements Parcelable, ParcelWrapper<ConvMe
     private ConvMessage convMessage$$0;
     public static final Parcelable.Creator<ConvMessage$$Parcelable> CREATOR = new Parcelable.Creator<ConvMessage$$Parcelable>() {
         public ConvMessage$$Parcelable createFromParcel(Parcel parcel) {
-            return new ConvMessage$$Parcelable(ConvMessage$$Parcelable.read(parcel, new a_2()));
+            return new ConvMessage$$Parcelable(ConvMessage$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public ConvMessage$$Parcelable[] newArray(int size) {
@@ -32,20 +32,20 @@ public class ConvMessage$$Parcelable implements Parcelable, ParcelWrapper<ConvMe
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.convMessage$$0, parcel, flags, new a_2());
+        write(this.convMessage$$0, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(ConvMessage convMessage, Parcel parcel, int flags, a_2 identityMap) {
+    public static void write(ConvMessage convMessage, Parcel parcel, int flags, IdentityCollection identityMap) {
         // A result other than -1 means only that int is written and no fields follow; read relies
         // on the same int to take this branch.
-        int identity = identityMap.b(convMessage);
+        int identity = identityMap.getKey(convMessage);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
         // Field order here must match read exactly. sortingTimestamp is not written, so it is 0
         // after a round trip.
-        parcel.writeInt(identityMap.a(convMessage));
+        parcel.writeInt(identityMap.put(convMessage));
         parcel.writeString(convMessage.tempImagePath);
         parcel.writeString(convMessage.imagePath);
         parcel.writeString(convMessage.conversationId);
@@ -63,15 +63,15 @@ public class ConvMessage$$Parcelable implements Parcelable, ParcelWrapper<ConvMe
         return this.convMessage$$0;
     }
 
-    public static ConvMessage read(Parcel parcel, a_2 identityMap) {
+    public static ConvMessage read(Parcel parcel, IdentityCollection identityMap) {
         ConvMessage convMessage;
         int identity = parcel.readInt();
-        if (!identityMap.a(identity)) {
-            int reservedIdentity = identityMap.a();
+        if (!identityMap.containsKey(identity)) {
+            int reservedIdentity = identityMap.reserve();
             // Created with the empty constructor, so its random uuid and NOT_SENT status are
             // replaced by the parceled values below.
             convMessage = new ConvMessage();
-            identityMap.a(reservedIdentity, convMessage);
+            identityMap.put(reservedIdentity, convMessage);
             // Same order as write: four strings, uuid, two ints, three strings, then the long
             // timestamp.
             convMessage.tempImagePath = parcel.readString();
@@ -85,11 +85,11 @@ public class ConvMessage$$Parcelable implements Parcelable, ParcelWrapper<ConvMe
             convMessage.mqttMessageType = parcel.readString();
             convMessage.fromUser = parcel.readString();
             convMessage.timestamp = parcel.readLong();
-            identityMap.a(identity, convMessage);
-        } else if (identityMap.b(identity)) {
+            identityMap.put(identity, convMessage);
+        } else if (identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         } else {
-            convMessage = (ConvMessage) identityMap.c(identity);
+            convMessage = (ConvMessage) identityMap.get(identity);
         }
         return convMessage;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.melvidor.care.db.model.User$$Parcelable;
 
-import org.c.IdentityCache;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;
 import org.parceler.ParcelWrapper;
 
@@ -22,7 +22,7 @@ public class Conversation$$Parcelable
 
 
         public Conversation$$Parcelable createFromParcel(Parcel parcel) {
-            return new Conversation$$Parcelable(Conversation$$Parcelable.read(parcel, new IdentityCache()));
+            return new Conversation$$Parcelable(Conversation$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Conversation$$Parcelable[] newArray(int size) {
@@ -41,13 +41,13 @@ public class Conversation$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(conversation, parcel, flags, new IdentityCache());
+        write(conversation, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Conversation conversation1, Parcel parcel, int flags, IdentityCache identitycache) {
+    public static void write(Conversation conversation1, Parcel parcel, int flags, IdentityCollection identitycache) {
         // An instance already in the cache is written as its id only. Shared or repeated
         // references are therefore serialized once.
-        int i = identitycache.getId(conversation1);
+        int i = identitycache.getKey(conversation1);
         if (i != -1) {
             parcel.writeInt(i);
             return;
@@ -82,21 +82,21 @@ public class Conversation$$Parcelable
         return conversation;
     }
 
-    public static Conversation read(Parcel parcel, IdentityCache identitycache) {
+    public static Conversation read(Parcel parcel, IdentityCollection identitycache) {
         int i = parcel.readInt();
         // An id seen before returns the earlier instance. A pending id means that instance is
         // still being built, so reading stops with an exception.
-        if (identitycache.containsId(i)) {
-            if (identitycache.isPending(i)) {
+        if (identitycache.containsKey(i)) {
+            if (identitycache.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (Conversation)identitycache.getObject(i);
+                return (Conversation)identitycache.get(i);
             }
         }
         Conversation conversation1 = new Conversation();
         // The new instance is registered before the nested message and user are read, so they can
         // refer back to it.
-        int reservedId = identitycache.nextId();
+        int reservedId = identitycache.reserve();
         identitycache.put(reservedId, conversation1);
         conversation1.photoUrl = parcel.readString();
         conversation1.lastMessage = ConvMessage$$Parcelable.read(parcel, identitycache);

@@ -3,7 +3,7 @@ package com.melvidor.care.db.model.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.c.IdentityCache;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;
 import org.parceler.ParcelWrapper;
 
@@ -20,7 +20,7 @@ public class TypingStatus$$Parcelable
 
 
         public TypingStatus$$Parcelable createFromParcel(Parcel parcel) {
-            return new TypingStatus$$Parcelable(TypingStatus$$Parcelable.read(parcel, new IdentityCache()));
+            return new TypingStatus$$Parcelable(TypingStatus$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public TypingStatus$$Parcelable[] newArray(int size) {
@@ -39,12 +39,12 @@ public class TypingStatus$$Parcelable
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(typingStatus, parcel, flags, new IdentityCache());
+        write(typingStatus, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(TypingStatus typingstatus, Parcel parcel, int flags, IdentityCache identitycache) {
+    public static void write(TypingStatus typingstatus, Parcel parcel, int flags, IdentityCollection identitycache) {
         // An instance already in the cache is written as its id only.
-        int i = identitycache.getId(typingstatus);
+        int i = identitycache.getKey(typingstatus);
         if (i != -1) {
             parcel.writeInt(i);
             return;
@@ -71,20 +71,20 @@ public class TypingStatus$$Parcelable
         return typingStatus;
     }
 
-    public static TypingStatus read(Parcel parcel, IdentityCache identitycache) {
+    public static TypingStatus read(Parcel parcel, IdentityCollection identitycache) {
         int i = parcel.readInt();
         // A known id returns the cached instance. A pending id means a loop, and reading stops
         // with ParcelerRuntimeException.
-        if (identitycache.containsId(i)) {
-            if (identitycache.isPending(i)) {
+        if (identitycache.containsKey(i)) {
+            if (identitycache.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (TypingStatus)identitycache.getObject(i);
+                return (TypingStatus)identitycache.get(i);
             }
         }
         TypingStatus typingstatus = new TypingStatus();
         // The instance is reserved in the cache before its fields are read.
-        int reservedId = identitycache.nextId();
+        int reservedId = identitycache.reserve();
         identitycache.put(reservedId, typingstatus);
         boolean flag;
         if (parcel.readInt() == 1) {

@@ -7,7 +7,7 @@ import com.melvidor.care.db.model.LinkInfo$$Parcelable;
 import com.melvidor.care.db.model.User$$Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.c.ParcelHandles;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -19,7 +19,7 @@ public class Comment$$Parcelable implements Parcelable, ParcelWrapper<com.melvid
   public static final Parcelable.Creator<com.melvidor.care.db.model.util.Comment$$Parcelable> CREATOR = new Parcelable.Creator<com.melvidor.care.db.model.util.Comment$$Parcelable>() {
     @Override
     public com.melvidor.care.db.model.util.Comment$$Parcelable createFromParcel(Parcel parcel$$1) {
-      return new com.melvidor.care.db.model.util.Comment$$Parcelable(read(parcel$$1, new ParcelHandles()));
+      return new com.melvidor.care.db.model.util.Comment$$Parcelable(read(parcel$$1, new IdentityCollection()));
     }
 
     @Override
@@ -41,16 +41,16 @@ public class Comment$$Parcelable implements Parcelable, ParcelWrapper<com.melvid
 
   @Override
   public void writeToParcel(Parcel parcel$$0, int flags) {
-    write(comment, parcel$$0, flags, new ParcelHandles());
+    write(comment, parcel$$0, flags, new IdentityCollection());
   }
 
-  public static void write(com.melvidor.care.db.model.util.Comment comment$$0, Parcel parcel$$0, int flags, ParcelHandles inordeNodes$$0) {
+  public static void write(com.melvidor.care.db.model.util.Comment comment$$0, Parcel parcel$$0, int flags, IdentityCollection inordeNodes$$0) {
     // Same object met twice in one write is sent once; later occurrences carry only the handle.
-    int mappedId$$0 = inordeNodes$$0.getHandle(comment$$0);
+    int mappedId$$0 = inordeNodes$$0.getKey(comment$$0);
     if (mappedId$$0 != -1) {
       parcel$$0.writeInt(mappedId$$0);
     } else {
-      parcel$$0.writeInt(inordeNodes$$0.addHandle(comment$$0));
+      parcel$$0.writeInt(inordeNodes$$0.put(comment$$0));
       parcel$$0.writeInt(comment$$0.likesCount);
       parcel$$0.writeString(comment$$0.articleId);
       // Booleans travel as ints 1 or 0; read treats only 1 as true.
@@ -136,21 +136,21 @@ public class Comment$$Parcelable implements Parcelable, ParcelWrapper<com.melvid
     return 0;
   }
 
-  public static com.melvidor.care.db.model.util.Comment read(Parcel parcel$$0, ParcelHandles inordeNodes$$2) {
+  public static com.melvidor.care.db.model.util.Comment read(Parcel parcel$$0, IdentityCollection inordeNodes$$2) {
     int mappedId$$2 = parcel$$0.readInt();
-    if (inordeNodes$$2.containsHandle(mappedId$$2)) {
-      if (inordeNodes$$2.isInProgress(mappedId$$2)) {
+    if (inordeNodes$$2.containsKey(mappedId$$2)) {
+      if (inordeNodes$$2.isReserved(mappedId$$2)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot " +
             "continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (com.melvidor.care.db.model.util.Comment) inordeNodes$$2.getObject(mappedId$$2);
+        return (com.melvidor.care.db.model.util.Comment) inordeNodes$$2.get(mappedId$$2);
       }
     } else {
-      int mappedId$$1 = inordeNodes$$2.reserveHandle();
+      int mappedId$$1 = inordeNodes$$2.reserve();
       com.melvidor.care.db.model.util.Comment comment$$1 = new com.melvidor.care.db.model.util.Comment();
       // Registered before reading fields, so a nested reference back to this comment resolves to
       // this instance.
-      inordeNodes$$2.putObject(mappedId$$1, comment$$1);
+      inordeNodes$$2.put(mappedId$$1, comment$$1);
       comment$$1.likesCount = parcel$$0.readInt();
       comment$$1.articleId = parcel$$0.readString();
       comment$$1.isLiked = parcel$$0.readInt() == 1;
@@ -188,7 +188,7 @@ public class Comment$$Parcelable implements Parcelable, ParcelWrapper<com.melvid
       comment$$1.remote_id = parcel$$0.readString();
       comment$$1.updatedAt = (java.util.Date) parcel$$0.readSerializable();
       // Also stored under the handle from the Parcel so later back-references return this object.
-      inordeNodes$$2.putObject(mappedId$$2, comment$$1);
+      inordeNodes$$2.put(mappedId$$2, comment$$1);
       return comment$$1;
     }
   }
