@@ -24,7 +24,7 @@ public class AddChildDialogFragment extends DialogFragment {
         AddChildDialogFragment dialog = new AddChildDialogFragment();
         Bundle args = new Bundle();
         // This key must match the one read in onCreateDialog.
-        args.putParcelable("DOCTOR_OBJ", org.c.f.a(doctor));
+        args.putParcelable("DOCTOR_OBJ", org.parceler.Parcels.wrap(doctor));
         dialog.setArguments(args);
         dialog.show(activity.getSupportFragmentManager(), "addChildDialog");
     }
@@ -34,7 +34,7 @@ public class AddChildDialogFragment extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        Doctor doctor = org.c.f.a(getArguments().<Parcelable>getParcelable("DOCTOR_OBJ"));
+        Doctor doctor = org.parceler.Parcels.unwrap(getArguments().<Parcelable>getParcelable("DOCTOR_OBJ"));
 
         // With no doctor, an empty string fills the message placeholder.
         String withDoctor = doctor != null ? "with " + doctor.name : "";

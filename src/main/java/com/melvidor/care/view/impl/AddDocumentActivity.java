@@ -106,7 +106,7 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
 
         // Without a patient there is nothing to attach documents to, so the screen closes before
         // the adapter and presenter are created.
-        Patient patient = org.c.f.a(getIntent().getParcelableExtra("PATIENT_OBJ"));
+        Patient patient = org.parceler.Parcels.unwrap(getIntent().getParcelableExtra("PATIENT_OBJ"));
         if (patient == null) {
             finish();
             return;
@@ -307,7 +307,7 @@ public class AddDocumentActivity extends BaseActivity implements IAddDocumentVie
 
     public static void navigateTo(Activity activity, Patient patient) {
         Intent intent = new Intent(activity, AddDocumentActivity.class);
-        intent.putExtra("PATIENT_OBJ", org.c.f.a(patient));
+        intent.putExtra("PATIENT_OBJ", org.parceler.Parcels.wrap(patient));
         android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, ADD_DOCUMENT, null);
     }
 

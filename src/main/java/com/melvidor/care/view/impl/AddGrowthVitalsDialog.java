@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 /**
  * Adds a height/weight entry, or edits or deletes an existing one when a Vitals object is passed.
@@ -82,10 +82,10 @@ public class AddGrowthVitalsDialog extends DialogFragment {
     final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_add_growth_vitals, null);
     Parcelable patientParcel = getArguments().getParcelable("PATIENT_OBJ");
     // A non-null result here is the only thing that switches the dialog into edit mode.
-    mVital = f.a(getArguments().getParcelable("VITALS_OBJ"));
+    mVital = Parcels.unwrap(getArguments().getParcelable("VITALS_OBJ"));
     String isHeightOrWeight = getArguments().getString("VITAL", null);
     if (mVital != null) isEditDialog = true;
-    mPatient = f.a(patientParcel);
+    mPatient = Parcels.unwrap(patientParcel);
 
     // Must run after inflation and before any bound field below is touched.
     unbinder = ButterKnife.bind(this, dialogView);

@@ -45,7 +45,7 @@ import com.melvidor.care.widget.FontTextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.c.f;
+import org.parceler.Parcels;
 import org.wordpress.android.editor.EditorFragment;
 
 /**
@@ -100,7 +100,7 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
         Parcelable parcelableExtra = getIntent().getParcelableExtra("ARTICLE_OBJ");
         Article article = null;
         if (parcelableExtra != null) {
-            article = (Article) f.a(parcelableExtra);
+            article = (Article) Parcels.unwrap(parcelableExtra);
         }
 
         setSupportActionBar(mToolbar);
@@ -540,7 +540,7 @@ public class ArticleSubmissionActivity extends BaseActivity implements IArticleS
 
     public static void navigateTo(Activity activity, Article article, String sourceScreen, HashMap<String, Object> properties) {
         Intent intent = new Intent(activity, ArticleSubmissionActivity.class);
-        intent.putExtra("ARTICLE_OBJ", f.a(article));
+        intent.putExtra("ARTICLE_OBJ", Parcels.wrap(article));
         intent.putExtra("SOURCE_SCREEN", sourceScreen);
         if (!CommonUtil.isEmpty(properties))
             intent.putExtra("SOURCE_PROPERTIES", properties);

@@ -66,7 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 /**
  * One screen that switches between a question search and a write-question form, in add or edit
@@ -159,7 +159,7 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
             mSearchQuery = getIntent().getExtras().getString("query");
         }
         if (question != null) {
-            mQuestion = f.a(question);
+            mQuestion = Parcels.unwrap(question);
             mState = EDIT_QUESTION;
         }
 
@@ -562,7 +562,7 @@ public class AskQuestionActivity extends BaseActivity implements IAskQuestionVie
                                   HashMap<String, Object> searchPropertiesMap) {
         Intent intent = new Intent(srcActivity, AskQuestionActivity.class);
         if (question != null) {
-            intent.putExtra("QUESTION_OBJ", f.a(question));
+            intent.putExtra("QUESTION_OBJ", Parcels.wrap(question));
         }
         // Always added, even when null. shouldShowSearch then treats it as not a search source.
         intent.putExtra("SOURCE_SCREEN", sourceScreen);

@@ -19,7 +19,7 @@ import com.melvidor.care.view.interfaces.IChatBottomSheetFragment;
 
 import java.util.Map;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 /**
  * Bottom sheet offering clear chat or delete conversation. It reports the outcome to the refresh
@@ -56,9 +56,9 @@ public class ChatBottomSheetFragment extends android.support.design.widget.Botto
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Needs the arguments set by showDialog, using the same "CONVERSATION_OBJ" key and f.a
+        // Needs the arguments set by showDialog, using the same "CONVERSATION_OBJ" key and Parcels
         // wrapping.
-        mConversation = f.a(getArguments().getParcelable("CONVERSATION_OBJ"));
+        mConversation = Parcels.unwrap(getArguments().getParcelable("CONVERSATION_OBJ"));
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -92,7 +92,7 @@ public class ChatBottomSheetFragment extends android.support.design.widget.Botto
     public static ChatBottomSheetFragment showDialog(android.support.v7.app.AppCompatActivity activity, Conversation conversation) {
         ChatBottomSheetFragment fragment = new ChatBottomSheetFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("CONVERSATION_OBJ", f.a(conversation));
+        bundle.putParcelable("CONVERSATION_OBJ", Parcels.wrap(conversation));
         fragment.setArguments(bundle);
         fragment.show(activity.getSupportFragmentManager(), SCREEN_LABEL);
         return fragment;

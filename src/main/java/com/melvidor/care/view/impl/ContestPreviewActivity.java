@@ -44,7 +44,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 public class ContestPreviewActivity extends BaseActivity implements IContestPreviewView {
   public static final String FRAGMENT_INDEX = "FRAGMENT_INDEX";
@@ -93,7 +93,7 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
     initPresenter();
     Parcelable contest = getIntent().getParcelableExtra("CONTEST_OBJ");
     if (contest != null) {
-      mContest = f.a(contest);
+      mContest = Parcels.unwrap(contest);
       // finish() does not end onCreate, so the content view is still inflated and bound below.
       if (mContest == null) {
         finish();
@@ -261,7 +261,7 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
     Bundle args = new Bundle();
     // The activity already shows the image in its header, so the fragment hides its own copy.
     args.putBoolean(SHOW_FEATURE_IMAGE, false);
-    args.putParcelable("CONTEST_OBJ", f.a(contest));
+    args.putParcelable("CONTEST_OBJ", Parcels.wrap(contest));
     ContestInfoFragment contestInfoFragment = new ContestInfoFragment();
     contestInfoFragment.setArguments(args);
     // Replacing, not adding, keeps repeated showContest calls from onResume from stacking
@@ -290,7 +290,7 @@ public class ContestPreviewActivity extends BaseActivity implements IContestPrev
   public static void navigateTo(Activity activity, Contest contest, String sourceScreen,
       HashMap<String, Object> properties, int flagActivity) {
     Intent intent = new Intent(activity, ContestPreviewActivity.class);
-    intent.putExtra("CONTEST_OBJ", f.a(contest));
+    intent.putExtra("CONTEST_OBJ", Parcels.wrap(contest));
     intent.putExtra("SOURCE_SCREEN", sourceScreen);
     // Stored statically, not as an extra, so it is shared by every instance of this activity.
     ContestPreviewActivity.flagActivity = flagActivity;

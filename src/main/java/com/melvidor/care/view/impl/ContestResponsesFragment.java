@@ -38,7 +38,7 @@ import com.melvidor.care.widget.FontTextView;
 
 import java.util.List;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 /**
  * Lists a contest's submissions under a header row, with pull-to-refresh, paging on downward
@@ -86,7 +86,7 @@ public class ContestResponsesFragment extends BaseFragment implements
     Parcelable parcelableExtra = getActivity().getIntent().getParcelableExtra("CONTEST_OBJ");
     // With no "CONTEST_OBJ" extra, mContest keeps its current value and is dereferenced just
     // below.
-    if (parcelableExtra != null) mContest = f.a(parcelableExtra);
+    if (parcelableExtra != null) mContest = Parcels.unwrap(parcelableExtra);
 
     // This replaces the container's layout params entirely, so its parent must be a
     // RelativeLayout.

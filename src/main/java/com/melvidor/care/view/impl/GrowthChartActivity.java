@@ -22,7 +22,7 @@ import com.melvidor.care.widget.FontTextView;
 
 import java.util.Date;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 /**
  * Shows one patient's growth chart for either height or weight, as chosen by the VITAL extra.
@@ -92,7 +92,7 @@ public class GrowthChartActivity extends BaseActivity implements IGrowthChartVie
     private void initPresenter() {
         // If this yields null, the activity finishes without choosing a vital or setting the
         // label.
-        Patient patient = (Patient) f.a(getIntent().getParcelableExtra("PATIENT_OBJ"));
+        Patient patient = (Patient) Parcels.unwrap(getIntent().getParcelableExtra("PATIENT_OBJ"));
         if (patient == null) {
             finish();
             return;
@@ -135,7 +135,7 @@ public class GrowthChartActivity extends BaseActivity implements IGrowthChartVie
      */
     public static void navigateTo(FragmentActivity activity, String sourceScreen, Patient patient, boolean isHeight) {
         Intent i = new Intent(activity, GrowthChartActivity.class);
-        i.putExtra("PATIENT_OBJ", f.a(patient));
+        i.putExtra("PATIENT_OBJ", Parcels.wrap(patient));
         i.putExtra("VITAL", isHeight);
         i.putExtra("SOURCE_SCREEN", sourceScreen);
         android.support.v4.app.ActivityCompat.startActivity(activity, i, null);

@@ -25,7 +25,7 @@ import com.melvidor.care.view.interfaces.IGrowthDetailsView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 /**
  * Hosts two GrowthFragment tabs, weight and height, built from the GrowthDetails in the launch
@@ -56,7 +56,7 @@ public class GrowthDetailsActivity extends BaseActivity implements IGrowthDetail
 
         // The extra key must match the one navigateTo writes. setupViewPager reads mGrowthDetails,
         // so this has to run first.
-        mGrowthDetails = f.a(getIntent().getParcelableExtra("GROWTH_DETAILS_OBJ"));
+        mGrowthDetails = Parcels.unwrap(getIntent().getParcelableExtra("GROWTH_DETAILS_OBJ"));
 
         // The adapter is set on the pager before setupWithViewPager, so the tabs take their titles
         // from getPageTitle.
@@ -188,7 +188,7 @@ public class GrowthDetailsActivity extends BaseActivity implements IGrowthDetail
      */
     public static void navigateTo(Activity activity, GrowthDetails growthDetails) {
         Intent intent = new Intent(activity, GrowthDetailsActivity.class);
-        intent.putExtra("GROWTH_DETAILS_OBJ", f.a(growthDetails));
+        intent.putExtra("GROWTH_DETAILS_OBJ", Parcels.wrap(growthDetails));
         activity.startActivity(intent);
     }
 

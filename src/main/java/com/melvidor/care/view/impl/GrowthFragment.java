@@ -50,7 +50,7 @@ import java.util.List;
 import org.b.a.m;
 import org.b.a.q;
 import org.b.a.r;
-import org.c.f;
+import org.parceler.Parcels;
 
 public class GrowthFragment extends BaseFragment implements IGrowthView {
 
@@ -158,7 +158,7 @@ public class GrowthFragment extends BaseFragment implements IGrowthView {
         super.onCreateView(inflater, container, savedInstanceState);
         // Reads the keys written by instance(). A GrowthFragment created without those arguments
         // fails here.
-        mGrowthDetails = (GrowthDetails) f.a(getArguments().getParcelable("GROWTH_DETAILS_OBJ"));
+        mGrowthDetails = (GrowthDetails) Parcels.unwrap(getArguments().getParcelable("GROWTH_DETAILS_OBJ"));
         mIsHeight = getArguments().getBoolean(GrowthFragment.HEIGHT);
         if (mIsHeight) {
             if (mGrowthDetails.vitalsListHeight != null) {
@@ -364,7 +364,7 @@ final Bundle bundle = new Bundle();
         // Keys match the edit path in createVitalListAdapter, except that VITALS_OBJ is added only
         // when editing.
         bundle.putString("PATIENT_ID", patient.remote_id);
-        bundle.putParcelable("PATIENT_OBJ", f.a(patient));
+        bundle.putParcelable("PATIENT_OBJ", Parcels.wrap(patient));
         if (mIsHeight) {
         bundle.putString(VITAL, getString(R.string.height));
         } else {
@@ -793,8 +793,8 @@ final AddGrowthVitalsDialog growthDialog =
         new AddGrowthVitalsDialog();
 final Bundle bundle = new Bundle();
         bundle.putString("PATIENT_ID", patient.remote_id);
-        bundle.putParcelable("PATIENT_OBJ", f.a(patient));
-        bundle.putParcelable("VITALS_OBJ", f.a(vitals));
+        bundle.putParcelable("PATIENT_OBJ", Parcels.wrap(patient));
+        bundle.putParcelable("VITALS_OBJ", Parcels.wrap(vitals));
         if (mIsHeight) {
         bundle.putString(GrowthFragment.VITAL, getString(R.string
         .height));
@@ -825,7 +825,7 @@ final Bundle bundle = new Bundle();
 public static Fragment instance(GrowthDetails growthDetails, boolean isHeight) {
 final GrowthFragment fragment = new GrowthFragment();
 final Bundle bundle = new Bundle();
-        bundle.putParcelable("GROWTH_DETAILS_OBJ", f.a(growthDetails));
+        bundle.putParcelable("GROWTH_DETAILS_OBJ", Parcels.wrap(growthDetails));
         bundle.putBoolean(GrowthFragment.HEIGHT, isHeight);
         fragment.setArguments(bundle);
         return fragment;

@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 /**
  * Full-screen viewer for one image. It can show a save/share menu and saves to the public Pictures
@@ -78,7 +78,7 @@ public class ImageDisplayActivity extends BaseActivity implements IImageDisplayV
         // activity finishes before any view setup.
         Parcelable imageObj = getIntent().getParcelableExtra("IMAGE_DISPLAY_OBJECT");
         if (imageObj != null) {
-            mImageDisplay = f.a(imageObj);
+            mImageDisplay = Parcels.unwrap(imageObj);
         } else {
             if (getIntent().getExtras() == null) {
                 finish();
@@ -96,7 +96,7 @@ public class ImageDisplayActivity extends BaseActivity implements IImageDisplayV
         // FEED_OBJ is optional, and post stays null when it is absent.
         Parcelable postObj = getIntent().getParcelableExtra("FEED_OBJ");
         if(postObj != null)
-            post = f.a(postObj);
+            post = Parcels.unwrap(postObj);
 
         if(mImageDisplay == null) {
             finish();
@@ -214,13 +214,13 @@ public class ImageDisplayActivity extends BaseActivity implements IImageDisplayV
             }
             question.shortUrl = origQuestion.shortUrl;
             question.featuredAnswerIndex = 0;
-            parcelablePost = f.a(question);
+            parcelablePost = Parcels.wrap(question);
         } else {
-            // Posts that are not a Question, and null, go to f.a unchanged.
-            parcelablePost = f.a(post);
+            // Posts that are not a Question, and null, go to Parcels.wrap unchanged.
+            parcelablePost = Parcels.wrap(post);
         }
         Intent intent = new Intent(activity, ImageDisplayActivity.class);
-        intent.putExtra("IMAGE_DISPLAY_OBJECT", f.a(imageDisplay));
+        intent.putExtra("IMAGE_DISPLAY_OBJECT", Parcels.wrap(imageDisplay));
         intent.putExtra("FEED_OBJ", parcelablePost);
         intent.putExtra("SOURCE_SCREEN", source);
         activity.startActivity(intent);

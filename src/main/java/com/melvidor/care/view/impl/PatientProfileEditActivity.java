@@ -246,7 +246,7 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
     private void initPresenter() {
         // The parcelled patient under PATIENT_OBJ is tried first. A lookup by remote_id from
         // PATIENT_ID is only the fallback.
-        Patient patientObj = org.c.f.a(getIntent().getParcelableExtra("PATIENT_OBJ"));
+        Patient patientObj = org.parceler.Parcels.unwrap(getIntent().getParcelableExtra("PATIENT_OBJ"));
         if (patientObj == null) {
             if (getIntent() != null && getIntent().getExtras() != null) {
                 String patientId = getIntent().getExtras().getString(PATIENT_ID);
@@ -322,7 +322,7 @@ public class PatientProfileEditActivity extends BaseActivity implements IPatient
      */
     public static void navigateTo(Activity activity, Patient patient) {
         final Intent intent = new Intent(activity, PatientProfileEditActivity.class);
-        intent.putExtra("PATIENT_OBJ", org.c.f.a(Patient.class, patient));
+        intent.putExtra("PATIENT_OBJ", org.parceler.Parcels.wrap(Patient.class, patient));
         android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, EDIT_PATIENT, null);
     }
 

@@ -787,7 +787,7 @@ public class PatientsListFragment extends BaseFragment implements NestedScrollVi
                     bundle.putString("PATIENT_ID", patients_main.remote_id);
                     // The dialog gets both the patient id and a parcelable copy of the whole
                     // patient.
-                    bundle.putParcelable("PATIENT_OBJ", org.c.f.a(patients_main));
+                    bundle.putParcelable("PATIENT_OBJ", org.parceler.Parcels.wrap(patients_main));
                     gvd.setArguments(bundle);
                     // The click can arrive after detach, when there is no activity to host the
                     // dialog.

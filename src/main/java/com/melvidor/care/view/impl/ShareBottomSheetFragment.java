@@ -45,7 +45,7 @@ import com.facebook.f.b.l;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 /**
  * Share sheet with three modes picked from its arguments: user-image share when USER_OBJ is
@@ -101,7 +101,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.Bott
         // USER_OBJ selects user-image mode, which also needs the "image" byte array; only the User
         // overload of showDialog puts both.
         if (getArguments().getParcelable("USER_OBJ") != null) {
-            user = f.a(getArguments().getParcelable("USER_OBJ"));
+            user = Parcels.unwrap(getArguments().getParcelable("USER_OBJ"));
             byte[] byteArray = getArguments().getByteArray("image");
             userShareBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
             isUserShareBitmap = true;
@@ -110,7 +110,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.Bott
             // Defaults to -1 when SCROLL_PERCENTAGE is absent, as it is for every overload except
             // the Article/Contest one.
             mScrollPercentage = getArguments().getLong("SCROLL_PERCENTAGE", -1);
-            post = f.a(parcelable);
+            post = Parcels.unwrap(parcelable);
             action = getArguments().getString("action");
             // The image url wins when both keys are present; each factory sets at most one of
             // them.
@@ -676,7 +676,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.Bott
         // The single copied answer sits at index 0, so the featured index is reset to match.
         question.featuredAnswerIndex = 0;
 
-        argument.putParcelable("FEED_OBJ", f.a(question));
+        argument.putParcelable("FEED_OBJ", Parcels.wrap(question));
         argument.putString("SOURCE_SCREEN", sourceScreen);
         bottomSheetFragment.setArguments(argument);
         bottomSheetFragment.show(activity.getSupportFragmentManager(), SCREEN_LABEL);
@@ -687,9 +687,9 @@ public class ShareBottomSheetFragment extends android.support.design.widget.Bott
         Bundle argument = new Bundle();
         // Only Article, Album and Contest posts are stored; for any other type FEED_OBJ is left unset.
         if(post instanceof Article || post instanceof Album)
-            argument.putParcelable("FEED_OBJ", f.a(post));
+            argument.putParcelable("FEED_OBJ", Parcels.wrap(post));
         else if(post instanceof  Contest)
-            argument.putParcelable("FEED_OBJ", f.a(post));
+            argument.putParcelable("FEED_OBJ", Parcels.wrap(post));
         argument.putLong("SCROLL_PERCENTAGE", percentageScrolled);
         argument.putString("SOURCE_SCREEN", sourceScreen);
         bottomSheetFragment.setArguments(argument);
@@ -700,7 +700,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.Bott
 
         ShareBottomSheetFragment bottomSheetFragment = new ShareBottomSheetFragment();
         Bundle argument = new Bundle();
-        argument.putParcelable("USER_OBJ", f.a(user));
+        argument.putParcelable("USER_OBJ", Parcels.wrap(user));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect; the bytes are decoded again
         // in onCreateDialog.
@@ -740,9 +740,9 @@ public class ShareBottomSheetFragment extends android.support.design.widget.Bott
             question.shortUrl = postData.shortUrl;
             question.featuredAnswerIndex = 0;
 
-            postObject = f.a(question);
+            postObject = Parcels.wrap(question);
         }else {
-            postObject = f.a(post);
+            postObject = Parcels.wrap(post);
         }
 
         argument.putParcelable("FEED_OBJ", postObject);
@@ -762,7 +762,7 @@ public class ShareBottomSheetFragment extends android.support.design.widget.Bott
         ShareBottomSheetFragment bottomSheetFragment = new ShareBottomSheetFragment();
         Bundle argument = new Bundle();
         argument.putString("Video share url", url);
-        argument.putParcelable("FEED_OBJ", f.a((Object) null));
+        argument.putParcelable("FEED_OBJ", Parcels.wrap((Object) null));
         argument.putString("action", VIDEO_SHARE);
         argument.putString("SOURCE_SCREEN", sourceScreen);
         bottomSheetFragment.setArguments(argument);

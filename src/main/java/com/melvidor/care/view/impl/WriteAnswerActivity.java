@@ -64,7 +64,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import org.c.f;
+import org.parceler.Parcels;
 
 public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerView {
 
@@ -144,7 +144,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
         } else {
             wrapperQuestion.answers = new ArrayList<>();
         }
-        Parcelable parcelable = f.a(wrapperQuestion);
+        Parcelable parcelable = Parcels.wrap(wrapperQuestion);
         // When the parcelable is null, the screen is not opened at all.
         if (parcelable != null) {
             intentToOpen.putExtra("QUESTION_OBJ", parcelable);
@@ -182,7 +182,7 @@ public class WriteAnswerActivity extends BaseActivity implements IWriteAnswerVie
         Question mQuestion = null;
         Parcelable parcelable = getIntent().getParcelableExtra("QUESTION_OBJ");
         if (parcelable != null) {
-            mQuestion = (Question) f.a(parcelable);
+            mQuestion = (Question) Parcels.unwrap(parcelable);
         }
 
         if (getIntent() == null || getIntent().getExtras() == null) {
