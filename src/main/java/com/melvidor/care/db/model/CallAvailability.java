@@ -1,11 +1,11 @@
 package com.melvidor.care.db.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum CallAvailability {
-    @c_2(a = "available") AVAILABLE("available"),
-    @c_2(a = "unavailable") UNAVAILABLE("unavailable"),
-    @c_2(a = "disabled") DISABLED("disabled");
+    @SerializedName(value = "available") AVAILABLE("available"),
+    @SerializedName(value = "unavailable") UNAVAILABLE("unavailable"),
+    @SerializedName(value = "disabled") DISABLED("disabled");
 
     private String mString;
 

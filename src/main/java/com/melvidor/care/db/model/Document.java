@@ -3,7 +3,7 @@ package com.melvidor.care.db.model;
 import android.content.Context;
 
 import com.melvidor.care.R;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class Document extends Model {
 
     public String type;
 
-    @c_2(a = "fileList")
+    @SerializedName(value = "fileList")
     public List<MelviDorFile> fileList;
 
     /**

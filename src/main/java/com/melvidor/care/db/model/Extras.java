@@ -1,20 +1,20 @@
 package com.melvidor.care.db.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The upper-case keys apply only to the annotated fields. fab defaults to false.
  */
 public class Extras {
-    @c_2(a = "SCREEN_TITLE")
+    @SerializedName(value = "SCREEN_TITLE")
     public String screenTitle;
 
-    @c_2(a = "ENDPOINT")
+    @SerializedName(value = "ENDPOINT")
     public String endpoint;
 
     public String patientId;
 
-    @c_2(a = "FAB")
+    @SerializedName(value = "FAB")
     public boolean fab;
 
     public String icon;

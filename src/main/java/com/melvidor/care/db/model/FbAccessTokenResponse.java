@@ -1,12 +1,12 @@
 package com.melvidor.care.db.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * accessToken has the key "access_token"; userId carries no annotation.
  */
 public class FbAccessTokenResponse {
-    @c_2(a = "access_token")
+    @SerializedName(value = "access_token")
     public String accessToken;
 
     public String userId;

@@ -1,17 +1,17 @@
 package com.melvidor.care.db.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant carries the same string as its annotation, and toString returns that string
  * instead of the constant name.
  */
 public enum Gender {
-    @c_2(a = "F")
+    @SerializedName(value = "F")
     FEMALE("F"),
-    @c_2(a = "M")
+    @SerializedName(value = "M")
     MALE("M"),
-    @c_2(a = "Other")
+    @SerializedName(value = "Other")
     OTHER("Other");
 
     private String mShortForm;

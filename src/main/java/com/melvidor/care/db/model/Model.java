@@ -1,6 +1,6 @@
 package com.melvidor.care.db.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Date;
@@ -15,7 +15,7 @@ public class Model extends BaseModel {
     public Long             local_id = 0L;
 
     protected static final String COLUMN_REMOTE_ID = "remote_id";
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     public String remote_id;
 
     public Date createdAt;

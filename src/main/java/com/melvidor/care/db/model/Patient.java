@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.melvidor.care.CareApplication;
 import com.melvidor.care.R;
 import com.melvidor.care.db.converter.types.StringList;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import java.util.Date;
@@ -24,15 +24,15 @@ public class Patient extends Model {
     public static final String PATIENT_NAME    = "PATIENT_NAME";
     public static final String PATIENT_DOB     = "PATIENT_DOB";
     public static final String PATIENT_OBJ     = "PATIENT_OBJ";
-    @c_2(a = "slideFile")
+    @SerializedName(value = "slideFile")
     public              MelviDorFile    profilePic;
     public              Gender         gender;
     public              boolean        isExpected;
-    @c_2(a = "thumbFile")
+    @SerializedName(value = "thumbFile")
     public              MelviDorFile    profilePicThumb;
-    @c_2(a = "history")
+    @SerializedName(value = "history")
     public              StringList     medicalHistory;
-    @c_2(a = "DOB")
+    @SerializedName(value = "DOB")
     public              Date           dateOfBirth;
     public              String         name;
     public              String         weekCount;

@@ -1,7 +1,7 @@
 package com.melvidor.care.db.model;
 
 import com.melvidor.care.R;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class Question extends Post {
 
     public String activityLabel;
 
-    @c_2(a = "likesCount")
+    @SerializedName(value = "likesCount")
     public int followsCount;
 
     public String shortUrl;
@@ -26,7 +26,7 @@ public class Question extends Post {
 
     public List<Post> similarItems;
 
-    @c_2(a = "isLiked")
+    @SerializedName(value = "isLiked")
     public Boolean isFollowed = false;
     public ArrayList<Answer> answers = new ArrayList<>();
     public int featuredAnswerIndex;

@@ -7,7 +7,7 @@ import com.melvidor.care.api.CareServiceHelper;
 import com.melvidor.care.db.converter.types.Location;
 import com.melvidor.care.db.model.util.Address;
 import com.melvidor.care.util.toolbox.CommonUtil;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class User extends BaseModel {
 
-    @c_2(a = "id") public String remote_id;
+    @SerializedName(value = "id") public String remote_id;
     public String name;
     public Location location;
     public String bio;
-    @c_2(a = "username") public String mobile;
+    @SerializedName(value = "username") public String mobile;
     public Gender gender;
     public Date createdAt;
     public Date updatedAt;
@@ -67,8 +67,8 @@ public class User extends BaseModel {
     public String email;
     public String badge;
     public HashMap<String, Integer> navdrawer;
-    @c_2(a = "thumbFile") public MelviDorFile photoThumbFile;
-    @c_2(a = "slideFile") public MelviDorFile photoSlideFile;
+    @SerializedName(value = "thumbFile") public MelviDorFile photoThumbFile;
+    @SerializedName(value = "slideFile") public MelviDorFile photoSlideFile;
 
     public static final String USER_ID = "USER_ID";
     public static final String USER_OBJ = "USER_OBJ";

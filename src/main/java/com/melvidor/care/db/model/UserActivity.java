@@ -1,7 +1,7 @@
 package com.melvidor.care.db.model;
 
 import com.melvidor.care.R;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class UserActivity extends Model {
     public List<Question> questions;
 
     public boolean isFollowing;
-    public @c_2(a = "slideFile")
+    public @SerializedName(value = "slideFile")
     MelviDorFile photoSlideFile;
     public String userProfileUrl;
 

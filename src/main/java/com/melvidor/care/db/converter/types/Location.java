@@ -1,15 +1,15 @@
 package com.melvidor.care.db.converter.types;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A coordinate pair, stored as text by LocationConverter.
  */
 public class Location{
-    @c_2(a = "lat")
+    @SerializedName(value = "lat")
     public double latitude;
 
-    @c_2(a = "lng")
+    @SerializedName(value = "lng")
     public double longitude;
 
 }

@@ -2,19 +2,19 @@ package com.melvidor.care.db.model.chat;
 
 import com.melvidor.care.api.CareServiceHelper;
 import com.melvidor.care.db.model.User;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Date;
 
 public class CarePacket extends BaseModel {
-    @c_2(a = "t")
+    @SerializedName(value = "t")
     String mqttMessageType;
-    @c_2(a = "f")
+    @SerializedName(value = "f")
     public String fromUser;
-    @c_2(a = "to")
+    @SerializedName(value = "to")
     public String toUser;
-    @c_2(a = "ts")
+    @SerializedName(value = "ts")
     public long timestamp = new Date().getTime();
 
     // Packet Types

@@ -5,33 +5,33 @@ import android.text.format.DateFormat;
 import android.util.SparseArray;
 
 import com.melvidor.care.R;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 import java.util.UUID;
 
 public class ConvMessage extends CarePacket {
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     public String uuid = UUID.randomUUID().toString();
 
-    @c_2(a = "img")
+    @SerializedName(value = "img")
     public String imagePath;
 
-    @c_2(a = "cid")
+    @SerializedName(value = "cid")
     public String conversationId;
 
     public transient final int QOS = 1;
 
-    @c_2(a = "m")
+    @SerializedName(value = "m")
     public String message;
 
-    @c_2(a = "ct")
+    @SerializedName(value = "ct")
     public int contentType;
 
     public static final String CONVMESSAGE_OBJ = "CONVMESSAGE_OBJ";
 
 
-    @c_2(a = "s")
+    @SerializedName(value = "s")
     public int status;
 
     /**
