@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.melvidor.care.R;
 import com.melvidor.care.db.converter.types.Location;
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 
 public class Doctor extends Model {

@@ -8,7 +8,7 @@ import com.melvidor.care.db.model.Gender;
 import com.melvidor.care.db.model.User;
 import com.melvidor.care.util.toolbox.Base64Util;
 import com.melvidor.care.util.toolbox.CommonUtil;
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.provider.ContentUtils;
 

@@ -1,6 +1,6 @@
 package com.melvidor.care.db.model.chat;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Packet of type "conv" that carries a conversation under the key "conv".

@@ -1,6 +1,6 @@
 package com.melvidor.care.db.model.chat;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status of one published message, sent as type "s". The message id goes under "id", the status

@@ -1,6 +1,6 @@
 package com.melvidor.care.db.model.chat;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Typing indicator packet of type "t". The flag is sent under "ty".

@@ -2,7 +2,7 @@ package com.melvidor.care.db.model.chat;
 
 import android.util.SparseArray;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * send the user's status to other
