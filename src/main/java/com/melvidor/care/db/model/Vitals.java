@@ -1,6 +1,6 @@
 package com.melvidor.care.db.model;
 
-import com.google.a.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -10,10 +10,10 @@ import java.util.Date;
 public class Vitals extends Model {
     public static final String VITALS_OBJ = "VITALS_OBJ";
     public String patientId;
-    @FieldName("Wt")
+    @SerializedName("Wt")
     public Float weight;
-    @FieldName("Ht")
+    @SerializedName("Ht")
     public Float height;
-    @FieldName("date")
+    @SerializedName("date")
     public Date date;
 }
