@@ -20,6 +20,11 @@ public final class ac {
         return real.body() == null ? null : ad.wrap(real.body());
     }
 
+    /** peekBody(long) */
+    public ad a(long byteCount) throws java.io.IOException {
+        return ad.wrap(real.peekBody(byteCount));
+    }
+
     public static final class a_2 {
         private final Response.Builder real = new Response.Builder();
 

@@ -182,8 +182,9 @@ public class CareServiceHelper {
                                 // ignore Forbidden and 404
                             } else if (response.c() >= 400 && response.c() < 500) {
                                 // The body's message is shown only when it parses into a
-                                // CareResponse with a non-null error.
-                                CareResponse careResponse = ensureGson().a(response.h().string(), CareResponse.class);
+                                // CareResponse with a non-null error. A peeked copy is read, so the
+                                // caller still gets the whole body.
+                                CareResponse careResponse = ensureGson().a(response.a(Long.MAX_VALUE).string(), CareResponse.class);
                                 if (careResponse != null && careResponse.error != null) {
                                     postErrorEvent(new Http4xxEvent(careResponse.error.message));
                                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import retrofit2.HttpException;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,7 +74,7 @@ public class CareServiceHelperTest {
     }
 
     @Test
-    public void clientErrorShowsTheServersMessage() {
+    public void clientErrorShowsTheServersMessage() throws Exception {
         Backend.freshInstall();
         try (ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup()) {
             LoginActivity activity = c.get();
@@ -86,6 +89,13 @@ public class CareServiceHelperTest {
             Backend.waitFor(() -> Backend.snackbar(activity) != null);
             assertEquals("The code you entered is not correct", Backend.snackbar(activity));
             assertFalse(CareServiceHelper.isUserLoggedIn());
+            // The caller still gets the reply whole, its body unread.
+            try {
+                CareServiceHelper.getCareServiceInstance().verifyOTP("9876500802", wrong).blockingFirst();
+                fail();
+            } catch (HttpException e) {
+                assertTrue(e.response().errorBody().string().contains("The code you entered is not correct"));
+            }
         }
     }
 
