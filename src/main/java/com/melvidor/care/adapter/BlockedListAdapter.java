@@ -104,22 +104,22 @@ public class BlockedListAdapter extends RecyclerView.Adapter<BlockedListAdapter.
    */
   public class BlockedListViewHolder extends RecyclerView.ViewHolder {
 
-    @BindDimen
+    @BindDimen(R.dimen.user_detail)
     int mProfileSize;
 
-    @BindView
+    @BindView(R.id.user_unblock)
     FontTextView userBlock;
 
-    @BindView
+    @BindView(R.id.user_name)
     FontTextView userName;
 
-    @BindView
+    @BindView(R.id.user_bio)
     FontTextView userBio;
 
-    @BindView
+    @BindView(R.id.profile_pic)
     ImageView userProfilePic;
 
-    @BindView
+    @BindView(R.id.badge)
     ImageView mBadge;
 
     public BlockedListViewHolder(View itemView) {

@@ -150,22 +150,26 @@ public class ConversationsListAdapter extends RecyclerView.Adapter<Conversations
     }
 
     static class ConversationsListItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
-        public ImageView profilePic, mute;
-        @BindView
-        public FontTextView name, unreadCount;
-        @BindView
+        @BindView(R.id.profile_pic)
+        public ImageView profilePic;
+        @BindView(R.id.mute)
+        public ImageView mute;
+        @BindView(R.id.name)
+        public FontTextView name;
+        @BindView(R.id.unread_count)
+        public FontTextView unreadCount;
+        @BindView(R.id.badge)
         ImageView mBadge;
-        @BindView
+        @BindView(R.id.latest_msg)
         FontTextView latestMsg;
-        @BindView
+        @BindView(R.id.latest_time)
         FontTextView latestTime;
-        @BindView
+        @BindView(R.id.unread_count_layout)
         RelativeLayout unreadCountLayout;
         /**
          * Filled from followListProfilePicSize, in pixels, by the generated binding.
          */
-        @BindDimen
+        @BindDimen(R.dimen.followListProfilePicSize)
         int mProfileSize;
 
         ConversationsListItemViewHolder(View itemView) {

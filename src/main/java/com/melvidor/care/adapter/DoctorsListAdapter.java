@@ -111,19 +111,19 @@ public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.
 
     static class DoctorsListItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.person_name)
         public FontTextView doctorName;
-        @BindView
+        @BindView(R.id.person_picture)
         public ImageView profilePic;
-        @BindView
+        @BindView(R.id.badge)
         public ImageView mBadge;
-        @BindView
+        @BindView(R.id.qualifications)
         FontTextView qualifications;
-        @BindView
+        @BindView(R.id.experience)
         FontTextView experience;
-        @BindView
+        @BindView(R.id.answers_count)
         FontTextView mAnswersCount;
-        @BindDimen
+        @BindDimen(R.dimen.doctor_image_size)
         int mDoctorProfileSize;
 
         public DoctorsListItemViewHolder(View itemView) {

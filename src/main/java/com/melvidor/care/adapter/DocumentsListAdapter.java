@@ -85,15 +85,15 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.name)
         FontTextView name;
-        @BindView
+        @BindView(R.id.date)
         FontTextView date;
-        @BindView
+        @BindView(R.id.type)
         FontTextView type;
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
-        @BindDimen
+        @BindDimen(R.dimen.docSize)
         int docSize;
 
         ViewHolder(View itemView) {

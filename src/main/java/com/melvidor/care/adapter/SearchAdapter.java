@@ -132,15 +132,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public class ArticleViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image)
         public ImageView image;
-        @BindView
+        @BindView(R.id.title)
         public FontTextView title;
-        @BindView
+        @BindView(R.id.body)
         public FontTextView body;
-        @BindDimen
+        @BindDimen(R.dimen.article_search_image_width)
         public int searchImageWidth;
-        @BindDimen
+        @BindDimen(R.dimen.article_search_image_height)
         public int searchImageheight;
 
         public ArticleViewHolder(View itemView) {
@@ -171,21 +171,21 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public class QuestionViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.author_bio)
         public FontTextView authorBio;
-        @BindView
+        @BindView(R.id.answer_layout)
         public RelativeLayout answerLayout;
-        @BindView
+        @BindView(R.id.answers)
         public FontTextView answers;
-        @BindView
+        @BindView(R.id.body)
         FontTextView body;
-        @BindView
+        @BindView(R.id.title)
         public FontTextView title;
-        @BindView
+        @BindView(R.id.author)
         public FontTextView author;
-        @BindView
+        @BindView(R.id.question_attachment)
         FontTextView questionAttachment;
-        @BindView
+        @BindView(R.id.answer_attachment)
         FontTextView answerAttachment;
 
         public QuestionViewHolder(View itemView) {

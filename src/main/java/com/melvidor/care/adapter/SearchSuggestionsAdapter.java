@@ -63,13 +63,13 @@ public class SearchSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     class SearchSuggestionViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.suggestion_text)
         FontTextView suggestionText;
 
-        @BindView
+        @BindView(R.id.bottom_space)
         View bottomSpace;
 
-        @BindView
+        @BindView(R.id.bottom_line)
         View bottomLine;
 
         SearchSuggestionViewHolder(View itemView) {

@@ -9,6 +9,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.melvidor.care.R;
 import com.melvidor.care.db.model.Feature;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.melvidor.care.widget.FontTextView;
@@ -19,19 +20,19 @@ import com.bumptech.glide.Glide;
  * its feature field is non-empty.
  */
 public class GreetingViewHolder extends PromoViewHolder {
-    @BindView
+    @BindView(R.id.greeting_card)
     CardView mGreetingCard;
-    @BindView
+    @BindView(R.id.large_icon)
     ImageView mLargeIcon;
-    @BindView
+    @BindView(R.id.greeting_item_title)
     FontTextView mTitle;
-    @BindView
+    @BindView(R.id.greeting_item_body)
     FontTextView mBody;
-    @BindView
+    @BindView(R.id.image)
     ImageView mFeatureImageView;
-    @BindDimen
+    @BindDimen(R.dimen.newsfeed_article_image_height)
     int mFeatureImageHeight;
-    @BindDimen
+    @BindDimen(R.dimen.greeting_icon_height)
     int mGreetingHeight;
 
     public GreetingViewHolder(View itemView) {

@@ -9,15 +9,16 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.melvidor.care.R;
 import com.melvidor.care.db.model.Feature;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.bumptech.glide.Glide;
 
 public class ImageCompactViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.image_card)
     CardView mImageCard;
-    @BindView
+    @BindView(R.id.image)
     ImageView imageView;
 
      public ImageCompactViewHolder(View itemView) {

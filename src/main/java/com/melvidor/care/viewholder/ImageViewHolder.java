@@ -9,17 +9,18 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.melvidor.care.R;
 import com.melvidor.care.db.model.Feature;
 import com.melvidor.care.util.toolbox.CommonUtil;
 import com.bumptech.glide.Glide;
 
 public class ImageViewHolder extends PromoViewHolder {
 
-    @BindView
+    @BindView(R.id.image_card)
     CardView mImageCard;
-    @BindView
+    @BindView(R.id.image)
     ImageView imageView;
-    @BindDimen
+    @BindDimen(R.dimen.newsfeed_article_image_height)
     int imageHeight;
 
     public ImageViewHolder(View itemView) {

@@ -20,19 +20,19 @@ import com.melvidor.care.widget.FontTextView;
  */
 public class MyArticleFlatViewHolder extends RecyclerView.ViewHolder {
 
-  @BindView
+  @BindView(R.id.article_card)
   CardView mArticleView;
 
-  @BindView
+  @BindView(R.id.title_article)
   FontTextView mTitle;
 
-  @BindView
+  @BindView(R.id.article_status)
   FontTextView mArticleStatus;
 
-  @BindView
+  @BindView(R.id.article_comment)
   FontTextView mCommentCount;
 
-  @BindDimen
+  @BindDimen(R.dimen.contest_image_size)
   int mArticleImageSize;
 
   private Context mContext;

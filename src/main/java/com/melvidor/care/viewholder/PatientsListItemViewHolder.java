@@ -25,15 +25,15 @@ import com.bumptech.glide.Glide;
 public class PatientsListItemViewHolder extends RecyclerView.ViewHolder {
 
     private final View.OnClickListener mPatientClickListener;
-    @BindView
+    @BindView(R.id.patient_container)
     RelativeLayout mPatientView;
-    @BindView
+    @BindView(R.id.thumbpic)
     public ImageView patientThumbPic;
-    @BindView
+    @BindView(R.id.child_name)
     public FontTextView childName;
-    @BindDimen
+    @BindDimen(R.dimen.profilePicBorderWidth)
     int mBorderWidth;
-    @BindDimen
+    @BindDimen(R.dimen.thumbPicSize)
     int mThumbPicSize;
     private Context mContext;
 

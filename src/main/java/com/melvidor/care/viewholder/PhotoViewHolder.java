@@ -16,10 +16,10 @@ import com.bumptech.glide.Glide;
 
 public class PhotoViewHolder extends RecyclerView.ViewHolder {
 
-  @BindView
+  @BindView(R.id.image_container)
   RelativeLayout mImageContainer;
 
-  @BindView
+  @BindView(R.id.image)
   ImageView mImage;
 
   private Context mContext;

@@ -34,22 +34,22 @@ import com.bumptech.glide.g_2;
  */
 public class PollViewHolder extends PromoViewHolder {
     private boolean isSurvey;
-    @BindView
+    @BindView(R.id.answer_body)
     FontEditTextView mAnswerBody;
-    @BindView
+    @BindView(R.id.answer_body_container)
     TextInputLayout mAnswerBodyContainer;
-    @BindView
+    @BindView(R.id.completed_text)
     LinearLayout mCompletedText;
     private Context mContext;
-    @BindView
+    @BindView(R.id.feature_image)
     ImageView mFeatureImageView;
-    @BindView
+    @BindView(R.id.list_option)
     LinearLayout mOptionList;
-    @BindView
+    @BindView(R.id.poll_title)
     FontTextView mPollTitle;
-    @BindView
+    @BindView(R.id.responses_expiry_time)
     FontTextView mResponsesExpiryTime;
-    @BindView
+    @BindView(R.id.submit)
     FontTextView mSubmit;
 
     public PollViewHolder(View itemView) {

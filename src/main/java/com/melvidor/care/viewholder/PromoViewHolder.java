@@ -19,7 +19,7 @@ import com.bumptech.glide.g_2;
  */
 public class PromoViewHolder extends RecyclerView.ViewHolder {
     public View mPromoView;
-    @BindView
+    @BindView(R.id.promo_stub)
     public ViewStub mPromoViewStub;
     public ImageView promoImage;
 

@@ -31,32 +31,32 @@ import com.bumptech.glide.load.g;
  * button when there are no answers.
  */
 public class QuestionCompactViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.answer_button)
     Button answerButton;
-    @BindView
+    @BindView(R.id.answer_layout)
     RelativeLayout answerLayout;
-    @BindView
+    @BindView(R.id.answers)
     FontTextView answers;
     private final View.OnClickListener mAnswerButtonClickListener;
-    @BindView
+    @BindView(R.id.author)
     FontTextView author;
     @BindDimen(R.dimen.authorPicSize)
     int authorPicSize;
-    @BindView
+    @BindView(R.id.author_bio)
     FontTextView authorBio;
-    @BindView
+    @BindView(R.id.author_pic)
     ImageView authorPic;
-    @BindView
+    @BindView(R.id.bio)
     FontTextView bio;
-    @BindView
+    @BindView(R.id.body)
     FontTextView body;
-    @BindView
+    @BindView(R.id.badge)
     ImageView mBadge;
     private Context mContext;
-    @BindView
+    @BindView(R.id.question_card)
     CardView mQuestionView;
     private final View.OnClickListener mQuestionClickListener;
-    @BindView
+    @BindView(R.id.title)
     FontTextView title;
 
     /**

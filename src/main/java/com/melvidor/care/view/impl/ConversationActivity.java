@@ -114,30 +114,34 @@ public class ConversationActivity extends BaseActivity implements IConversationM
      * Milliseconds between online-status requests.
      */
     private static final int USER_STATUS_TIMER = 15 * 1000;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindDimen
-    int imageWidth, imageHeight, mBorderWidth;
+    @BindDimen(R.dimen.image_message_width)
+    int imageWidth;
+    @BindDimen(R.dimen.image_message_height)
+    int imageHeight;
+    @BindDimen(R.dimen.profilePicBorderWidth)
+    int mBorderWidth;
 
-    @BindDimen
+    @BindDimen(R.dimen.authorPicSize)
     int contactPicSize;
 
-    @BindView
+    @BindView(R.id.unread_count)
     FontTextView mUnreadCountView;
 
-    @BindView
+    @BindView(R.id.chat_list)
     RecyclerView mChatListView;
 
-    @BindView
+    @BindView(R.id.input_edit_text)
     EditText mInputText;
 
-    @BindView
+    @BindView(R.id.fab_down_down)
     FrameLayout mArrowDown;
 
-    @BindView
+    @BindView(R.id.block_text_info)
     FontTextView mBlockTextInfo;
 
-    @BindView
+    @BindView(R.id.bottom_container)
     LinearLayout mBottomContainer;
 
     private String myUserId, receiverId, conversationId;

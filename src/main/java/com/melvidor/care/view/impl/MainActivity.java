@@ -80,15 +80,15 @@ public class MainActivity extends BaseActivity implements IMainView {
   public final static String SHOW_BALANCE = "showBalance";
   public ImageView profilePic;
   public ImageView badge;
-  @BindDimen int mProfilePicSize;
-  @BindDimen int mBorderWidth;
+  @BindDimen(R.dimen.docSize) int mProfilePicSize;
+  @BindDimen(R.dimen.header_profile_pic_border_width) int mBorderWidth;
   private static final int MAX_NOTIFICATIONS_COUNT = 9;
   private static final String TAG = MainActivity.class.getSimpleName();
-  @BindView DrawerLayout mDrawerLayout;
-  @BindView NavigationView mNavigationView;
-  @BindView Toolbar mToolbarView;
-  @BindView TabLayout mTabLayout;
-  @BindColor int mWhiteColor;
+  @BindView(R.id.drawer_layout) DrawerLayout mDrawerLayout;
+  @BindView(R.id.nav_view) NavigationView mNavigationView;
+  @BindView(R.id.toolbar) Toolbar mToolbarView;
+  @BindView(R.id.tabs) TabLayout mTabLayout;
+  @BindColor(R.color.white) int mWhiteColor;
   ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -127,9 +127,9 @@ public class MainActivity extends BaseActivity implements IMainView {
     public void onPageScrollStateChanged(int state) {
     }
   };
-  @BindView ViewPager mViewPager;
-  @BindView FloatingActionButton mFab;
-  @BindView FontTextView toolbarTitle;
+  @BindView(R.id.viewpager) ViewPager mViewPager;
+  @BindView(R.id.fab) FloatingActionButton mFab;
+  @BindView(R.id.title_toolbar) FontTextView toolbarTitle;
   FontTextView mProfileName;
   private static final String FRAGMENT_NAME = "FRAGMENT_NAME";
   private static final String NEWSFEED = "newsfeed";

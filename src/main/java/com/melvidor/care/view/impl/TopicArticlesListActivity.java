@@ -38,15 +38,15 @@ import java.util.List;
 
 public class TopicArticlesListActivity extends BaseActivity implements ITopicArticlesListView {
     private static final String SCREEN_LABEL = "Topic Article List Activity";
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.more_articles_list)
     EmptyRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_view)
     View emptyView;
-    @BindView
+    @BindView(R.id.title_toolbar)
     FontTextView toolbarTitle;
     private ITopicArticlesListPresenter mTopicArticlesListPresenter;
     private ArticlesFlatListAdapter mArticlesFlatListAdapter;

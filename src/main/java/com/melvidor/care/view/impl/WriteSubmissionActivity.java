@@ -62,30 +62,30 @@ public class WriteSubmissionActivity extends BaseActivity
 
   public static final String SCREEN_LABEL = "Write Submission Activity";
   // This is read from string resource
-  @BindString
+  @BindString(R.string.error_submission)
   String mErrorSubmissionString;
 
   // This is read from resources
-  @BindDimen
+  @BindDimen(R.dimen.image_post_height)
   int submissionImageHeight;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar mToolbar;
-  @BindView
+  @BindView(R.id.upload_image_container)
   LinearLayout mUploadImageView;
-  @BindView
+  @BindView(R.id.submission_edit_layout)
   TextInputLayout mSubmissionEditLayout;
-  @BindView
+  @BindView(R.id.submission)
   FontEditTextView mSubmissionText;
-  @BindView
+  @BindView(R.id.submission_image_container)
   RelativeLayout mImageContainer;
-  @BindView
+  @BindView(R.id.image)
   ImageView mImage;
-  @BindView
+  @BindView(R.id.title_toolbar)
   FontTextView toolbarTitle;
-  @BindView
+  @BindView(R.id.progress_bar)
   ProgressBar mProgressBar;
-  @BindView
+  @BindView(R.id.submission_layout)
   ScrollView mSubmissionLayout;
 
   /**
