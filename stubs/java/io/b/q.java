@@ -111,6 +111,11 @@ public abstract class q<T> extends Observable<T> implements t<T> {
         }));
     }
 
+    /** onErrorResumeNext */
+    public final q<T> e(Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction) {
+        return adapt(onErrorResumeNext(resumeFunction));
+    }
+
     /** filter */
     public final q<T> a(Predicate<? super T> predicate) {
         return adapt(filter(predicate));

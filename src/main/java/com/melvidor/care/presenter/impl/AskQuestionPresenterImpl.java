@@ -121,7 +121,17 @@ class AskQuestionPresenterImpl extends BasePresenter implements
                         if (charSequence.length() < MIN_QUESTION_SEARCH_LENGTH) {
                             return q.d();
                         }
-                        return getSearchResult(String.valueOf(charSequence).trim());
+                        // A failed search ends only itself, so the next text change searches again.
+                        return getSearchResult(String.valueOf(charSequence).trim())
+                                .e(new g<Throwable, q<List<Post>>>() {
+                                    @Override
+                                    public q<List<Post>> apply(Throwable throwable) {
+                                        mAskQuestionView.hideSearchProgressBar();
+                                        mAskQuestionView.hideEmptyResultView();
+                                        Bamboo.e("error", throwable.getMessage());
+                                        return q.d();
+                                    }
+                                });
                     }
                 })
                 .a(a_2.a())

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melvidor.care.Backend;
 import com.melvidor.care.R;
+import com.melvidor.care.db.model.Config;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -176,6 +177,42 @@ public class CommunityQuestionsTest {
             }
             Backend.waitFor(() -> "She wakes every three hours.".equals(
                     Backend.server().get("posts", mine.get(0).get("id").getAsString()).get("body").getAsString()));
+        }
+    }
+
+    @Test
+    public void searchBeforeAskingGoesOnAfterAFailedSearch() throws Exception {
+        String other = seedUser("Meera Iyer", "9111111232");
+        seedPost("{\"type\":\"question\",\"title\":\"Night wakings at six months?\",\"authorId\":\"" + other + "\"}");
+        Backend.login("Asha Rao", "9000000232", true);
+        JsonObject config = new JsonObject();
+        config.addProperty("enableQuestionSearch", true);
+        Backend.server().setConfig(config);
+        try {
+            Intent ask;
+            try (ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup()) {
+                Backend.waitFor(() -> Config.getConfig() != null && Config.getConfig().enableQuestionSearch);
+                home.get().findViewById(R.id.fab).performClick();
+                ask = next(AskQuestionActivity.class);
+            }
+            try (ActivityController<AskQuestionActivity> c = Robolectric.buildActivity(AskQuestionActivity.class, ask).setup()) {
+                AskQuestionActivity a = c.get();
+                TextView search = a.findViewById(R.id.search_question_text);
+                RecyclerView found = a.findViewById(R.id.search_suggestions_list);
+                // A search that fails while the server is down does not stop the searches typed after it.
+                int port = Integer.parseInt(Backend.server().url().replaceAll(".*:", ""));
+                Backend.server().stop();
+                try {
+                    search.setText("night wakings");
+                    Backend.waitFor(() -> a.findViewById(R.id.search_progress_bar).getVisibility() != View.VISIBLE);
+                } finally {
+                    Backend.server().start(port);
+                }
+                search.setText("wakings at six");
+                Backend.waitFor(() -> found.getAdapter().getItemCount() == 1);
+            }
+        } finally {
+            Backend.server().setConfig(new JsonObject());
         }
     }
 
