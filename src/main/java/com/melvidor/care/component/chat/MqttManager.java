@@ -152,6 +152,7 @@ public class MqttManager implements l {
                     listener.onSuccess(token);
 
                     mMqttAndroidClient = null;
+                    mPacketManager.release();
                     mPacketManager = null;
                 }
 
@@ -160,6 +161,7 @@ public class MqttManager implements l {
                     listener.onFailure(token, throwable);
 
                     mMqttAndroidClient = null;
+                    mPacketManager.release();
                     mPacketManager = null;
                 }
             });

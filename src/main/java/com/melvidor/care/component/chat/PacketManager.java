@@ -46,6 +46,7 @@ public class PacketManager {
     private static final String TAG = "PacketManager";
 
     private FlowContentObserver.OnModelStateChangedListener mModelChangeListener;
+    private FlowContentObserver mFlowContentObserver;
 
     private static String FOLLOW_BLOCK_ID = ":Follow-Block:";
 
@@ -70,9 +71,18 @@ public class PacketManager {
     PacketManager() {
         ChatBus.getInstance().register(this);
 
-        FlowContentObserver mFlowContentObserver = new FlowContentObserver("com.melvidor.care.contentprovider");
+        mFlowContentObserver = new FlowContentObserver("com.melvidor.care.contentprovider");
         mFlowContentObserver.registerForContentChanges(CareApplication.getAppContext(), ConvMessage.class);
         mFlowContentObserver.addModelChangeListener(getModelChangedListener());
+    }
+
+    /**
+     * Called when MqttManager drops this manager, so only the one that replaces it hears the bus and
+     * the message inserts.
+     */
+    void release() {
+        ChatBus.getInstance().unregister(this);
+        mFlowContentObserver.unregisterForContentChanges(CareApplication.getAppContext());
     }
 
     private synchronized FlowContentObserver.OnModelStateChangedListener getModelChangedListener() {
