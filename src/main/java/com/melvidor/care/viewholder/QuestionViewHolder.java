@@ -167,7 +167,8 @@ public class QuestionViewHolder extends PromoViewHolder {
 
     answerButton.setOnClickListener(onAnswerClickListener);
 
-    if (!CommonUtil.isEmpty(question.answers)) {
+    // A null entry at featuredAnswerIndex hides the block, as in the flat holder.
+    if (!CommonUtil.isEmpty(question.answers) && question.answers.get(question.featuredAnswerIndex) != null) {
       mAnswerLayout.setVisibility(View.VISIBLE);
       Answer answer = question.answers.get(question.featuredAnswerIndex);
       mAnswerView.setAnswer(answer);
