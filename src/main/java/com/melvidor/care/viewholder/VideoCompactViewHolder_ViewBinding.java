@@ -34,8 +34,8 @@ public class VideoCompactViewHolder_ViewBinding implements Unbinder {
     // Dimensions are resolved once here, in pixels. unbind clears only the view fields and leaves
     // these ints as they are.
     target.authorPicSize = res.getDimensionPixelSize(R.dimen.authorPicSize);
-    target.videoImageHeight = res.getDimensionPixelSize(R.dimen.newsfeed_article_image_height);
-    target.videoWidth = res.getDimensionPixelSize(R.dimen.card_suggested_question_item_width);
+    target.videoImageHeight = res.getDimensionPixelSize(R.dimen.video_banner_height);
+    target.videoWidth = res.getDimensionPixelSize(R.dimen.video_banner_width);
   }
 
   @Override
