@@ -306,6 +306,9 @@ public class SurveyActivity extends BaseActivity implements ISurveyView {
         HashMap<String, Object> params) {
 
         Intent intent = new Intent(activity, SurveyActivity.class);
+        intent.putExtra("SOURCE_SCREEN", source);
+        if (!CommonUtil.isEmpty(params))
+            intent.putExtra("SOURCE_PROPERTIES", params);
         android.support.v4.app.ActivityCompat.startActivity(activity, intent, null);
     }
 }
